@@ -1,0 +1,347 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.ixnolio.receiver.SmsReceiver;
+
+import org.json.JSONObject;
+
+/**
+ * Login screen. It handles password login with an optional OTP step, the first-time password
+ * change, and the forgot-password flow of OTP then a new password. Server replies arrive in
+ * handleEvent, keyed by the request codes passed to WalletApi.
+ */
+public class AccountFragment extends BaseFragment implements View.OnClickListener {
+    private Button dialogConfirmButton;
+    private Dialog dialogForSuccess;
+    private EditText dialogHiddenField;
+    private Button dialogSubmitButton;
+    private EditText newPasswordField;
+    private EditText confirmPasswordField;
+    private Button forgotButton;
+    private Button loginButton;
+    private boolean passwordChanged;
+    private EditText passwordField;
+    private Dialog passwordDialog;
+    private OtpVerifier otpSession;
+
+    private ImageButton backButton;
+    private EditText usernameField;
+
+    public static AccountFragment newInstance(Bundle arguments) {
+        AccountFragment dialogFragment = new AccountFragment();
+        dialogFragment.setArguments(arguments);
+        return dialogFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+        View layout = inflater.inflate(2131427445, parent, false);
+        passwordField = (EditText) layout.findViewById(2131296460);
+        usernameField = (EditText) layout.findViewById(2131296459);
+        backButton = (ImageButton) layout.findViewById(2131296345);
+        loginButton = (Button) layout.findViewById(2131296364);
+        forgotButton = (Button) layout.findViewById(2131296346);
+        DrawableUtils.setCompoundDrawablesRelative(passwordField, ResourceUtil.getDrawable(getContext(), 2131230855), null, null, null);
+        backButton.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
+        forgotButton.setOnClickListener(this);
+        prefillUsername();
+        // Keyboard submit on the password field goes to backButton, which onClick treats as the
+        // login action.
+        setSubmitOnEnter(passwordField, backButton);
+        return layout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            MainActivity activity = (MainActivity) getActivity();
+            MainActivity.showDismissableDialog(context);
+        } else if (view == backButton) {
+            // The user id must be an email, a 10-digit mobile starting with 6 to 9, or four
+            // characters from the class [a-z,A-Z] followed by six digits. Example: "9876543210"
+            // passes, "5876543210" fails.
+            if (Patterns.EMAIL_ADDRESS.matcher(usernameField.getText().toString().trim()).matches() || usernameField.getText().toString().trim().matches("^([6-9]{1})([0-9]{9})$") || usernameField.getText().toString().trim().matches("^([a-z,A-Z]{4})([0-9]{6})$")) {
+                if (passwordField.getText().toString().trim().isEmpty()) {
+                    showFieldError(getString(2131624050), passwordField);
+                    return;
+                }
+                JSONObject jsonRequest = new JSONObject();
+                try {
+                    jsonRequest.put("userId", usernameField.getText().toString().trim());
+                    jsonRequest.put("password", passwordField.getText().toString().trim());
+                    jsonRequest.put("imeiIP", DeviceInfoUtil.getDeviceId(context));
+                    jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    // Cleared on every login attempt. Only a successful 1015 reply sets it.
+                    passwordChanged = false;
+                    // The payload is encrypted with a fresh key, which is itself encrypted with the server's public key
+                    String tempKey = CryptoUtil.generateKey();
+                    String encryptedPayload = CryptoUtil.encrypt(jsonRequest.toString(), tempKey);
+                    String encryptedKey = CryptoUtil.encryptWithPublicKey(tempKey, "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoM6VPLX+q+Ux+E4OEk5xTnQfQFau79HG\ny/MatUe7lPaf1mpCfYUb1N1zM1lg8+NG0N7xqfbEoU6VJlirfCkJI9J/fuZzV0EctZpGSmhEPuox\nExrlncM1shzGF/3VLYWE5mBJdzAnwPn9gVMgHrVLHqBtIC2/tZ39zcRY5mXIuWZZ5apH59jG6FcF\nj/n/r5hAEMxVfGAbIRH2qNiaIv0OzHqkY8dhOYR/tJyCJDGOkTi5oReCGRrS9K2mzUHjQeDfCkvN\nhvwSiOXzWRPxDObfF4bHLlnCgTPTE1alHuOMVTgfYiYBPMGTjkVV/pj8EHDpbwZfMDHrw+gVYx4Z\nM98qRQIDAQAB");
+                    // Only the aggregator id and the two encrypted values are sent. The user id,
+                    // password and device id travel inside encText.
+                    JSONObject apiRequest = new JSONObject();
+                    apiRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    apiRequest.put("encText", encryptedPayload);
+                    apiRequest.put("encKey", encryptedKey);
+                    WalletApi.login(this, 1012, apiRequest);
+                } catch (Exception e2) {
+                    ErrorLogger.log(e2);
+                }
+            } else {
+                showFieldError(getString(2131624051), usernameField);
+            }
+        } else if (view == loginButton) {
+            listener.navigate(1, null);
+        } else if (view == dialogConfirmButton) {
+            if (!validatePassword(newPasswordField)) {
+                newPasswordField.setText("");
+            } else if (newPasswordField.getText().toString().trim().equals(confirmPasswordField.getText().toString().trim())) {
+                if (dialogForSuccess.isShowing()) {
+                    dialogForSuccess.cancel();
+                    dialogForSuccess.dismiss();
+                }
+                JSONObject jsonRequest = new JSONObject();
+                try {
+                    jsonRequest.put("userId", usernameField.getText().toString().trim());
+                    jsonRequest.put("oldpassword", passwordField.getText().toString().trim());
+                    jsonRequest.put("password", confirmPasswordField.getText().toString().trim());
+                    jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    WalletApi.changeFirstTimePassword(this, 1015, jsonRequest);
+                } catch (Exception e22) {
+                    ErrorLogger.log(e22);
+                }
+            } else {
+                newPasswordField.setText("");
+                confirmPasswordField.setText("");
+                showFieldError(getString(2131624095), newPasswordField);
+            }
+        } else if (view == forgotButton) {
+            try {
+                // Same user id rule as the login branch. The request is sent only when it matches.
+                if (Patterns.EMAIL_ADDRESS.matcher(usernameField.getText().toString().trim()).matches() || usernameField.getText().toString().trim().matches("^([6-9]{1})([0-9]{9})$") || usernameField.getText().toString().trim().matches("^([a-z,A-Z]{4})([0-9]{6})$")) {
+                    JSONObject jsonRequest = new JSONObject();
+                    jsonRequest.put("userId", usernameField.getText().toString().trim());
+                    jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    WalletApi.forgotPassword(this, 1016, jsonRequest);
+                    return;
+                }
+                showFieldError(getString(2131624051), usernameField);
+            } catch (Exception e222) {
+                ErrorLogger.log(e222);
+            }
+        } else if (view == dialogSubmitButton) {
+            // The new password must pass validatePassword and match the confirmation after
+            // trimming. Otherwise both fields are cleared.
+            if (!validatePassword(newPasswordField)) {
+                newPasswordField.setText("");
+                confirmPasswordField.setText("");
+            } else if (newPasswordField.getText().toString().trim().equals(confirmPasswordField.getText().toString().trim())) {
+                JSONObject jsonRequest = new JSONObject();
+                try {
+                    jsonRequest.put("userId", usernameField.getText().toString().trim());
+                    jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    jsonRequest.put("password", confirmPasswordField.getText().toString().trim());
+                    WalletApi.setForgotPassword(this, 1018, jsonRequest);
+                } catch (Exception e2222) {
+                    ErrorLogger.log(e2222);
+                }
+            } else {
+                newPasswordField.setText("");
+                confirmPasswordField.setText("");
+                showFieldError(getString(2131624095), newPasswordField);
+            }
+        }
+    }
+
+    @Override
+    public void handleEvent(Object arg, int issueType, long eventTime) {
+        // A null reply resets the form and returns before super.handleEvent, so the base class
+        // never sees it.
+        if (arg == null) {
+            resetForm();
+            return;
+        } else if (arg != null && issueType == 1012 && (arg instanceof TokenResponse)) {
+            TokenResponse loginResponse = (TokenResponse) arg;
+            // Code 1010 means an OTP step is required. Verification replies come back as 1013 and
+            // resend replies as 1014.
+            if (loginResponse.getStatusCode().equalsIgnoreCase("1010")) {
+                otpSession = new OtpVerifier();
+                otpSession.showOtpDialog(this, context, usernameField.getText().toString().trim(), 2, "0", 1013, 1014);
+            } else if (loginResponse.getStatusCode().equalsIgnoreCase("1011")) {
+                JSONObject jsonRequest = new JSONObject();
+                try {
+                    MainActivity.currentProfile = AppPreferenceStore.saveSecurityData(getContext(), loginResponse);
+                    if (MainActivity.currentProfile == null || MainActivity.currentProfile.getSessionKey() == null || TextUtils.isEmpty(MainActivity.currentProfile.getSessionToken())) {
+                        resetForm();
+                        return;
+                    }
+                    jsonRequest.put("userId", usernameField.getText().toString().trim());
+                    jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    WalletApi.getProfileByLoginId(this, 1019, jsonRequest);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
+                }
+            } else if (AppUtils.handleBookingError(context, Integer.valueOf(loginResponse.getStatusCode()).intValue())) {
+                resetForm();
+            } else {
+                AppUtils.showConfirmDialog(context, 0, getString(2131623971), getString(2131624024), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface arg0, int arg1) {
+                        resetForm();
+                    }
+                });
+            }
+        } else if (arg != null && issueType == 1013 && (arg instanceof TokenResponse)) {
+            TokenResponse loginResponse = (TokenResponse) arg;
+            if (loginResponse.getStatusCode().equalsIgnoreCase("1000")) {
+                // The OTP dialog is closed and dropped only on code 1000. Any other code leaves it
+                // open so the code can be entered again.
+                if (!(otpSession == null || otpSession.otpDialog == null)) {
+                    otpSession.otpDialog.cancel();
+                    otpSession.otpDialog.dismiss();
+                    otpSession.otpDialog = null;
+                }
+                JSONObject jsonRequest = new JSONObject();
+                try {
+                    MainActivity.currentProfile = AppPreferenceStore.saveSecurityData(getContext(), loginResponse);
+                    if (MainActivity.currentProfile.getSessionKey() == null) {
+                        resetForm();
+                        return;
+                    }
+                    jsonRequest.put("userId", usernameField.getText().toString().trim());
+                    jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    WalletApi.getProfileByLoginId(this, 1019, jsonRequest);
+                } catch (Exception e2) {
+                    ErrorLogger.log(e2);
+                }
+            } else {
+                AppUtils.showMessageDialog(context, getString(2131624134));
+            }
+        } else if (arg != null && issueType == 1015 && (arg instanceof ResponseStatus)) {
+            ResponseStatus resResp = (ResponseStatus) arg;
+            if (resResp.getResCode().intValue() == 1000) {
+                try {
+                    passwordChanged = true;
+                    usernameField.setEnabled(true);
+                    passwordField.setText("");
+                    passwordField.setEnabled(true);
+                    usernameField.requestFocus();
+                    AppUtils.showMessageDialog(context, getString(2131624033));
+                } catch (Exception e22) {
+                    ErrorLogger.log(e22);
+                }
+            } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
+                AppUtils.showMessageDialog(context, getString(2131624093));
+            }
+        } else if (arg != null && issueType == 1014 && (arg instanceof ResponseStatus)) {
+            if (((ResponseStatus) arg).getResValid()) {
+                if (otpSession != null) {
+                    otpSession.onResendResult(context, "300");
+                }
+            } else {
+                AppUtils.showMessageDialog(context, getString(2131624094));
+            }
+        } else if (arg != null && issueType == 1016 && (arg instanceof ResponseStatus)) {
+            ResponseStatus resResp = (ResponseStatus) arg;
+            if (resResp.getResCode().intValue() == 1000) {
+                // Forgot-password OTP. Verification replies return as 1017, and resends share 1014
+                // with login.
+                otpSession = new OtpVerifier();
+                otpSession.showOtpDialog(this, context, usernameField.getText().toString().trim(), 3, "0", 1017, 1014);
+            } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
+                AppUtils.showMessageDialog(context, getString(2131624093));
+            }
+        } else if (arg != null && issueType == 1017 && (arg instanceof ResponseStatus)) {
+            if (((ResponseStatus) arg).getResValid()) {
+                if (!(otpSession == null || otpSession.otpDialog == null)) {
+                    otpSession.otpDialog.cancel();
+                    otpSession.otpDialog.dismiss();
+                    otpSession.otpDialog = null;
+                }
+                // The submit button and both password fields are looked up again each time the
+                // dialog is built, so the fields always refer to the latest dialog.
+                passwordDialog = OtpVerifier.createDialog(context, 2131427361, true, 0, true);
+                dialogSubmitButton = (Button) passwordDialog.findViewById(2131296352);
+                dialogSubmitButton.setOnClickListener(this);
+                dialogHiddenField = (EditText) passwordDialog.findViewById(2131296465);
+                // 8 is View.GONE. The field is hidden in this flow.
+                dialogHiddenField.setVisibility(8);
+                newPasswordField = (EditText) passwordDialog.findViewById(2131296463);
+                confirmPasswordField = (EditText) passwordDialog.findViewById(2131296435);
+                setSubmitOnEnter(confirmPasswordField, dialogSubmitButton);
+                passwordDialog.show();
+            } else {
+                AppUtils.showMessageDialog(context, getString(2131624134));
+            }
+        } else if (arg != null && issueType == 1018 && (arg instanceof ResponseStatus)) {
+            ResponseStatus resResp = (ResponseStatus) arg;
+            if (resResp.getResCode().intValue() == 1000) {
+                if (!(passwordDialog == null || !passwordDialog.isShowing())) {
+                    passwordDialog.cancel();
+                    passwordDialog.dismiss();
+                }
+                AppUtils.showMessageDialog(context, getString(2131624091));
+            } else if (resResp.getResCode().intValue() == 7013) {
+                AppUtils.showMessageDialog(getContext(), getContext().getString(2131624127));
+            } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
+                AppUtils.showMessageDialog(context, getString(2131624093));
+            }
+        } else if (arg != null && issueType == 1019 && (arg instanceof WalletProfile)) {
+            WalletProfile responseData = (WalletProfile) arg;
+            MainActivity.currentUser = AppPreferenceStore.saveUserInfo(context, responseData);
+            // Only user type 2 may continue. Its mobile is stored for the next prefill and SMS
+            // receiving is enabled. Any other type clears the session and returns to the form.
+            if (MainActivity.currentUser.getUsertype().intValue() == 2) {
+                AppPreferenceStore.saveTempMobile(context, MainActivity.currentUser.getMobileno());
+                listener.navigate(2, null);
+                SmsReceiver.enable(context);
+            } else {
+                AppPreferenceStore.clearSessionData(getContext());
+                resetForm();
+                AppUtils.showMessageDialog(context, getString(2131624057));
+            }
+        }
+        super.handleEvent(arg, issueType, eventTime);
+    }
+
+    // Prefills the user id, preferring a number passed in the arguments, then the device number, then the stored one
+    private void prefillUsername() {
+        String storedMobile = AppPreferenceStore.getTempMobile(context);
+        String deviceNumber = DeviceInfoUtil.getPhoneNumber(context);
+        // The arguments are read only when a stored or device number exists. With both null the
+        // field stays empty even if temp_no is given.
+        if (storedMobile != null || deviceNumber != null) {
+            Bundle arguments = getArguments();
+            if (arguments != null && arguments.getString("temp_no") != null) {
+                deviceNumber = arguments.getString("temp_no");
+            }
+            if (deviceNumber == null) {
+                deviceNumber = storedMobile;
+            }
+            usernameField.setText(deviceNumber);
+            usernameField.setSelection(usernameField.getText().length());
+        }
+    }
+
+    /**
+     * Keeps the typed user id, and reopens entry with the password cleared and focused.
+     */
+    private void resetForm() {
+        usernameField.setEnabled(true);
+        passwordField.setText("");
+        passwordField.setEnabled(true);
+        passwordField.requestFocus();
+    }
+}

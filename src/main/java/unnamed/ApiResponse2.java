@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Wrapper holding an error block and a booking result, both parcelled as nullable nested objects.
+ */
+public class ApiResponse2 implements Parcelable {
+
+    @Expose
+    @JsonName(value = "Error")
+    private ErrorInfo error;
+    @Expose
+    @JsonName(value = "Response")
+    private BookingResult response;
+
+    public ErrorInfo getError(){
+        return error;
+    }
+
+    public BookingResult getResponse(){
+        return response;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Error is written first, then response, the same order the Parcel constructor reads them.
+        dest.writeParcelable(error, flags);
+        dest.writeParcelable(response, flags);
+    }
+
+    public ApiResponse2() {
+    }
+
+    protected ApiResponse2(Parcel in) {
+        error = in.readParcelable(ErrorInfo.class.getClassLoader());
+        response = in.readParcelable(BookingResult.class.getClassLoader());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ApiResponse2> CREATOR = new Creator<ApiResponse2>() {
+        @Override
+        public ApiResponse2 createFromParcel(Parcel in) {
+            return new ApiResponse2(in);
+        }
+
+        @Override
+        public ApiResponse2[] newArray(int size) {
+            return new ApiResponse2[size];
+        }
+    };
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Arrival end of a leg: an airport plus the arrival time as the raw string from the JSON.
+ */
+public class ArrivalInfo2 implements Parcelable {
+
+    @SerializedName("Airport")
+    @Expose
+    private AirportInfo2 airport;
+    @SerializedName("ArrTime")
+    @Expose
+    private String arrTime;
+    public AirportInfo2 getAirport() {
+        return airport;
+    }
+
+    public String getArrTime() {
+        return arrTime;
+    }
+    public static final Creator<ArrivalInfo2> CREATOR = new Creator<ArrivalInfo2>() {
+        @Override
+        public ArrivalInfo2 createFromParcel(Parcel source) {
+            return new ArrivalInfo2(source);
+        }
+
+        @Override
+        public ArrivalInfo2[] newArray(int size) {
+            return new ArrivalInfo2[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The airport goes first with its class name, then the time. Changing the order on only
+        // one side would misread both values.
+        dest.writeParcelable(this.airport, flags);
+        dest.writeString(this.arrTime);
+    }
+
+    public ArrivalInfo2() {
+    }
+
+    protected ArrivalInfo2(Parcel in) {
+        this.airport = in.readParcelable(AirportInfo2.class.getClassLoader());
+        this.arrTime = in.readString();
+    }
+}

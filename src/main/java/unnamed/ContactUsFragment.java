@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ixnolio.oxymoney.R;
+
+public class ContactUsFragment extends FormFragment {
+
+	public ContactUsFragment() {
+		// Required empty public constructor
+	}
+
+	@Override
+	public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		// Inflate the layout for this fragment
+		View view = inflater.inflate(R.layout.fragment_contact_us, container, false);
+        WebView webview;
+		try {
+			webview = (WebView) view.findViewById(R.id.wv_support);
+			webview.loadUrl("file:///android_asset/contact_us.html");
+            // setWebContentsDebuggingEnabled exists only from KitKat on, so older versions skip it
+            // and just load the page.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
+		} catch (Exception ex) {
+			ErrorLogger.logException(ex);
+		}
+		return view;
+	}
+
+}

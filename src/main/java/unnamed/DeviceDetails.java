@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Device and app details passed as a Payload. Every field is a String, so counts and version
+ * numbers travel as text too.
+ */
+public class DeviceDetails implements Parcelable, Payload {
+
+    @Expose
+    @FieldName(a = "count")
+    private String count;
+    @Expose
+    @FieldName(a = "device")
+    private String device;
+    @Expose
+    @FieldName(a = "deviceBrand")
+    private String deviceBrand;
+    @Expose
+    @FieldName(a = "deviceMan")
+    private String deviceMan;
+    @Expose
+    @FieldName(a = "deviceName")
+    private String deviceName;
+    @Expose
+    @FieldName(a = "deviceVersion")
+    private String deviceVersion;
+    @Expose
+    @FieldName(a = "imei")
+    private String imei;
+    @Expose
+    @FieldName(a = "statusCode")
+    private String statusCode;
+    @Expose
+    @FieldName(a = "statusMsg")
+    private String statusMsg;
+    @Expose
+    @FieldName(a = "versionName")
+    private String versionName;
+    @Expose
+    @FieldName(a = "versionNumber")
+    private String versionNumber;
+
+    public DeviceDetails() {
+    }
+
+    /**
+     * @return The statusCode
+     */
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+
+    /**
+     * Eleven strings are written in declaration order. The Parcel constructor must read them in
+     * exactly this order, or values land in the wrong fields.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.count);
+        dest.writeString(this.device);
+        dest.writeString(this.deviceBrand);
+        dest.writeString(this.deviceMan);
+        dest.writeString(this.deviceName);
+        dest.writeString(this.deviceVersion);
+        dest.writeString(this.imei);
+        dest.writeString(this.statusCode);
+        dest.writeString(this.statusMsg);
+        dest.writeString(this.versionName);
+        dest.writeString(this.versionNumber);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Mirrors writeToParcel field by field, and null strings come back as null.
+     */
+    protected DeviceDetails(Parcel in) {
+        this.count = in.readString();
+        this.device = in.readString();
+        this.deviceBrand = in.readString();
+        this.deviceMan = in.readString();
+        this.deviceName = in.readString();
+        this.deviceVersion = in.readString();
+        this.imei = in.readString();
+        this.statusCode = in.readString();
+        this.statusMsg = in.readString();
+        this.versionName = in.readString();
+        this.versionNumber = in.readString();
+    }
+
+    /**
+     * Platform entry point for recreating a DeviceDetails from a Parcel.
+     */
+    public static final Creator<DeviceDetails> CREATOR = new Creator<DeviceDetails>() {
+        @Override
+        public DeviceDetails createFromParcel(Parcel source) {
+            return new DeviceDetails(source);
+        }
+
+        @Override
+        public DeviceDetails[] newArray(int size) {
+            return new DeviceDetails[size];
+        }
+    };
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+public class FadeInFragment extends FormFragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_fade_in, container, false);
+        TextView textView = (TextView) view.findViewById(R.id.label3);
+
+        // Each fade lasts 200 ms, the alpha reverses on every repeat, and it never stops, so the
+        // label blinks continuously after a 20 ms offset.
+        Animation shakeAnimation = new AlphaAnimation(0.0f, 1.0f);
+        shakeAnimation.setDuration(200);
+        shakeAnimation.setStartOffset(20);
+        shakeAnimation.setRepeatMode(Animation.REVERSE);
+        shakeAnimation.setRepeatCount(Animation.INFINITE);
+        textView.startAnimation(shakeAnimation);
+
+        return view;
+    }
+
+    @Override
+    public void onUserVisibilityChanged(boolean visible) {
+        super.onUserVisibilityChanged(visible);
+        // Data is refreshed each time the page becomes visible, not only when it is created.
+        if (visible)
+            refresh();
+    }
+}

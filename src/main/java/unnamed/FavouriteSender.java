@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class FavouriteSender implements Parcelable,Payload {
+
+    @cfp(a ="senderid" )
+    @cfn
+    private String senderid;
+    @cfp(a = "favouritid")
+    @cfn
+    private Integer favouritid;
+    @cfp(a = "name")
+    @cfn
+    private String name;
+    @cfp(a ="mobileno" )
+    @cfn
+    private String mobileno;
+   @cfp(a = "agentid")
+   @cfn
+   private String agentid;
+    /**
+     * Boxed Doubles, which may be null; unbox them only after a null check.
+     */
+    @cfp(a ="walletbalance" )
+    @cfn
+    private Double walletbalance;
+    @cfp(a = "transferlimit")
+    @cfn
+    private Double transferlimit;
+    @cfp(a = "kycstatus")
+    @cfn
+    private String kycstatus;
+
+    public String getSenderid() {
+        return senderid;
+    }
+
+    public Integer getFavouritid() {
+        return favouritid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobileno() {
+        return mobileno;
+    }
+
+    public Double getWalletbalance() {
+        return walletbalance;
+    }
+
+    public Double getTransferlimit() {
+        return transferlimit;
+    }
+
+    /**
+     * Numbers go through writeValue so that null Integer and Double values survive; strings use
+     * writeString. The Parcel constructor must read the same eight fields in this order.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(senderid);
+        parcel.writeValue(favouritid);
+        parcel.writeString(name);
+        parcel.writeString(mobileno);
+        parcel.writeString(agentid);
+        parcel.writeValue(walletbalance);
+        parcel.writeValue(transferlimit);
+        parcel.writeString(kycstatus);
+    }
+
+    public static final Parcelable.Creator<FavouriteSender> CREATOR = new Parcelable.Creator<FavouriteSender>() {
+        @Override
+        public FavouriteSender createFromParcel(Parcel source) {
+            return new FavouriteSender(source);
+        }
+
+        @Override
+        public FavouriteSender[] newArray(int size) {
+            return new FavouriteSender[size];
+        }
+    };
+
+    public FavouriteSender() {
+    }
+
+    protected FavouriteSender(Parcel in) {
+        this.senderid = in.readString();
+        // Each cast matches the type written at the same position. Reading a value as the wrong
+        // type throws ClassCastException.
+        this.favouritid = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.name = in.readString();
+        this.mobileno = in.readString();
+        this.agentid = in.readString();
+        this.walletbalance = (Double) in.readValue(Double.class.getClassLoader());
+        this.transferlimit = (Double) in.readValue(Double.class.getClassLoader());
+        this.kycstatus=in.readString();
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

@@ -1,0 +1,266 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the search results of one trace. Tapping a flight requests a fare quote, and four buttons
+ * re-sort the list.
+ */
+public class FlightClassFragment extends FormFragment implements AdapterView.OnItemClickListener {
+
+    private ListView listView;
+    private Button filterButton1;
+    private Button filterButton2;
+    private Button filterButton3;
+    private Button filterButton4;
+    private FlightResult selectedFlight;
+    private SearchParams bookingRequest;
+    private String selectedFareKey;
+    private int adultCount, childCount, infantCount, journeyType,classType;
+    /**
+     * Each filterStateN keeps the last sort direction of its own button, and all start true.
+     * currentFilterState only holds the state of the button being handled.
+     */
+    private boolean currentFilterState=false,filterState1=true,filterState2=true,filterState3=true,filterState4=true;
+    private FlightListAdapter2 fareRequestAdapter;
+    public static FlightClassFragment newInstance(Bundle bundle){
+        FlightClassFragment fragment=new FlightClassFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.flight_fare_class_layout,
+                container, false);
+
+        filterButton1 = (Button) view.findViewById(R.id.refundable);
+        filterButton2 = (Button) view.findViewById(R.id.non_refundable);
+        filterButton3 = (Button) view.findViewById(R.id.non_stop);
+        filterButton4 = (Button) view.findViewById(R.id.eticket);
+        listView = (ListView) view.findViewById(2131296630);
+        setupFilterButton(filterButton1);
+        setupFilterButton(filterButton2);
+        setupFilterButton(filterButton3);
+        setupFilterButton(filterButton4);
+
+        pickContact();
+        listView.setOnItemClickListener(this);
+        return view;
+    }
+
+    /**
+     * Only a response status of 1 builds the adapter and keeps the trace id and counts. Otherwise
+     * the error is shown as a toast, and setAdapter still runs with whatever fareRequestAdapter
+     * holds, which is null on a first load.
+     */
+    private void pickContact() {
+        Bundle bundle=i();
+        if (bundle != null && bundle.getParcelable("flight_available")!=null) {
+
+            SearchResponse flightAvailable=bundle.getParcelable("flight_available");
+            if(flightAvailable.getResponseStatus()==1) {
+
+                fareRequestAdapter = new FlightListAdapter2(l(), flightAvailable);
+                selectedFareKey=flightAvailable.getTraceId();
+                // A missing count key reads as 0, the Bundle.getInt default.
+                adultCount=bundle.getInt("adCount");
+                childCount=bundle.getInt("chCount");
+                infantCount=bundle.getInt("inCount");
+                journeyType=bundle.getInt("journeyType");
+                classType=bundle.getInt("classType");
+            }
+            else {
+
+                Toast toast = Toast.makeText(l(), flightAvailable.getError().getErrorMessage(), Toast.LENGTH_LONG);
+                toast.show();
+            }
+            listView.setAdapter(fareRequestAdapter);
+        }
+    }
+
+    @Override
+    public void handleEvent(final Object data, int event, long referenceId) {
+        // Event 1042 is the fare quote reply to the request sent from onItemClick.
+        if(data!= null && event==1042 && data instanceof FareQuoteResponse) {
+
+            try {
+                FareQuoteResponse response = (FareQuoteResponse) data;
+                if (response.getStatusCode().equalsIgnoreCase("300")) {
+
+                    if( response.getFareQuote().getResponse().getResponseStatus()==1) {
+
+                        FareResponse fareResponse=response.getFareQuote().getResponse();
+                        Bundle fullLfareBundle=new Bundle();
+                        fullLfareBundle.putParcelable("flight_available",fareResponse);
+                        fullLfareBundle.putParcelable("flights_segment",fareResponse.getResults());
+                        // bookingRequest was built in onItemClick before the quote was sent. Here
+                        // it gains the travel and trace ids from the reply and is passed on as
+                        // "flights_traveller_count", the key FlightListFragment reads.
+                        bookingRequest.setTravelId(response.getTravelId());
+                        bookingRequest.setTraceId(response.getFareQuote().getResponse().getTraceId());
+
+                        fullLfareBundle.putParcelable("flights_traveller_count", bookingRequest);
+                        navigator.navigate(24, fullLfareBundle);
+                    }
+                    else
+                        AppUtils.showConfirmDialog(l(), 0, a(R.string.app_name), response.getFareQuote().getResponse().getError().getErrorMessage(), true, null, null);
+                }
+                else if(response.getStatusCode().equalsIgnoreCase("9"))
+                    AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),response.getStatusMsg(),true,null,new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            navigator.navigate(27,null);
+
+                        }
+                    });
+                else
+                    AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),response.getStatusMsg(),true,null,null);
+
+            }
+            catch (Exception e){
+                cbh.a(e);
+            }
+
+        }
+        super.handleEvent(data, event, referenceId);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        try{
+            // The cast holds only while the list's adapter is a FlightListAdapter2. A different
+            // adapter throws, and the catch below handles it.
+            selectedFlight=((FlightListAdapter2)parent.getAdapter()).getJourney(position);
+            String fareKey=selectedFlight.getResultIndex();
+            bookingRequest = new SearchParams();
+            bookingRequest.setTraceId(selectedFareKey);
+            bookingRequest.setResultIndex(fareKey);
+            bookingRequest.setLccType(""+selectedFlight.getLCC());
+            bookingRequest.setAdultCount(adultCount);
+            bookingRequest.setChildCount(childCount);
+            bookingRequest.setInfantCount(infantCount);
+            bookingRequest.setUserId(MainActivity.currentUser.getId());
+            bookingRequest.setJourneyType(journeyType);
+            bookingRequest.setAirlineCode(selectedFlight.getAirlineCode());
+            bookingRequest.setFareType(selectedFlight.getIsRefundable()?"Refundable":"Non Refundable");
+            // classType 1 maps to "Economy" and 2 to "Business". Any other value, including 0 when
+            // the key was absent, maps to "Premium Economy".
+            bookingRequest.setClassType(classType==1?"Economy":classType==2?"Business":"Premium Economy");
+            // The reply comes back through handleEvent as event 1042.
+            ApiClient.fareQuote(FlightClassFragment.this,1042,new JSONObject(JwtUtil.createToken(new cev().a(bookingRequest))));
+        }catch (Exception e){
+            cbh.a(e);
+        }
+    }
+
+    // Each filter button toggles its sort direction and re-sorts the list
+    private void setupFilterButton(Button b) {
+
+        // Each click resets all four buttons to the plain color with no end drawable, then
+        // highlights the clicked one. type1 is read before this reset, so it tells whether this
+        // button was already showing an arrow.
+        b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                filterButton1.setTextColor(ei.c(l(), R.color.color_route_date));
+                filterButton2.setTextColor(ei.c(l(), R.color.color_route_date));
+                filterButton3.setTextColor(ei.c(l(), R.color.color_route_date));
+                filterButton4.setTextColor(ei.c(l(), R.color.color_route_date));
+                Drawable type1 = b.getCompoundDrawables()[2];
+                filterButton1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                filterButton2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                filterButton3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                filterButton4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                b.setTextColor(ei.c(l(), R.color.color_bar));
+
+                if(b==filterButton1)
+                    currentFilterState=filterState1;
+                else if(b==filterButton2)
+                    currentFilterState=filterState2;
+                else if(b==filterButton3)
+                    currentFilterState=filterState3;
+                else if(b==filterButton4)
+                    currentFilterState=filterState4;
+
+                // A repeat click on the active button flips its direction: true shows the down
+                // arrow and becomes false, and false does the reverse. The first click after
+                // another button was active keeps this button's saved direction and only redraws
+                // the matching arrow.
+                if (type1 != null) {
+
+                    if(currentFilterState) {
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.down_carat), null);
+                        currentFilterState = false;
+                    }
+                    else {
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.up_carat), null);
+                        currentFilterState = true;
+                    }
+                } else {
+                    if(currentFilterState)
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.up_carat), null);
+                    else
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.down_carat), null);
+                }
+
+                // The new state is saved to the button's own flag and mapped to a sort code pair,
+                // with the first code used for true. The pairs are refundable 21/22,
+                // non-refundable 25/26, non-stop 27/28 and e-ticket 23/24.
+                if(b==filterButton1){
+                    filterState1=currentFilterState;
+                    // Sorting is skipped when no adapter was built because the search failed.
+                    if(fareRequestAdapter!=null) {
+                        if (currentFilterState)
+                            fareRequestAdapter.sortBy(21);
+                        else
+                            fareRequestAdapter.sortBy(22);
+                    }
+                }
+                else if(b==filterButton2){
+                    filterState2=currentFilterState;
+                    if(fareRequestAdapter!=null) {
+                        if (currentFilterState)
+                            fareRequestAdapter.sortBy(25);
+                        else
+                            fareRequestAdapter.sortBy(26);
+                    }
+                }
+                else if(b==filterButton3){
+                    filterState3=currentFilterState;
+                    if(fareRequestAdapter!=null) {
+                        if (currentFilterState)
+                            fareRequestAdapter.sortBy(27);
+                        else
+                            fareRequestAdapter.sortBy(28);
+                    }
+                }
+                else if(b==filterButton4){
+                    filterState4=currentFilterState;
+                    if(fareRequestAdapter!=null) {
+                        if (currentFilterState)
+                            fareRequestAdapter.sortBy(23);
+                        else
+                            fareRequestAdapter.sortBy(24);
+                    }
+                }
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public class Hello extends BaseRecord {
+
+    /**
+     * The only constructor always replaces this initial value, so it is never observed.
+     */
+    private String message = "HIIII";
+
+    private String label;
+
+    public Hello(String label, String message) {
+        this.label = label;
+        this.message = message;
+    }
+
+}

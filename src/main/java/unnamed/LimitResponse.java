@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LimitResponse implements Parcelable,Payload{
+
+    @cfp(a = "assigneLimit")
+    @cfn
+    private String assigneLimit;
+    @cfp(a ="remainingLimit" )
+    @cfn
+    private String remainingLimit;
+   /**
+    * A nested instance of this same class. The nesting ends wherever this field is null.
+    */
+   @cfp(a = "remainingLimitload")
+   @cfn
+   private LimitResponse remainingLimitload;
+    @cfp(a ="statusCode" )
+    @cfn
+    private String statusCode;
+    @cfp(a = "status")
+    @cfn
+    private String status;
+    @cfp(a ="statusMsg" )
+    @cfn
+    private String statusMsg;
+
+    public String getAssigneLimit() {
+        return assigneLimit;
+    }
+    public String getRemainingLimit() {
+        return remainingLimit;
+    }
+   public LimitResponse getRemainingLimitload() {
+        return remainingLimitload;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    /**
+     * The order here fixes the parcel layout that the Parcel constructor reads. writeParcelable
+     * records the class name before the contents and writes a null marker for null, so a missing
+     * nested limit survives the round trip.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(assigneLimit);
+        parcel.writeString(remainingLimit);
+        parcel.writeParcelable(remainingLimitload,i);
+        parcel.writeString(statusCode);
+        parcel.writeString(status);
+        parcel.writeString(statusMsg);
+    }
+
+    public static final Parcelable.Creator<LimitResponse> CREATOR = new Parcelable.Creator<LimitResponse>() {
+        @Override
+        public LimitResponse createFromParcel(Parcel source) {
+            return new LimitResponse(source);
+        }
+
+        @Override
+        public LimitResponse[] newArray(int size) {
+            return new LimitResponse[size];
+        }
+    };
+
+    public LimitResponse() {
+    }
+
+    protected LimitResponse(Parcel in) {
+        this.assigneLimit = in.readString();
+        this.remainingLimit = in.readString();
+        // The class loader resolves the class name that writeParcelable recorded.
+        this.remainingLimitload = in.readParcelable(LimitResponse.class.getClassLoader());
+        this.statusCode = in.readString();
+        this.status = in.readString();
+        this.statusMsg = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

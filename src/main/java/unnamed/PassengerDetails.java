@@ -1,0 +1,216 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+/**
+ * One passenger's booking record, parcelled as a whole. Every field must be read back in exactly
+ * the order writeToParcel writes it, so adding, removing or moving a field means changing both
+ * methods together.
+ */
+public class PassengerDetails implements Parcelable {
+
+    @Expose
+    @JsonName(value = "PaxId")
+    private Integer paxId;
+    @Expose
+    @JsonName(value = "Title")
+    private String title;
+    @Expose
+    @JsonName(value = "FirstName")
+    private String firstName;
+    @Expose
+    @JsonName(value = "LastName")
+    private String lastName;
+    @Expose
+    @JsonName(value = "PaxType")
+    private Integer paxType;
+    @Expose
+    @JsonName(value = "DateOfBirth")
+    private String dateOfBirth;
+    @Expose
+    @JsonName(value = "Gender")
+    private Integer gender;
+    @Expose
+    @JsonName(value = "PassportNo")
+    private String passportNo;
+    @Expose
+    @JsonName(value = "PassportExpiry")
+    private String passportExpiry;
+    @Expose
+    @JsonName(value = "AddressLine1")
+    private String addressLine1;
+    @Expose
+    @JsonName(value = "AddressLine2")
+    private String addressLine2;
+    @Expose
+    @JsonName(value = "Fare")
+    private FareBreakdown2 fare;
+    @Expose
+    @JsonName(value = "City")
+    private String city;
+    @Expose
+    @JsonName(value = "CountryCode")
+    private String countryCode;
+    @Expose
+    @JsonName(value = "CountryName")
+    private String countryName;
+    @Expose
+    @JsonName(value = "Nationality")
+    private String nationality;
+    @Expose
+    @JsonName(value = "ContactNo")
+    private String contactNo;
+    @Expose
+    @JsonName(value = "Email")
+    private String email;
+    @Expose
+    @JsonName(value = "IsLeadPax")
+    private Boolean isLeadPax;
+    @Expose
+    @JsonName(value = "FFAirlineCode")
+    private String fFAirlineCode;
+    @Expose
+    @JsonName(value = "FFNumber")
+    private String fFNumber;
+    @Expose
+    @JsonName(value = "Baggage")
+    private List<ServiceItem> baggage = null;
+    @Expose
+    @JsonName(value = "MealDynamic")
+    private List<ServiceOption> mealDynamic = null;
+    @Expose
+    @JsonName(value = "Meal")
+    private Meal meal;
+    @Expose
+    @JsonName(value = "Seat")
+    private SeatInfo seat;
+    @Expose
+    @JsonName(value = "Ticket")
+    private Ticket ticket;
+    @Expose
+    @JsonName(value = "SegmentAdditionalInfo")
+    private List<SegmentInfo> segmentAdditionalInfo = null;
+
+    public PassengerDetails() {
+    }
+
+    /**
+     * Rebuilds the object from a parcel written by writeToParcel. Boxed Integer and Boolean fields
+     * go through readValue, so a null written by writeValue comes back as null rather than 0 or
+     * false.
+     */
+    protected PassengerDetails(Parcel in) {
+        paxId = (Integer) in.readValue(Integer.class.getClassLoader());
+        title = in.readString();
+        firstName = in.readString();
+        lastName = in.readString();
+        paxType = (Integer) in.readValue(Integer.class.getClassLoader());
+        dateOfBirth = in.readString();
+        gender = (Integer) in.readValue(Integer.class.getClassLoader());
+        passportNo = in.readString();
+        passportExpiry = in.readString();
+        addressLine1 = in.readString();
+        addressLine2 = in.readString();
+        // A null nested object is written as a null class name and read back here as null. The
+        // class loader lets the platform resolve the nested type.
+        fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
+        city = in.readString();
+        countryCode = in.readString();
+        countryName = in.readString();
+        nationality = in.readString();
+        contactNo = in.readString();
+        email = in.readString();
+        isLeadPax = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        fFAirlineCode = in.readString();
+        fFNumber = in.readString();
+        // A list written as null comes back null, and an empty list comes back empty. Each element
+        // is rebuilt through its own CREATOR.
+        baggage = in.createTypedArrayList(ServiceItem.CREATOR);
+        mealDynamic = in.createTypedArrayList(ServiceOption.CREATOR);
+        meal = in.readParcelable(Meal.class.getClassLoader());
+        seat = in.readParcelable(SeatInfo.class.getClassLoader());
+        ticket = in.readParcelable(Ticket.class.getClassLoader());
+        segmentAdditionalInfo = in.createTypedArrayList(SegmentInfo.CREATOR);
+    }
+
+    public String getTitle(){
+        return title;
+    }
+
+    public String getFirstName(){
+        return firstName;
+    }
+
+    public String getLastName(){
+        return lastName;
+    }
+
+    public String getEmail(){
+        return email;
+    }
+
+    public Ticket getTicket(){
+        return ticket;
+    }
+
+    /**
+     * This must stay in step with the Parcel constructor: 27 values, same order, same write method
+     * for each. Swapping two adjacent strings does not fail; it silently exchanges their values.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(paxId);
+        dest.writeString(title);
+        dest.writeString(firstName);
+        dest.writeString(lastName);
+        dest.writeValue(paxType);
+        dest.writeString(dateOfBirth);
+        dest.writeValue(gender);
+        dest.writeString(passportNo);
+        dest.writeString(passportExpiry);
+        dest.writeString(addressLine1);
+        dest.writeString(addressLine2);
+        dest.writeParcelable(fare, flags);
+        dest.writeString(city);
+        dest.writeString(countryCode);
+        dest.writeString(countryName);
+        dest.writeString(nationality);
+        dest.writeString(contactNo);
+        dest.writeString(email);
+        dest.writeValue(isLeadPax);
+        dest.writeString(fFAirlineCode);
+        dest.writeString(fFNumber);
+        // writeTypedList pairs only with createTypedArrayList. It does not record each element's
+        // class, so the reader must name the CREATOR.
+        dest.writeTypedList(baggage);
+        dest.writeTypedList(mealDynamic);
+        dest.writeParcelable(meal, flags);
+        dest.writeParcelable(seat, flags);
+        dest.writeParcelable(ticket, flags);
+        dest.writeTypedList(segmentAdditionalInfo);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The Parcelable contract requires this field, and the platform looks it up by the name
+     * CREATOR.
+     */
+    public static final Creator<PassengerDetails> CREATOR = new Creator<PassengerDetails>() {
+        @Override
+        public PassengerDetails createFromParcel(Parcel in) {
+            return new PassengerDetails(in);
+        }
+
+        @Override
+        public PassengerDetails[] newArray(int size) {
+            return new PassengerDetails[size];
+        }
+    };
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * Holds a request and its response as strings. aggreatorId and request are set by the caller,
+ * while response is only read.
+ */
+public class PaymentRecord implements Payload{
+
+    @Expose
+    @FieldName(a = "requestId")
+    private String requestId;
+    @Expose
+    @FieldName(a = "request")
+    private String request;
+    @Expose
+    @FieldName(a = "response")
+    private String response;
+    @Expose
+    @FieldName(a = "aggreatorId")
+    private String aggreatorId;
+
+
+    public PaymentRecord() {
+    }
+
+
+    /**
+     * @param aggreatorId The aggreatorId
+     */
+    public void setAggreatorId(String aggreatorId) {
+        this.aggreatorId = aggreatorId;
+    }
+
+    /**
+     * @param request The request
+     */
+    public void setRequest(String request) {
+        this.request = request;
+    }
+
+
+    /**
+     * @return The response
+     */
+    public String getResponse() {
+        return response;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.databinding.ViewDataBinding;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * View references for frag_dmt_refund: one TextView and one ListView, both final.
+ */
+public abstract class RefundFragmentBinding extends ViewDataBinding {
+    
+        public final TextView text1;
+        public final ListView list;
+    
+    protected RefundFragmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+        , TextView text1
+        , ListView list
+        ) {
+        super(bindingComponent, root, localFieldCount);
+            this.text1 = text1;
+            this.list = list;
+    }
+    
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONException;
+
+/**
+ * ResponseParser2 represents classes that understand JSON string and convert it to Java Payload containing all of the
+ * informations contained in it.
+ *
+ */
+public interface ResponseParser2 {
+
+    /**
+     * Parse a JSON string and returns Payload instance containing all of the informations contained in the JSON
+     * string
+     */
+    Payload parse(String data,Context context) throws JSONException;
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A data-binding screen that fills the same sender header and beneficiary list as
+ * SenderDetailFragment. It attaches no listeners.
+ */
+public class SenderInfoFragment extends FormFragment {
+    private AgentProfile sender;
+    private int favouriteId;
+    SenderDetailsFragmentBinding binding;
+    private BeneficiaryAdapter adapter;
+    private boolean ignoreCheckChange = true;
+
+    public static SenderInfoFragment newInstance(Bundle data) {
+        SenderInfoFragment fragment = new SenderInfoFragment();
+        fragment.g(data);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.sender_details_fragment, container, false);
+        // Without "senderdtls" the bound root is returned with nothing filled in.
+        if (!(i() == null || i().getParcelable("senderdtls") == null)) {
+            this.sender = i().getParcelable("senderdtls");
+            this.favouriteId = i().getInt("favouritid");
+            binding.senderName.setText("Welcome " + this.sender.getFirstName());
+            binding.senderMobileNo.setText(": " + this.sender.getMobileNo());
+            binding.senderObserveLimit.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
+            binding.senderRemLimit.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getTransferLimit().doubleValue()));
+            binding.senderKycStatus.setText(": " + this.sender.getKycStatus());
+
+            // Uses the same favourite rule as SenderDetailFragment: when getFavourite equals the
+            // current user id, ignoring case, the box is checked and hidden.
+            if (this.sender.getFavourite() == null || !this.sender.getFavourite().equalsIgnoreCase(MainActivity.currentUser.getId())) {
+                this.ignoreCheckChange = false;
+            } else {
+                binding.favouriteCheck.setChecked(true);
+                binding.favouriteCheck.setVisibility(View.GONE);
+            }
+
+            this.adapter = new BeneficiaryAdapter(l(), this.sender.getBeneficiaryList());
+            binding.beneficiaryList.setAdapter(this.adapter);
+        }
+
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.ixnolio.oxymoney.R;
+
+import org.json.JSONObject;
+
+/**
+ * Sign-up form. The wallet config (task 1010) decides whether a password is asked for. The sign-up
+ * request (task 1011) is sent encrypted.
+ */
+public class SignupFragment extends FormFragment implements View.OnClickListener {
+    /**
+     * -1 means no document type has been picked yet; otherwise it holds the popup's action id.
+     */
+    private Integer documentType = -1;
+
+    private Button submitButton;
+    private EditText nameField;
+    private EditText emailField;
+    private EditText mobileField;
+    private EditText passwordField;
+    private EditText documentTypeField;
+    private EditText documentNumberField;
+
+    private ImageButton proceedButton;
+
+    @Override
+    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_signup, container, false);
+        submitButton = (Button) view.findViewById(R.id.bt_submit);
+        passwordField = (EditText) view.findViewById(R.id.et_password);
+        mobileField = (EditText) view.findViewById(R.id.et_mobile);
+        emailField = (EditText) view.findViewById(R.id.et_email);
+        nameField = (EditText) view.findViewById(R.id.et_name);
+        documentTypeField = (EditText) view.findViewById(R.id.et_otype);
+        documentNumberField = (EditText) view.findViewById(R.id.et_oid);
+
+        proceedButton = (ImageButton) view.findViewById(R.id.ib_continue);
+
+
+        DrawableUtils.setCompoundDrawables(passwordField, ResourceUtil.getDrawable(l(), R.drawable.lock), null, null, null);
+
+
+        submitButton.setOnClickListener(this);
+        proceedButton.setOnClickListener(this);
+        documentTypeField.setOnClickListener(this);
+        setSubmitOnEnter(passwordField, proceedButton);
+
+        // The config request is sent as soon as the view is built; its reply may hide the password
+        // field.
+        try {
+            final JSONObject json = new JSONObject();
+            json.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+            OxyMoneyApi.getWalletConfig(SignupFragment.this, 1010, json);
+        } catch (Exception ex) {
+            ErrorLogger.logException(ex);
+        }
+
+        return view;
+    }
+
+
+    /**
+     * Without a network every click stops here, including the login link and the document type
+     * popup.
+     */
+    @Override
+    public void onClick(final View v) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            MainActivity mainActivity = (MainActivity) n();
+            MainActivity.showDismissableDialog(context);
+            return;
+        }
+        if (v == submitButton) {
+            listener.openScreen(0, null);
+        } else if (v == proceedButton) {
+            if(!this.pickContact()){
+                return;
+            }
+            // Email takes priority: the mobile number is sent under "emailid" only when the email
+            // field is blank.
+            final String userId = emailField.getText().toString().trim().length() == 0 ? mobileField.getText().toString().trim() : emailField.getText().toString().trim();
+            final JSONObject json = new JSONObject();
+            try {
+                // Runs of spaces inside the name collapse to one, so "A   B" is sent as "A B".
+                final String uname = nameField.getText().toString().trim().replaceAll(" +", " ");
+                json.put("name", uname);
+                json.put("mobileno", mobileField.getText().toString().trim());
+                json.put("emailid", userId);
+                json.put("distributerid", -1);
+                json.put("agentid", -1);
+                json.put("subAgentId", -1);
+                json.put("usertype", 1);
+                json.put("documentId", documentNumberField.getText().toString().trim());
+                // Sent one higher than the picked id, so id 2 is sent as 3.
+                json.put("documentType", (documentType + 1));
+                json.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                if (passwordField.getVisibility() != View.GONE) {
+                    json.put("password", passwordField.getText().toString().trim());
+                } else {
+                    json.put("password", "");
+                }
+
+                json.put("createdby", "");
+                // A new key z is generated on every submit. The JSON is encrypted with z, and z
+                // itself is encrypted with the constant enc; only those two results and the
+                // aggregator id are sent.
+                final String z = CryptoUtil.generateKey();
+                final String encText = CryptoUtil.encrypt(json.toString(), z);
+                final String enc = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoM6VPLX+q+Ux+E4OEk5xTnQfQFau79HG\n" +
+                        "y/MatUe7lPaf1mpCfYUb1N1zM1lg8+NG0N7xqfbEoU6VJlirfCkJI9J/fuZzV0EctZpGSmhEPuox\n" +
+                        "ExrlncM1shzGF/3VLYWE5mBJdzAnwPn9gVMgHrVLHqBtIC2/tZ39zcRY5mXIuWZZ5apH59jG6FcF\n" +
+                        "j/n/r5hAEMxVfGAbIRH2qNiaIv0OzHqkY8dhOYR/tJyCJDGOkTi5oReCGRrS9K2mzUHjQeDfCkvN\n" +
+                        "hvwSiOXzWRPxDObfF4bHLlnCgTPTE1alHuOMVTgfYiYBPMGTjkVV/pj8EHDpbwZfMDHrw+gVYx4Z\n" +
+                        "M98qRQIDAQAB";
+
+                String encryptedKey = CryptoUtil.encryptKey(z, enc);
+                JSONObject payload = new JSONObject();
+                payload.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                payload.put("encText", encText);
+                payload.put("encKey", encryptedKey);
+                OxyMoneyApi.signUp(SignupFragment.this, 1011, payload);
+            } catch (Exception ex) {
+                ErrorLogger.logException(ex);
+            }
+        }
+        else if(v == documentTypeField){
+            try {
+                DeviceInfoUtil.showDocumentPopup(documentTypeField, new ActionListener() {
+                    @Override
+                    public void onAction(int actionId, Object data) {
+                        documentType = actionId;
+                        documentTypeField.setText((String)data);
+                    }
+                });
+            }
+            catch (Exception ex){
+                ErrorLogger.logException(ex);
+            }
+        }
+    }
+
+    /**
+     * Checks run in a fixed order and stop at the first failure. Document type 1 is only checked
+     * for being non-empty.
+     */
+    private boolean pickContact() {
+        if(documentTypeField.getText().toString().trim().isEmpty() || documentType == -1) {
+            AppUtils.showMessageDialog(l(), "Please select document type.");
+            return false;
+        }
+        else if(documentNumberField.getText().toString().trim().isEmpty()) {
+            AppUtils.showMessageDialog(l(), "Please enter document no.");
+            return false;
+        }
+        else {
+            boolean valid = true;
+            String errorMessage = "";
+            if(documentType == 0 && !isValidIdNumber(documentNumberField.getText().toString().trim())) {
+                valid = false;
+                errorMessage = "Please enter valid passport number.";
+            }
+            else if(documentType == 2 && !isValidAadhaar(documentNumberField.getText().toString().trim())) {
+                valid = false;
+                errorMessage = "Please enter valid aadhaar number.";
+            }
+            else if(documentType == 3 && !isValidPan(documentNumberField.getText().toString().trim())) {
+                valid = false;
+                errorMessage = "Please enter valid pan card number.";
+            }
+
+            if(!valid) {
+                documentNumberField.requestFocus();
+                AppUtils.showMessageDialog(l(), errorMessage);
+                return false;
+            }
+
+            if(!validateMobileNumber(mobileField)){
+                return false;
+            }
+            else if(!validateEmail(emailField)){
+                return false;
+            }
+            else if(!validateName(nameField)) {
+                return false;
+            }
+            else if(passwordField.getVisibility() != View.GONE && !validatePassword(passwordField)) {
+                passwordField.setText("");
+                return false;
+            }
+            else{
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void handleEvent(final Object obj, final int taskId, final long requestId) {
+        if (obj != null && taskId == 1010 && obj instanceof CountryStatus) {
+            CountryStatus countryCode = (CountryStatus) obj;
+            // When emailvalid is 1, both the field and its TextInputLayout two parents up are
+            // hidden, and Enter on the name field submits. The cast throws if the field is nested
+            // differently.
+            if(countryCode.getEmailvalid() == 1){
+                passwordField.setVisibility(View.GONE);
+                ((TextInputLayout) passwordField.getParent().getParent()).setVisibility(View.GONE);
+                setSubmitOnEnter(nameField, proceedButton);
+            }
+            else{
+                setSubmitOnEnter(passwordField, proceedButton);
+            }
+        }
+        else if (obj != null && taskId == 1011 && obj instanceof ResponseStatus) {
+            ResponseStatus response = (ResponseStatus) obj;
+            // Errors handled by handleBookingError show nothing more here; code 1000 saves the
+            // mobile number and opens screen 0 with it as "temp_no".
+            if (!AppUtils.handleBookingError(l(), response.getResCode())) {
+
+                if (response.getResCode() == 1000) {
+                    AppUtils.showConfirmDialog(l(), 0, a(R.string.success), a(R.string.walletcreated), true, null, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            AppPreferenceStore.saveTempMobile(l(), mobileField.getText().toString().trim());
+                            Bundle x = new Bundle();
+                            x.putString("temp_no", mobileField.getText().toString().trim());
+                            listener.openScreen(0, x);
+                        }
+                    });
+                } else {
+                    AppUtils.showConfirmDialog(l(), 0, a(R.string.success), a(R.string.send_success_api_error), Boolean.valueOf(true), null, null);
+                }
+            }
+        }
+        super.handleEvent(obj, taskId, requestId);
+    }
+}

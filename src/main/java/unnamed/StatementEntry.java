@@ -1,0 +1,143 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Eleven fields are parcelled in declaration order, and the writes and reads below must stay in
+ * the same order.
+ */
+public class StatementEntry implements Parcelable, Payload {
+
+    @cfn
+    @cfp(a = "accountno")
+    private String accountno;
+    @cfn
+    @cfp(a = "closingbal")
+    private Double closingbal;
+    @cfn
+    @cfp(a = "dramount")
+    private Double dramount;
+    @cfn
+    @cfp(a = "ifsccode")
+    private String ifsccode;
+    @cfn
+    @cfp(a = "mobileno")
+    private String mobileno;
+    @cfn
+    @cfp(a = "name")
+    private String name;
+    @cfn
+    @cfp(a = "resptxnid")
+    private String resptxnid;
+    @cfn
+    @cfp(a = "txnDate")
+    private String txnDate;
+    @cfn
+    @cfp(a = "txncredit")
+    private Double txncredit;
+    @cfn
+    @cfp(a = "txntype")
+    private String txntype;
+    @cfn
+    @cfp(a = "userid")
+    private String userid;
+
+    public String getAccountno() {
+        return accountno;
+    }
+
+    /**
+     * Boxed Double, null if never set; unboxing it throws NullPointerException.
+     */
+    public Double getClosingbal() {
+        return closingbal;
+    }
+
+    public Double getDramount() {
+        return dramount;
+    }
+
+    public String getIfsccode() {
+        return ifsccode;
+    }
+
+    public String getMobileno() {
+        return mobileno;
+    }
+
+    public String getResptxnid() {
+        return resptxnid;
+    }
+
+    public String getTxnDate() {
+        return txnDate;
+    }
+
+    public Double getTxncredit() {
+        return txncredit;
+    }
+
+    public String getTxntype() {
+        return txntype;
+    }
+
+    /**
+     * Any change to this order needs the same change in the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(this.accountno);
+        // writeValue keeps a null balance or amount null through the round trip.
+        out.writeValue(this.closingbal);
+        out.writeValue(this.dramount);
+        out.writeString(this.ifsccode);
+        out.writeString(this.mobileno);
+        out.writeString(this.name);
+        out.writeString(this.resptxnid);
+        out.writeString(this.txnDate);
+        out.writeValue(this.txncredit);
+        out.writeString(this.txntype);
+        out.writeString(this.userid);
+    }
+
+    public StatementEntry() {
+    }
+
+    /**
+     * Mirrors writeToParcel read for read; a mismatch shifts every later field.
+     */
+    protected StatementEntry(Parcel in) {
+        this.accountno = in.readString();
+        this.closingbal = (Double) in.readValue(Double.class.getClassLoader());
+        this.dramount = (Double) in.readValue(Double.class.getClassLoader());
+        this.ifsccode = in.readString();
+        this.mobileno = in.readString();
+        this.name = in.readString();
+        this.resptxnid = in.readString();
+        this.txnDate = in.readString();
+        this.txncredit = (Double) in.readValue(Double.class.getClassLoader());
+        this.txntype = in.readString();
+        this.userid = in.readString();
+    }
+
+    /**
+     * Looked up by name when unparcelling, so it must stay public, static and named CREATOR.
+     */
+    public static final Creator<StatementEntry> CREATOR = new Creator<StatementEntry>() {
+        @Override
+        public StatementEntry createFromParcel(Parcel source) {
+            return new StatementEntry(source);
+        }
+
+        @Override
+        public StatementEntry[] newArray(int size) {
+            return new StatementEntry[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

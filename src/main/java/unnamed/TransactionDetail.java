@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * The parcel layout is these fields in declaration order. writeToParcel and the Parcel constructor
+ * must stay in step, because a Parcel holds no names.
+ */
+public class TransactionDetail implements Parcelable, Payload {
+
+    @cfn
+    @cfp(a = "accHolderName")
+    private String accHolderName;
+    @cfn
+    @cfp(a = "agent")
+    private String agent;
+    @cfn
+    @cfp(a = "agentWalletAmount")
+    private Double agentWalletAmount;
+    @cfn
+    @cfp(a = "agentid")
+    private String agentid;
+    @cfn
+    @cfp(a = "bankResp")
+    private String bankResp;
+    @cfn
+    @cfp(a = "bankRrn")
+    private String bankRrn;
+    @cfn
+    @cfp(a = "beneficiaryId")
+    private String beneficiaryId;
+    @cfn
+    @cfp(a = "crAmount")
+    private Double crAmount;
+    @cfn
+    @cfp(a = "drAmount")
+    private Double drAmount;
+    @cfn
+    @cfp(a = "id")
+    private String id;
+    @cfn
+    @cfp(a = "ipiemi")
+    private String ipiemi;
+    @cfn
+    @cfp(a = "isBank")
+    private Integer isBank;
+    @cfn
+    @cfp(a = "narrartion")
+    private String narrartion;
+    @cfn
+    @cfp(a = "ptytransdt")
+    private String ptytransdt;
+    @cfn
+    @cfp(a = "remark")
+    private String remark;
+    @cfn
+    @cfp(a = "senderId")
+    private String senderId;
+    @cfn
+    @cfp(a = "senderLimit")
+    private Double senderLimit;
+    @cfn
+    @cfp(a = "status")
+    private String status;
+    @cfn
+    @cfp(a = "statusCode")
+    private String statusCode;
+    @cfn
+    @cfp(a = "statusDesc")
+    private String statusDesc;
+    @cfn
+    @cfp(a = "surChargeAmount")
+    private Double surChargeAmount;
+    @cfn
+    @cfp(a = "transType")
+    private String transType;
+    @cfn
+    @cfp(a = "txnAmount")
+    private Double txnAmount;
+    @cfn
+    @cfp(a = "txnId")
+    private String txnId;
+    @cfn
+    @cfp(a = "userId")
+    private String userId;
+    @cfn
+    @cfp(a = "verificationAmount")
+    private Double verificationAmount;
+    @cfn
+    @cfp(a = "verificationDesc")
+    private String verificationDesc;
+    @cfn
+    @cfp(a = "verified")
+    private String verified;
+    @cfn
+    @cfp(a = "walletId")
+    private String walletId;
+
+    public String getAccHolderName() {
+        return accHolderName;
+    }
+
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+    public String getStatusDesc() {
+        return statusDesc;
+    }
+
+    public String getTxnId() {
+        return txnId;
+    }
+
+    /**
+     * Boxed and possibly null; unboxing a null value throws NullPointerException.
+     */
+    public Double getVerificationAmount() {
+        return verificationAmount;
+    }
+
+    /**
+     * Reordering or inserting a write without the same change in the Parcel constructor shifts
+     * every later read.
+     */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(this.accHolderName);
+        out.writeString(this.agent);
+        // The amounts use writeValue so that a null Double stays null after the round trip.
+        out.writeValue(this.agentWalletAmount);
+        out.writeString(this.agentid);
+        out.writeString(this.bankResp);
+        out.writeString(this.bankRrn);
+        out.writeString(this.beneficiaryId);
+        out.writeValue(this.crAmount);
+        out.writeValue(this.drAmount);
+        out.writeString(this.id);
+        out.writeString(this.ipiemi);
+        // The Integer flag goes through writeValue as well, so null is kept distinct from 0.
+        out.writeValue(this.isBank);
+        out.writeString(this.narrartion);
+        out.writeString(this.ptytransdt);
+        out.writeString(this.remark);
+        out.writeString(this.senderId);
+        out.writeValue(this.senderLimit);
+        out.writeString(this.status);
+        out.writeString(this.statusCode);
+        out.writeString(this.statusDesc);
+        out.writeValue(this.surChargeAmount);
+        out.writeString(this.transType);
+        out.writeValue(this.txnAmount);
+        out.writeString(this.txnId);
+        out.writeString(this.userId);
+        out.writeValue(this.verificationAmount);
+        out.writeString(this.verificationDesc);
+        out.writeString(this.verified);
+        out.writeString(this.walletId);
+    }
+
+    public TransactionDetail() {
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel wrote; only CREATOR calls this.
+     */
+    protected TransactionDetail(Parcel in) {
+        this.accHolderName = in.readString();
+        this.agent = in.readString();
+        // The cast must match the boxed type written here, or it throws ClassCastException.
+        this.agentWalletAmount = (Double) in.readValue(Double.class.getClassLoader());
+        this.agentid = in.readString();
+        this.bankResp = in.readString();
+        this.bankRrn = in.readString();
+        this.beneficiaryId = in.readString();
+        this.crAmount = (Double) in.readValue(Double.class.getClassLoader());
+        this.drAmount = (Double) in.readValue(Double.class.getClassLoader());
+        this.id = in.readString();
+        this.ipiemi = in.readString();
+        this.isBank = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.narrartion = in.readString();
+        this.ptytransdt = in.readString();
+        this.remark = in.readString();
+        this.senderId = in.readString();
+        this.senderLimit = (Double) in.readValue(Double.class.getClassLoader());
+        this.status = in.readString();
+        this.statusCode = in.readString();
+        this.statusDesc = in.readString();
+        this.surChargeAmount = (Double) in.readValue(Double.class.getClassLoader());
+        this.transType = in.readString();
+        this.txnAmount = (Double) in.readValue(Double.class.getClassLoader());
+        this.txnId = in.readString();
+        this.userId = in.readString();
+        this.verificationAmount = (Double) in.readValue(Double.class.getClassLoader());
+        this.verificationDesc = in.readString();
+        this.verified = in.readString();
+        this.walletId = in.readString();
+    }
+
+    /**
+     * Android rebuilds instances by looking up a public static final field named CREATOR, so
+     * renaming or removing it breaks unparcelling.
+     */
+    public static final Parcelable.Creator<TransactionDetail> CREATOR = new Parcelable.Creator<TransactionDetail>() {
+        @Override
+        public TransactionDetail createFromParcel(Parcel source) {
+            return new TransactionDetail(source);
+        }
+
+        @Override
+        public TransactionDetail[] newArray(int size) {
+            return new TransactionDetail[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+}

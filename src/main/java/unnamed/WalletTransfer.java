@@ -1,0 +1,153 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Wallet-to-bank transfer record, in which amount is the only field that is not a String.
+ */
+public class WalletTransfer implements Parcelable,Payload {
+
+    @Expose
+    @FieldName(a = "wtbtxnId")
+    private String wtbtxnId;
+    @Expose
+    @FieldName(a = "aggreatorId")
+    private String aggreatorId;
+    @Expose
+    @FieldName(a = "walletId")
+    private String walletId;
+    @Expose
+    @FieldName(a = "userId")
+    private String userId;
+    @Expose
+    @FieldName(a = "accHolderName")
+    private String accHolderName;
+    @Expose
+    @FieldName(a = "accountNo")
+    private String accountNo;
+    @Expose
+    @FieldName(a = "ifscCode")
+    private String ifscCode;
+    @Expose
+    @FieldName(a = "transferType")
+    private String transferType;
+    /**
+     * This is a boxed Double, so it stays null until it is set.
+     */
+    @Expose
+    @FieldName(a = "amount")
+    private Double amount;
+    @Expose
+    @FieldName(a = "remarks")
+    private String remarks;
+    @Expose
+    @FieldName(a = "wallettxnstatus")
+    private String wallettxnstatus;
+    @Expose
+    @FieldName(a = "status")
+    private String status;
+    @Expose
+    @FieldName(a = "ipimei")
+    private String ipimei;
+    @Expose
+    @FieldName(a = "useragent")
+    private String useragent;
+    @Expose
+    @FieldName(a = "txndate")
+    private String txndate;
+    @Expose
+    @FieldName(a = "statusCode")
+    private String statusCode;
+    @Expose
+    @FieldName(a = "statusMsg")
+    private String statusMsg;
+
+    public WalletTransfer() {
+    }
+
+
+    public String getWtbtxnId() {
+
+        return wtbtxnId;
+    }
+
+
+
+    /**
+     * @return The statusCode
+     */
+    public String getStatusCode() {
+        return statusCode;
+    }
+
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The order here defines the Parcel layout and must match the Parcel constructor one for one.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.wtbtxnId);
+        dest.writeString(this.aggreatorId);
+        dest.writeString(this.walletId);
+        dest.writeString(this.userId);
+        dest.writeString(this.accHolderName);
+        dest.writeString(this.accountNo);
+        dest.writeString(this.ifscCode);
+        dest.writeString(this.transferType);
+        // amount is unboxed to a primitive double here, so it must be non-null before parceling.
+        dest.writeDouble(this.amount);
+        dest.writeString(this.wallettxnstatus);
+        dest.writeString(this.status);
+        dest.writeString(this.ipimei);
+        dest.writeString(this.useragent);
+        dest.writeString(this.txndate);
+        dest.writeString(this.statusCode);
+        dest.writeString(this.statusMsg);
+    }
+
+    /**
+     * Reads every field in the same order as writeToParcel. A mismatch would shift every later
+     * value into the wrong field.
+     */
+    protected WalletTransfer(Parcel in) {
+        this.wtbtxnId = in.readString();
+        this.aggreatorId = in.readString();
+        this.walletId = in.readString();
+        this.userId = in.readString();
+        this.accHolderName = in.readString();
+        this.accountNo = in.readString();
+        this.ifscCode = in.readString();
+        this.transferType = in.readString();
+        // Read back as a primitive and boxed again, so amount is never null after unparceling.
+        this.amount = in.readDouble();
+        this.wallettxnstatus = in.readString();
+        this.status = in.readString();
+        this.ipimei = in.readString();
+        this.useragent = in.readString();
+        this.txndate = in.readString();
+        this.statusCode = in.readString();
+        this.statusMsg = in.readString();
+    }
+
+    /**
+     * Lets the platform rebuild a WalletTransfer from a Parcel.
+     */
+    public static final Creator<WalletTransfer> CREATOR = new Creator<WalletTransfer>() {
+        @Override
+        public WalletTransfer createFromParcel(Parcel source) {
+            return new WalletTransfer(source);
+        }
+
+        @Override
+        public WalletTransfer[] newArray(int size) {
+            return new WalletTransfer[size];
+        }
+    };
+}

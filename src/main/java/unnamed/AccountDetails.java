@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,53 +11,53 @@ import android.os.Parcelable;
  */
 public class AccountDetails implements Parcelable{
 
-    @cfp(a ="accountNo" )
-    @cfn
+    @SerializedName("accountNo")
+    @Expose
     private String accountNo;
-    @cfp(a = "address")
-    @cfn
+    @SerializedName("address")
+    @Expose
     private String address;
-    @cfp(a ="agent" )
-    @cfn
+    @SerializedName("agent")
+    @Expose
     private String agent;
-   @cfp(a = "aggreatorId")
-   @cfn
+   @SerializedName("aggreatorId")
+   @Expose
    private String aggreatorId;
-    @cfp(a = "bankName")
-    @cfn
+    @SerializedName("bankName")
+    @Expose
     private String bankName;
-  @cfp(a ="branchName" )
-  @cfn
+  @SerializedName("branchName")
+  @Expose
   private String branchName;
-   @cfp(a = "city")
-   @cfn
+   @SerializedName("city")
+   @Expose
    private String city;
-    @cfp(a ="id" )
-    @cfn
+    @SerializedName("id")
+    @Expose
     private String id;
-    @cfp(a = "ifscCode")
-    @cfn
+    @SerializedName("ifscCode")
+    @Expose
     private String ifscCode;
-   @cfp(a = "ipiemi")
-   @cfn
+   @SerializedName("ipiemi")
+   @Expose
    private String ipiemi;
-    @cfp(a ="name" )
-    @cfn
+    @SerializedName("name")
+    @Expose
     private String name;
-    @cfp(a = "senderId")
-    @cfn
+    @SerializedName("senderId")
+    @Expose
     private String senderId;
-   @cfp(a = "state")
-   @cfn
+   @SerializedName("state")
+   @Expose
    private String state;
-    @cfp(a ="status" )
-    @cfn
+    @SerializedName("status")
+    @Expose
     private String status;
-    @cfp(a = "transferType")
-    @cfn
+    @SerializedName("transferType")
+    @Expose
     private String transferType;
-   @cfp(a = "verified")
-   @cfn
+   @SerializedName("verified")
+   @Expose
    private String verified;
 
     public String getAccountNo() {

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -92,7 +93,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
         }
 
         // The balance is only requested when online. Otherwise hintText keeps its layout text.
-        if (NetworkUtil.isConnected(context)) {
+        if (NetworkUtil.isNetworkAvailable(context)) {
             showWalletBalance(hintText, true);
         }
 
@@ -107,7 +108,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
     public void onClick(View v) {
         // Every click, including the password dialog's submit, is checked for connectivity first.
         // When offline, only the dialog is shown.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             MainActivity.showDismissableDialog(context);
         } else {
             if (v == requestButton) {

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -65,7 +66,7 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Connectivity and amount checks run before the view check, for any clicked view.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             // show error
             MainActivity.showDismissableDialog(context);
 

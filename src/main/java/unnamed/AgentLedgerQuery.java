@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,20 +10,20 @@ import android.os.Parcelable;
  */
 public class AgentLedgerQuery implements Parcelable, Payload {
 
-    @cfn
-    @cfp(a = "agentId")
+    @Expose
+    @SerializedName("agentId")
     private String agentId;
-    @cfn
-    @cfp(a = "agentLedger")
+    @Expose
+    @SerializedName("agentLedger")
     private StatementList agentLedger = null;
-    @cfn
-    @cfp(a = "edDate")
+    @Expose
+    @SerializedName("edDate")
     private String edDate;
-    @cfn
-    @cfp(a = "mobileNo")
+    @Expose
+    @SerializedName("mobileNo")
     private String mobileNo;
-    @cfn
-    @cfp(a = "stDate")
+    @Expose
+    @SerializedName("stDate")
     private String stDate;
 
     public StatementList getAgentLedger() {

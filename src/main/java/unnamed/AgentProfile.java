@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,65 +13,65 @@ import java.util.List;
  */
 public class AgentProfile implements Parcelable, Payload {
 
-    @cfn
-    @cfp(a = "agent")
+    @Expose
+    @SerializedName("agent")
     private String agent;
-    @cfn
-    @cfp(a = "agentId")
+    @Expose
+    @SerializedName("agentId")
     private String agentId;
-    @cfn
-    @cfp(a = "aggreatorId")
+    @Expose
+    @SerializedName("aggreatorId")
     private String aggreatorId;
-    @cfn
-    @cfp(a = "beneficiaryList")
+    @Expose
+    @SerializedName("beneficiaryList")
     private AccountList beneficiaryList = null;
-    @cfn
-    @cfp(a = "creationdate")
+    @Expose
+    @SerializedName("creationdate")
     private String creationdate;
-    @cfn
-    @cfp(a = "favourite")
+    @Expose
+    @SerializedName("favourite")
     private String favourite;
-    @cfn
-    @cfp(a = "firstName")
+    @Expose
+    @SerializedName("firstName")
     private String firstName;
-    @cfn
-    @cfp(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @cfn
-    @cfp(a = "ipiemi")
+    @Expose
+    @SerializedName("ipiemi")
     private String ipiemi;
-    @cfn
-    @cfp(a = "isPanValidate")
+    @Expose
+    @SerializedName("isPanValidate")
     private Integer isPanValidate;
-    @cfn
-    @cfp(a = "kycStatus")
+    @Expose
+    @SerializedName("kycStatus")
     private String kycStatus;
-    @cfn
-    @cfp(a = "mobileNo")
+    @Expose
+    @SerializedName("mobileNo")
     private String mobileNo;
-    @cfn
-    @cfp(a = "mpin")
+    @Expose
+    @SerializedName("mpin")
     private String mpin;
-    @cfn
-    @cfp(a = "senderFavouriteList")
+    @Expose
+    @SerializedName("senderFavouriteList")
     private List<SenderFavourite> senderFavouriteList = null;
-    @cfn
-    @cfp(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @cfn
-    @cfp(a = "statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private String statusCode;
-    @cfn
-    @cfp(a = "statusDesc")
+    @Expose
+    @SerializedName("statusDesc")
     private String statusDesc;
-    @cfn
-    @cfp(a = "transferLimit")
+    @Expose
+    @SerializedName("transferLimit")
     private Double transferLimit;
-    @cfn
-    @cfp(a = "walletBalance")
+    @Expose
+    @SerializedName("walletBalance")
     private Double walletBalance;
-    @cfn
-    @cfp(a = "yearlyTransferLimit")
+    @Expose
+    @SerializedName("yearlyTransferLimit")
     private Double yearlyTransferLimit;
 
     public AccountList getBeneficiaryList() {

@@ -1,44 +1,46 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class Airport implements Parcelable {
 
-    @Exposed
-    @FieldName(name = "airportName")
+    @Expose
+    @SerializedName("airportName")
     private String airportName;
 
-    @Exposed
-    @FieldName(name = "airportCode")
+    @Expose
+    @SerializedName("airportCode")
     private String airportCode;
 
-    @Exposed
-    @FieldName(name = "cityName")
+    @Expose
+    @SerializedName("cityName")
     private String cityName;
 
-    @Exposed
-    @FieldName(name = "cityCode")
+    @Expose
+    @SerializedName("cityCode")
     private String cityCode;
 
-    @Exposed
-    @FieldName(name = "countryName")
+    @Expose
+    @SerializedName("countryName")
     private String countryName;
 
-    @Exposed
-    @FieldName(name = "countryCode")
+    @Expose
+    @SerializedName("countryCode")
     private String countryCode;
 
-    @Exposed
-    @FieldName(name = "nationality")
+    @Expose
+    @SerializedName("nationality")
     private String nationality;
 
-    @Exposed
-    @FieldName(name = "currency")
+    @Expose
+    @SerializedName("currency")
     private String currency;
 
-    @Exposed
-    @FieldName(name = "popularity")
+    @Expose
+    @SerializedName("popularity")
     private String popularity;
 
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 
@@ -9,17 +11,17 @@ import android.os.Parcel;
 
 public class AirportInfo implements android.os.Parcelable {
 
-    @cfn
-    @cfp(a = "AirportCode")
+    @Expose
+    @SerializedName("AirportCode")
     private String airportCode;
-    @cfn
-    @cfp(a = "AirportName")
+    @Expose
+    @SerializedName("AirportName")
     private String airportName;
-    @cfn
-    @cfp(a = "CityCode")
+    @Expose
+    @SerializedName("CityCode")
     private String cityCode;
-    @cfn
-    @cfp(a = "CityName")
+    @Expose
+    @SerializedName("CityName")
     private String cityName;
 
     /**

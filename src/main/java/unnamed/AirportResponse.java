@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -7,13 +9,13 @@ import java.util.List;
 
 public class AirportResponse implements Parcelable {
 
-    @Exposed
-    @FieldName(name = "airportList")
+    @Expose
+    @SerializedName("airportList")
     private List<Airport> airportList = null;
 
 
-    @Exposed
-    @FieldName(name = "popularAirportList")
+    @Expose
+    @SerializedName("popularAirportList")
     private List<Airport> popularAirportList = null;
 
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -39,20 +41,20 @@ public class ApiResponse implements Parcelable, Payload {
         }
     };
 
-    @Exposed
-    @FieldName(name = "statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private String statusCode;
 
-    @Exposed
-    @FieldName(name = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @Exposed
-    @FieldName(name = "statusMsg")
+    @Expose
+    @SerializedName("statusMsg")
     private String statusMsg;
 
-    @Exposed
-    @FieldName(name = "resPayload")
+    @Expose
+    @SerializedName("resPayload")
     private AirportResponse resPayload;
 
     public String getStatusCode() { return statusCode; }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,10 +11,10 @@ import android.os.Parcelable;
 public class ApiResponse2 implements Parcelable {
 
     @Expose
-    @JsonName(value = "Error")
+    @SerializedName("Error")
     private ErrorInfo error;
     @Expose
-    @JsonName(value = "Response")
+    @SerializedName("Response")
     private BookingResult response;
 
     public ErrorInfo getError(){

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,12 +14,12 @@ public class ArrivalInfo implements android.os.Parcelable {
     /*
         variables for airport and arrival time
      */
-    @cfn
-    @cfp(a = "Airport")
+    @Expose
+    @SerializedName("Airport")
     private AirportInfo airport;
 
-    @cfn
-    @cfp(a = "ArrTime")
+    @Expose
+    @SerializedName("ArrTime")
     private String arrTime;
 
     /**

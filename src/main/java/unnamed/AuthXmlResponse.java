@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,41 +10,41 @@ import android.os.Parcelable;
  * the other fields are filled and carried only through parsing and parceling.
  */
 public class AuthXmlResponse implements Parcelable, Payload {
-    @cfp(a = "authxml")
-    @cfn
+    @SerializedName("authxml")
+    @Expose
     private String authxml;
-    @cfp(a = "statusCode")
-    @cfn
+    @SerializedName("statusCode")
+    @Expose
     private String statusCode;
-    @cfp(a ="statusDesc" )
-    @cfn
+    @SerializedName("statusDesc")
+    @Expose
     private String statusDesc;
-    @cfp(a = "aggreator")
-    @cfn
+    @SerializedName("aggreator")
+    @Expose
     private String aggreator;
-    @cfp(a ="callbackurl" )
-    @cfn
+    @SerializedName("callbackurl")
+    @Expose
     private String callbackurl;
-    @cfp(a = "deviceid")
-    @cfn
+    @SerializedName("deviceid")
+    @Expose
     private String deviceid;
-    @cfp(a ="redirecturl" )
-    @cfn
+    @SerializedName("redirecturl")
+    @Expose
     private String redirecturl;
-   @cfp(a = "servicetype")
-   @cfn
+   @SerializedName("servicetype")
+   @Expose
    private String servicetype;
-    @cfp(a ="servicevalue" )
-    @cfn
+    @SerializedName("servicevalue")
+    @Expose
     private String servicevalue;
-    @cfp(a = "slk")
-    @cfn
+    @SerializedName("slk")
+    @Expose
     private String slk;
-    @cfp(a ="stack" )
-    @cfn
+    @SerializedName("stack")
+    @Expose
     private String stack;
-   @cfp(a = "xmlstring")
-   @cfn
+   @SerializedName("xmlstring")
+   @Expose
    private String xmlstring;
 
     public String getAuthxml() {

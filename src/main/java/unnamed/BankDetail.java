@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,25 +11,25 @@ import android.os.Parcelable;
 public class BankDetail implements Parcelable {
 
     @Expose
-    @FieldName(a = "id")
+    @SerializedName("id")
     private String id;
     @Expose
-    @FieldName(a = "bankName")
+    @SerializedName("bankName")
     private String bankName;
     @Expose
-    @FieldName(a = "ifscCode")
+    @SerializedName("ifscCode")
     private String ifscCode;
     @Expose
-    @FieldName(a = "branchName")
+    @SerializedName("branchName")
     private String branchName;
     @Expose
-    @FieldName(a = "city")
+    @SerializedName("city")
     private String city;
     @Expose
-    @FieldName(a = "state")
+    @SerializedName("state")
     private String state;
     @Expose
-    @FieldName(a = "address")
+    @SerializedName("address")
     private String address;
 
     public BankDetail() {

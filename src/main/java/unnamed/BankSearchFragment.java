@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.app.SearchManager;
@@ -203,7 +204,7 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
                 jsonObject.put("bankId", selectedBankId);
                 ApiClient.getBankDetailsByIfsc(this, 1034, jsonObject);
             } catch (Exception ex) {
-                ErrorLogger.logException(ex);
+                ErrorLogger.log(ex);
             }
         } else if (v == ifscInput) {
             submitButton.setVisibility(View.VISIBLE);

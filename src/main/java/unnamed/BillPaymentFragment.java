@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -89,7 +90,7 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
     public void onClick(View v) {
 
         // Every click, including the automatic one at creation, checks connectivity first.
-        if(!NetworkUtil.isConnected(context)) {
+        if(!NetworkUtil.isNetworkAvailable(context)) {
             MainActivity.showDismissableDialog(context);
             return;
         }

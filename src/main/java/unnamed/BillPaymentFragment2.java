@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -81,7 +82,7 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
 
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             MainActivity.showDismissableDialog(context);
             return;
         }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 
@@ -13,17 +15,17 @@ public class Booking implements android.os.Parcelable {
     /*
         Details of booked flight
      */
-    @cfn
-    @cfp(a = "SegmentList")
+    @Expose
+    @SerializedName("SegmentList")
     private List<FlightSegment> SegmentList = null;
-    @cfn
-    @cfp(a = "passengerList")
+    @Expose
+    @SerializedName("passengerList")
     private List<CancelledPassenger> passengerList = null;
-    @cfn
-    @cfp(a = "PNR")
+    @Expose
+    @SerializedName("PNR")
     private String pNR;
-    @cfn
-    @cfp(a = "BookingId")
+    @Expose
+    @SerializedName("BookingId")
     private Integer bookingId;
 
     public Booking() {

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,55 +13,55 @@ public class BookingPassenger implements android.os.Parcelable {
     /*
       variables where booking passenger details are stored
      */
-    @cfn
-    @cfp(a = "passangerId")
+    @Expose
+    @SerializedName("passangerId")
     private Integer passangerId;
-    @cfn
-    @cfp(a = "airFareId")
+    @Expose
+    @SerializedName("airFareId")
     private String airFareId;
-    @cfn
-    @cfp(a = "tripId")
+    @Expose
+    @SerializedName("tripId")
     private String tripId;
-    @cfn
-    @cfp(a = "tripIndicator")
+    @Expose
+    @SerializedName("tripIndicator")
     private Integer tripIndicator;
-    @cfn
-    @cfp(a = "passangername")
+    @Expose
+    @SerializedName("passangername")
     private String passangername;
-    @cfn
-    @cfp(a = "airlineCode")
+    @Expose
+    @SerializedName("airlineCode")
     private String airlineCode;
-    @cfn
-    @cfp(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @cfn
-    @cfp(a = "lifeInsurance")
+    @Expose
+    @SerializedName("lifeInsurance")
     private String lifeInsurance;
-    @cfn
-    @cfp(a = "checkinBag")
+    @Expose
+    @SerializedName("checkinBag")
     private String checkinBag;
-    @cfn
-    @cfp(a = "checkinCabin")
+    @Expose
+    @SerializedName("checkinCabin")
     private String checkinCabin;
-    @cfn
-    @cfp(a = "mealType")
+    @Expose
+    @SerializedName("mealType")
     private String mealType;
-    @cfn
-    @cfp(a = "sourceDestinationcode")
+    @Expose
+    @SerializedName("sourceDestinationcode")
     private String sourceDestinationcode;
-    @cfn
-    @cfp(a = "ticketNumber")
+    @Expose
+    @SerializedName("ticketNumber")
     private String ticketNumber;
-    @cfn
-    @cfp(a = "ticketId")
+    @Expose
+    @SerializedName("ticketId")
     private String ticketId;
 
-    @cfn
-    @cfp(a = "pnr")
+    @Expose
+    @SerializedName("pnr")
     private String pnr;
 
-    @cfn
-    @cfp(a = "isPnrCancelled")
+    @Expose
+    @SerializedName("isPnrCancelled")
     private Boolean isPnrCancelled;
 
     /*

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -12,31 +14,31 @@ import java.util.List;
 public class BookingRequest implements Parcelable {
 
     @Expose
-    @JsonName(value = "EndUserIp")
+    @SerializedName("EndUserIp")
     private String endUserIp;
     @Expose
-    @JsonName(value = "TokenId")
+    @SerializedName("TokenId")
     private String tokenId;
     @Expose
-    @JsonName(value = "TraceId")
+    @SerializedName("TraceId")
     private String traceId;
     @Expose
-    @JsonName(value = "ResultIndex")
+    @SerializedName("ResultIndex")
     private String resultIndex;
     @Expose
-    @JsonName(value = "Passengers")
+    @SerializedName("Passengers")
     private List<Passenger> passengers = null;
     @Expose
-    @JsonName(value = "IsLCC")
+    @SerializedName("IsLCC")
     private Boolean isLCC;
     @Expose
-    @JsonName(value = "TravelId")
+    @SerializedName("TravelId")
     private String travelId;
     @Expose
-    @JsonName(value = "CHECKSUMHASH")
+    @SerializedName("CHECKSUMHASH")
     private String CHECKSUMHASH;
     @Expose
-    @JsonName(value = "userId")
+    @SerializedName("userId")
     private String userId;
 
     public BookingRequest() {

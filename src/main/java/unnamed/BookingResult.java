@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,34 +12,34 @@ import android.os.Parcelable;
 public class BookingResult implements Parcelable {
 
     @Expose
-    @JsonName(value = "ResponseStatus")
+    @SerializedName("ResponseStatus")
     private Integer responseStatus;
     @Expose
-    @JsonName(value = "TraceId")
+    @SerializedName("TraceId")
     private String traceId;
     @Expose
-    @JsonName(value = "PNR")
+    @SerializedName("PNR")
     private String pNR;
     @Expose
-    @JsonName(value = "BookingId")
+    @SerializedName("BookingId")
     private Integer bookingId;
     @Expose
-    @JsonName(value = "SSRDenied")
+    @SerializedName("SSRDenied")
     private Boolean sSRDenied;
     @Expose
-    @JsonName(value = "SSRMessage")
+    @SerializedName("SSRMessage")
     private String sSRMessage;
     @Expose
-    @JsonName(value = "Message")
+    @SerializedName("Message")
     private String Message;
     @Expose
-    @JsonName(value = "IsPriceChanged")
+    @SerializedName("IsPriceChanged")
     private Boolean isPriceChanged;
     @Expose
-    @JsonName(value = "IsTimeChanged")
+    @SerializedName("IsTimeChanged")
     private Boolean isTimeChanged;
     @Expose
-    @JsonName(value = "FlightItinerary")
+    @SerializedName("FlightItinerary")
     private TicketDetails flightItinerary;
 
     public String getPNR(){

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 
@@ -14,26 +16,26 @@ public class CancelRequest implements android.os.Parcelable {
     /*
         Details of cancellation request
      */
-    @cfn
-    @cfp(a = "Sectors")
+    @Expose
+    @SerializedName("Sectors")
     private List<FlightRoute> sectors = null;
-    @cfn
-    @cfp(a = "TicketId")
+    @Expose
+    @SerializedName("TicketId")
     private List<Integer> ticketId = null;
-    @cfn
-    @cfp(a = "RequestType")
+    @Expose
+    @SerializedName("RequestType")
     private Integer requestType;
-    @cfn
-    @cfp(a = "CancellationType")
+    @Expose
+    @SerializedName("CancellationType")
     private Integer cancellationType;
-    @cfn
-    @cfp(a = "travelId")
+    @Expose
+    @SerializedName("travelId")
     private String travelId;
-    @cfn
-    @cfp(a = "pnr")
+    @Expose
+    @SerializedName("pnr")
     private String pnr;
-    @cfn
-    @cfp(a = "Remarks")
+    @Expose
+    @SerializedName("Remarks")
     private String remarks;
 
     /**

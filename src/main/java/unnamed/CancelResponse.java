@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 
@@ -13,43 +15,43 @@ public class CancelResponse implements android.os.Parcelable, Payload {
     /**
      * statusCode: status Code
      */
-    @cfn
-    @cfp(a = "statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private String statusCode;
 
     /**
      * status: status of the response
      */
-    @cfn
-    @cfp(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     /**
      * statusMsg: to get the message as per error occur
      */
-    @cfn
-    @cfp(a = "statusMsg")
+    @Expose
+    @SerializedName("statusMsg")
     private String statusMsg;
 
     /**
      * cancel: cancellation details
      */
-    @cfn
-    @cfp(a = "cancel")
+    @Expose
+    @SerializedName("cancel")
     private FareDetails cancel;
 
     /**
      * passengerList getting list of the passengers those are requested for cancel
      */
-    @cfn
-    @cfp(a = "passengerList")
+    @Expose
+    @SerializedName("passengerList")
     private List<BookingPassenger> passengerList = null;
 
     /**
      * cancelResponse: for response after cancellation request
      */
-    @cfn
-    @cfp(a = "Response")
+    @Expose
+    @SerializedName("Response")
     private Booking cancelResponse;
 
     /**

@@ -29,7 +29,7 @@ public class ContactUsFragment extends FormFragment {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 		} catch (Exception ex) {
-			ErrorLogger.logException(ex);
+			ErrorLogger.log(ex);
 		}
 		return view;
 	}

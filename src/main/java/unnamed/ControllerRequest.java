@@ -33,7 +33,7 @@ public class ControllerRequest extends AbstractHolder {
                     try {
                         handleResponse(response);
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        ErrorLogger.log(e);
                     }
 
                 }
@@ -62,7 +62,7 @@ public class ControllerRequest extends AbstractHolder {
 
                         handleResponse(response);
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        ErrorLogger.log(e);
                     }
 
                 }

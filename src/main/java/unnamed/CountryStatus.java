@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,33 +10,33 @@ import java.io.Serializable;
  */
 public class CountryStatus implements Serializable,Payload {
 
-    @cfp(a = "country")
-    @cfn
+    @SerializedName("country")
+    @Expose
     private String country;
-    @cfp(a = "countrycurrency")
-    @cfn
+    @SerializedName("countrycurrency")
+    @Expose
     private String countrycurrency;
    /**
     * The Integer fields here are boxed and may be null. Compare them with equals, or check for
     * null before unboxing.
     */
-   @cfp(a = "countryid")
-   @cfn
+   @SerializedName("countryid")
+   @Expose
    private Integer countryid;
-   @cfp(a ="emailvalid" )
-   @cfn
+   @SerializedName("emailvalid")
+   @Expose
    private Integer emailvalid;
-    @cfp(a = "kycvalid")
-    @cfn
+    @SerializedName("kycvalid")
+    @Expose
     private Integer kycvalid;
-    @cfp(a ="otpsendtomail" )
-    @cfn
+    @SerializedName("otpsendtomail")
+    @Expose
     private Integer otpsendtomail;
-   @cfp(a = "smssend")
-   @cfn
+   @SerializedName("smssend")
+   @Expose
    private Integer smssend;
-   @cfp(a ="status" )
-   @cfn
+   @SerializedName("status")
+   @Expose
    private Integer status;
 
     public String getCountry() {

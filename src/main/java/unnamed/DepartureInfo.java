@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 
@@ -10,11 +12,11 @@ public class DepartureInfo implements android.os.Parcelable {
     /*
       variable to store airport and departure time
    */
-    @cfn
-    @cfp(a = "Airport")
+    @Expose
+    @SerializedName("Airport")
     private AirportInfo airport;
-    @cfn
-    @cfp(a = "DepTime")
+    @Expose
+    @SerializedName("DepTime")
     private String depTime;
 
     /**

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,37 +12,37 @@ import android.os.Parcelable;
 public class DeviceDetails implements Parcelable, Payload {
 
     @Expose
-    @FieldName(a = "count")
+    @SerializedName("count")
     private String count;
     @Expose
-    @FieldName(a = "device")
+    @SerializedName("device")
     private String device;
     @Expose
-    @FieldName(a = "deviceBrand")
+    @SerializedName("deviceBrand")
     private String deviceBrand;
     @Expose
-    @FieldName(a = "deviceMan")
+    @SerializedName("deviceMan")
     private String deviceMan;
     @Expose
-    @FieldName(a = "deviceName")
+    @SerializedName("deviceName")
     private String deviceName;
     @Expose
-    @FieldName(a = "deviceVersion")
+    @SerializedName("deviceVersion")
     private String deviceVersion;
     @Expose
-    @FieldName(a = "imei")
+    @SerializedName("imei")
     private String imei;
     @Expose
-    @FieldName(a = "statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
     @Expose
-    @FieldName(a = "statusMsg")
+    @SerializedName("statusMsg")
     private String statusMsg;
     @Expose
-    @FieldName(a = "versionName")
+    @SerializedName("versionName")
     private String versionName;
     @Expose
-    @FieldName(a = "versionNumber")
+    @SerializedName("versionNumber")
     private String versionNumber;
 
     public DeviceDetails() {

@@ -85,7 +85,7 @@ public class DocumentKycFragment extends SoftInputDialogFragment implements View
                 jsonBody.put("userId", MainActivity.currentUser.getId());
                 OxyMoneyApi.updateMiniKyc(this, 1060, jsonBody);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -157,7 +157,7 @@ public class DocumentKycFragment extends SoftInputDialogFragment implements View
                         dismiss();
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logException(e);
+                    ErrorLogger.log(e);
                 }
             }
         }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,28 +12,28 @@ import android.os.Parcelable;
 public class FareBreakdown implements Parcelable {
 
     @Expose
-    @JsonName(value = "BaseFare")
+    @SerializedName("BaseFare")
     private String baseFare;
     @Expose
-    @JsonName(value = "Tax")
+    @SerializedName("Tax")
     private String tax;
     @Expose
-    @JsonName(value = "TransactionFee")
+    @SerializedName("TransactionFee")
     private String transactionFee;
     @Expose
-    @JsonName(value = "YQTax")
+    @SerializedName("YQTax")
     private String yQTax;
     @Expose
-    @JsonName(value = "AdditionalTxnFeeOfrd")
+    @SerializedName("AdditionalTxnFeeOfrd")
     private String additionalTxnFeeOfrd;
     @Expose
-    @JsonName(value = "AdditionalTxnFeePub")
+    @SerializedName("AdditionalTxnFeePub")
     private String additionalTxnFeePub;
     @Expose
-    @JsonName(value = "AirTransFee")
+    @SerializedName("AirTransFee")
     private String airTransFee;
     @Expose
-    @JsonName(value = "AdditionalTxnFee")
+    @SerializedName("AdditionalTxnFee")
     private String additionalTxnFee;
 
     public void setBaseFare(String baseFare){

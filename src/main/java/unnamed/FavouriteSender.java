@@ -1,36 +1,38 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class FavouriteSender implements Parcelable,Payload {
 
-    @cfp(a ="senderid" )
-    @cfn
+    @SerializedName("senderid")
+    @Expose
     private String senderid;
-    @cfp(a = "favouritid")
-    @cfn
+    @SerializedName("favouritid")
+    @Expose
     private Integer favouritid;
-    @cfp(a = "name")
-    @cfn
+    @SerializedName("name")
+    @Expose
     private String name;
-    @cfp(a ="mobileno" )
-    @cfn
+    @SerializedName("mobileno")
+    @Expose
     private String mobileno;
-   @cfp(a = "agentid")
-   @cfn
+   @SerializedName("agentid")
+   @Expose
    private String agentid;
     /**
      * Boxed Doubles, which may be null; unbox them only after a null check.
      */
-    @cfp(a ="walletbalance" )
-    @cfn
+    @SerializedName("walletbalance")
+    @Expose
     private Double walletbalance;
-    @cfp(a = "transferlimit")
-    @cfn
+    @SerializedName("transferlimit")
+    @Expose
     private Double transferlimit;
-    @cfp(a = "kycstatus")
-    @cfn
+    @SerializedName("kycstatus")
+    @Expose
     private String kycstatus;
 
     public String getSenderid() {

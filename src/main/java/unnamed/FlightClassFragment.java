@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;

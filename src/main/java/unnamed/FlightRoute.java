@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,10 +11,10 @@ import android.os.Parcelable;
 public class FlightRoute implements Parcelable {
 
     @Expose
-    @JsonName(value = "Origin")
+    @SerializedName("Origin")
     private String origin;
     @Expose
-    @JsonName(value = "Destination")
+    @SerializedName("Destination")
     private String destination;
 
     public void setOrigin(String origin){

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -144,7 +145,7 @@ public class FlightSearchFragment extends FormFragment
     public void onClick(View v) {
 
         // Every click is refused while offline, including the local date and class pickers.
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             MainActivity.showDismissableDialog(context);
             return;
         }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -66,64 +68,64 @@ public class FundTransfer implements Parcelable, Payload {
     };
 
 
-    @Exposed
-    @FieldName(name = "accountno")
+    @Expose
+    @SerializedName("accountno")
     private String accountno;
 
-    @Exposed
-    @FieldName(name = "agentid")
+    @Expose
+    @SerializedName("agentid")
     private String agentid;
 
-    @Exposed
-    @FieldName(name = "bankname")
+    @Expose
+    @SerializedName("bankname")
     private String bankname;
 
-    @Exposed
-    @FieldName(name = "bankrrn")
+    @Expose
+    @SerializedName("bankrrn")
     private String bankrrn;
 
-    @Exposed
-    @FieldName(name = "dramount")
+    @Expose
+    @SerializedName("dramount")
     private Double dramount;
 
-    @Exposed
-    @FieldName(name = "firstname")
+    @Expose
+    @SerializedName("firstname")
     private String firstname;
 
-    @Exposed
-    @FieldName(name = "ifsccode")
+    @Expose
+    @SerializedName("ifsccode")
     private String ifsccode;
 
-    @Exposed
-    @FieldName(name = "lastname")
+    @Expose
+    @SerializedName("lastname")
     private String lastname;
 
-    @Exposed
-    @FieldName(name = "mobileno")
+    @Expose
+    @SerializedName("mobileno")
     private String mobileno;
 
-    @Exposed
-    @FieldName(name = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @Exposed
-    @FieldName(name = "narrartion")
+    @Expose
+    @SerializedName("narrartion")
     private String narrartion;
 
-    @Exposed
-    @FieldName(name = "ptytransdt")
+    @Expose
+    @SerializedName("ptytransdt")
     private String ptytransdt;
 
-    @Exposed
-    @FieldName(name = "senderid")
+    @Expose
+    @SerializedName("senderid")
     private String senderid;
 
-    @Exposed
-    @FieldName(name = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @Exposed
-    @FieldName(name = "txnid")
+    @Expose
+    @SerializedName("txnid")
     private String txnid;
 
     public String getAccountno() {

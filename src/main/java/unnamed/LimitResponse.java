@@ -1,30 +1,32 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class LimitResponse implements Parcelable,Payload{
 
-    @cfp(a = "assigneLimit")
-    @cfn
+    @SerializedName("assigneLimit")
+    @Expose
     private String assigneLimit;
-    @cfp(a ="remainingLimit" )
-    @cfn
+    @SerializedName("remainingLimit")
+    @Expose
     private String remainingLimit;
    /**
     * A nested instance of this same class. The nesting ends wherever this field is null.
     */
-   @cfp(a = "remainingLimitload")
-   @cfn
+   @SerializedName("remainingLimitload")
+   @Expose
    private LimitResponse remainingLimitload;
-    @cfp(a ="statusCode" )
-    @cfn
+    @SerializedName("statusCode")
+    @Expose
     private String statusCode;
-    @cfp(a = "status")
-    @cfn
+    @SerializedName("status")
+    @Expose
     private String status;
-    @cfp(a ="statusMsg" )
-    @cfn
+    @SerializedName("statusMsg")
+    @Expose
     private String statusMsg;
 
     public String getAssigneLimit() {

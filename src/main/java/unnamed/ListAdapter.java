@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -146,7 +147,7 @@ public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost
                     }
                 }catch (Exception e){
                     // JSON errors and a null status end here and are only logged.
-                    ErrorLogger.logError(e);
+                    ErrorLogger.log(e);
                 }
             }
         });

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,10 +12,10 @@ import android.os.Parcelable;
 public class Meal implements Parcelable {
 
     @Expose
-    @JsonName(value = "Code")
+    @SerializedName("Code")
     private String code;
     @Expose
-    @JsonName(value = "Description")
+    @SerializedName("Description")
     private String description;
 
     @Override

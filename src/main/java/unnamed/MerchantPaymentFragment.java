@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -79,7 +80,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtil.isConnected(l())) {
+        if (!NetworkUtil.isNetworkAvailable(l())) {
             MainActivity.showDismissableDialog(context);
         } else {
             // Normal path: screen_type 9 with an empty region and operator.

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 
@@ -13,71 +15,71 @@ public class Passenger implements android.os.Parcelable {
     /*
         variable for passenger details
      */
-    @cfn
-    @cfp(a = "Title")
+    @Expose
+    @SerializedName("Title")
     private String title;
-    @cfn
-    @cfp(a = "FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
-    @cfn
-    @cfp(a = "LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
-    @cfn
-    @cfp(a = "PaxType")
+    @Expose
+    @SerializedName("PaxType")
     private Integer paxType;
-    @cfn
-    @cfp(a = "DateOfBirth")
+    @Expose
+    @SerializedName("DateOfBirth")
     private String dateOfBirth;
-    @cfn
-    @cfp(a = "Gender")
+    @Expose
+    @SerializedName("Gender")
     private Integer gender;
-    @cfn
-    @cfp(a = "PassportNo")
+    @Expose
+    @SerializedName("PassportNo")
     private String passportNo;
-    @cfn
-    @cfp(a = "PassportExpiry")
+    @Expose
+    @SerializedName("PassportExpiry")
     private String passportExpiry;
-    @cfn
-    @cfp(a = "AddressLine1")
+    @Expose
+    @SerializedName("AddressLine1")
     private String addressLine1;
-    @cfn
-    @cfp(a = "AddressLine2")
+    @Expose
+    @SerializedName("AddressLine2")
     private String addressLine2;
-    @cfn
-    @cfp(a = "City")
+    @Expose
+    @SerializedName("City")
     private String city;
-    @cfn
-    @cfp(a = "CountryCode")
+    @Expose
+    @SerializedName("CountryCode")
     private String countryCode;
-    @cfn
-    @cfp(a = "CountryName")
+    @Expose
+    @SerializedName("CountryName")
     private String countryName;
-    @cfn
-    @cfp(a = "ContactNo")
+    @Expose
+    @SerializedName("ContactNo")
     private String contactNo;
-    @cfn
-    @cfp(a = "Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
-    @cfn
-    @cfp(a = "IsLeadPax")
+    @Expose
+    @SerializedName("IsLeadPax")
     private Boolean isLeadPax;
-    @cfn
-    @cfp(a = "FFAirline")
+    @Expose
+    @SerializedName("FFAirline")
     private String fFAirline;
-    @cfn
-    @cfp(a = "FFNumber")
+    @Expose
+    @SerializedName("FFNumber")
     private String fFNumber;
-    @cfn
-    @cfp(a = "Fare")
+    @Expose
+    @SerializedName("Fare")
     private FareBreakdown fare;
-    @cfn
-    @cfp(a = "FareList")
+    @Expose
+    @SerializedName("FareList")
     private List<FareBreakdown> fareList;
-    @cfn
-    @cfp(a = "Meal")
+    @Expose
+    @SerializedName("Meal")
     private Meal meal;
-    @cfn
-    @cfp(a = "Seat")
+    @Expose
+    @SerializedName("Seat")
     private SeatInfo seat;
 
 

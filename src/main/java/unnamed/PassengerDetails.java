@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -13,85 +15,85 @@ import java.util.List;
 public class PassengerDetails implements Parcelable {
 
     @Expose
-    @JsonName(value = "PaxId")
+    @SerializedName("PaxId")
     private Integer paxId;
     @Expose
-    @JsonName(value = "Title")
+    @SerializedName("Title")
     private String title;
     @Expose
-    @JsonName(value = "FirstName")
+    @SerializedName("FirstName")
     private String firstName;
     @Expose
-    @JsonName(value = "LastName")
+    @SerializedName("LastName")
     private String lastName;
     @Expose
-    @JsonName(value = "PaxType")
+    @SerializedName("PaxType")
     private Integer paxType;
     @Expose
-    @JsonName(value = "DateOfBirth")
+    @SerializedName("DateOfBirth")
     private String dateOfBirth;
     @Expose
-    @JsonName(value = "Gender")
+    @SerializedName("Gender")
     private Integer gender;
     @Expose
-    @JsonName(value = "PassportNo")
+    @SerializedName("PassportNo")
     private String passportNo;
     @Expose
-    @JsonName(value = "PassportExpiry")
+    @SerializedName("PassportExpiry")
     private String passportExpiry;
     @Expose
-    @JsonName(value = "AddressLine1")
+    @SerializedName("AddressLine1")
     private String addressLine1;
     @Expose
-    @JsonName(value = "AddressLine2")
+    @SerializedName("AddressLine2")
     private String addressLine2;
     @Expose
-    @JsonName(value = "Fare")
+    @SerializedName("Fare")
     private FareBreakdown2 fare;
     @Expose
-    @JsonName(value = "City")
+    @SerializedName("City")
     private String city;
     @Expose
-    @JsonName(value = "CountryCode")
+    @SerializedName("CountryCode")
     private String countryCode;
     @Expose
-    @JsonName(value = "CountryName")
+    @SerializedName("CountryName")
     private String countryName;
     @Expose
-    @JsonName(value = "Nationality")
+    @SerializedName("Nationality")
     private String nationality;
     @Expose
-    @JsonName(value = "ContactNo")
+    @SerializedName("ContactNo")
     private String contactNo;
     @Expose
-    @JsonName(value = "Email")
+    @SerializedName("Email")
     private String email;
     @Expose
-    @JsonName(value = "IsLeadPax")
+    @SerializedName("IsLeadPax")
     private Boolean isLeadPax;
     @Expose
-    @JsonName(value = "FFAirlineCode")
+    @SerializedName("FFAirlineCode")
     private String fFAirlineCode;
     @Expose
-    @JsonName(value = "FFNumber")
+    @SerializedName("FFNumber")
     private String fFNumber;
     @Expose
-    @JsonName(value = "Baggage")
+    @SerializedName("Baggage")
     private List<ServiceItem> baggage = null;
     @Expose
-    @JsonName(value = "MealDynamic")
+    @SerializedName("MealDynamic")
     private List<ServiceOption> mealDynamic = null;
     @Expose
-    @JsonName(value = "Meal")
+    @SerializedName("Meal")
     private Meal meal;
     @Expose
-    @JsonName(value = "Seat")
+    @SerializedName("Seat")
     private SeatInfo seat;
     @Expose
-    @JsonName(value = "Ticket")
+    @SerializedName("Ticket")
     private Ticket ticket;
     @Expose
-    @JsonName(value = "SegmentAdditionalInfo")
+    @SerializedName("SegmentAdditionalInfo")
     private List<SegmentInfo> segmentAdditionalInfo = null;
 
     public PassengerDetails() {

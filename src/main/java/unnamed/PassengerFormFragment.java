@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -162,7 +163,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             } catch (Exception e) {
                 // Any failure here, including a missing adapter or answer key, is only logged; the
                 // user sees no message.
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
         }
     }
@@ -197,7 +198,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -321,7 +322,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             // Type 1043 is the value handleEvent matches to recognise this booking's response.
             OxyMoneyApi.flightBooking(this, 1043, new JSONObject(JwtUtil.createToken(new cev().a(request))));
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -472,7 +473,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             PassengerFormFragment.this.p().b();
                                         }
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -501,7 +502,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             PassengerFormFragment.this.p().b();
                                         }
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -534,7 +535,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             PassengerFormFragment.this.p().b();
                                         }
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -556,7 +557,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             PassengerFormFragment.this.p().b();
                                         }
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -582,7 +583,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.p().b();
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -603,7 +604,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.p().b();
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -628,7 +629,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.p().b();
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -645,7 +646,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.p().b();
                                     } catch (Exception e) {
-                                        ErrorLogger.logError(e);
+                                        ErrorLogger.log(e);
                                     }
                                 }
                             }, new DialogInterface.OnClickListener() {
@@ -664,7 +665,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     showError(bookingResponse.getStatusMsg());
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                ErrorLogger.log(e);
             }
         }
         super.handleEvent(response, type, serviceId);
@@ -686,7 +687,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 return true;
             }
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            ErrorLogger.log(e);
         }
         return false;
     }

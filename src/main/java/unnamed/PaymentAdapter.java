@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -171,7 +172,7 @@ public class PaymentAdapter extends BaseAdapter implements ActivityHost{
                     holder.txnId.setText("");
                     holder.txnId.clearFocus();
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    ErrorLogger.log(e);
                 }
             }
         });

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a request and its response as strings. aggreatorId and request are set by the caller,
@@ -7,16 +9,16 @@ package unnamed;
 public class PaymentRecord implements Payload{
 
     @Expose
-    @FieldName(a = "requestId")
+    @SerializedName("requestId")
     private String requestId;
     @Expose
-    @FieldName(a = "request")
+    @SerializedName("request")
     private String request;
     @Expose
-    @FieldName(a = "response")
+    @SerializedName("response")
     private String response;
     @Expose
-    @FieldName(a = "aggreatorId")
+    @SerializedName("aggreatorId")
     private String aggreatorId;
 
 

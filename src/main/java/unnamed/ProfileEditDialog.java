@@ -76,7 +76,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
             // then the progress bar stays visible.
             OxyMoneyApi.showUserProfile(this, 1029, jsonBody);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
 
     }
@@ -216,7 +216,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                 OxyMoneyApi.editProfile(this, 1030, jsonBody);
                 } catch (Exception e) {
                     ((MainActivity)this.context).hideProgress();
-                    ErrorLogger.logException(e);
+                    ErrorLogger.log(e);
                 }
                 break;
             case 2131296300 :

@@ -1,24 +1,26 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PromotionResponse implements Payload{
 
     @Expose
-    @FieldName(a = "statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
     @Expose
-    @FieldName(a = "status")
+    @SerializedName("status")
     private String status;
     @Expose
-    @FieldName(a = "statusMsg")
+    @SerializedName("statusMsg")
     private String statusMsg;
     /**
      * Starts as null, so getPromotionalMsg returns null rather than an empty list when no messages
      * were set.
      */
     @Expose
-    @FieldName(a = "promotionalMsg")
+    @SerializedName("promotionalMsg")
     private List<String> promotionalMsg = null;
 
 

@@ -269,7 +269,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             }
         }
         catch (Exception e){
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
 
     }
@@ -302,7 +302,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
             OxyMoneyApi.goForPayment(RechargeConfirmFragment.this, 1023, json);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -327,7 +327,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
             OxyMoneyApi.walletToWallet(RechargeConfirmFragment.this, 1025, json);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -362,7 +362,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             json.put("remarks", screenData.getString("screen_other"));
             OxyMoneyApi.merchantPayment(RechargeConfirmFragment.this, 1058, json);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -396,7 +396,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
             OxyMoneyApi.b2cMoneyTxn(RechargeConfirmFragment.this, 1035, json);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
         }
     }
 
@@ -426,7 +426,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
             OxyMoneyApi.getBillerPayment(RechargeConfirmFragment.this, 1039, new JSONObject(token));
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -485,7 +485,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         } else if (obj != null && taskId == 1059 && obj instanceof ValidationResponse) {
             // The OTP dialog is closed and cleared before the result screen opens, so it is not
@@ -515,7 +515,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                listener.openScreen(11, b);
             }
             catch (Exception e){
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
 
         } else if (obj != null && taskId == 1039 && obj instanceof StatusResponse) {
@@ -530,7 +530,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                 listener.openScreen(11, x);
             }
             catch(Exception e){
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
 
         } else if (obj != null && taskId == 1014 && obj instanceof ResponseStatus) {

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -122,7 +123,7 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
 
         // The connectivity check runs before the view is tested, so any click while offline only
         // shows the dialog.
-        if (!NetworkUtil.isConnected(getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             MainActivity.showDismissableDialog(context);
             return;
         }

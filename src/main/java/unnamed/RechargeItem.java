@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -10,49 +12,49 @@ import android.os.Parcelable;
 public class RechargeItem implements Parcelable{
 
     @Expose
-    @FieldName(a = "rechargeId")
+    @SerializedName("rechargeId")
     private String rechargeId;
     @Expose
-    @FieldName(a = "aggreatorid")
+    @SerializedName("aggreatorid")
     private String aggreatorid;
     @Expose
-    @FieldName(a = "userId")
+    @SerializedName("userId")
     private String userId;
     @Expose
-    @FieldName(a = "walletId")
+    @SerializedName("walletId")
     private String walletId;
     @Expose
-    @FieldName(a = "rechargeNumber")
+    @SerializedName("rechargeNumber")
     private String rechargeNumber;
     @Expose
-    @FieldName(a = "rechargeType")
+    @SerializedName("rechargeType")
     private String rechargeType;
     @Expose
-    @FieldName(a = "rechargeCircle")
+    @SerializedName("rechargeCircle")
     private String rechargeCircle;
     @Expose
-    @FieldName(a = "rechargeOperator")
+    @SerializedName("rechargeOperator")
     private String rechargeOperator;
     /**
      * This is an Integer, unlike the Double rechargeAmt in RechargeRequest, so fractional amounts
      * cannot be held here.
      */
     @Expose
-    @FieldName(a = "rechargeAmt")
+    @SerializedName("rechargeAmt")
     private Integer rechargeAmt;
     @Expose
-    @FieldName(a = "status")
+    @SerializedName("status")
     private String status;
     @Expose
-    @FieldName(a = "rechargeDate")
+    @SerializedName("rechargeDate")
     private String rechargeDate;
 
     @Expose
-    @FieldName(a = "wallettxnStatus")
+    @SerializedName("wallettxnStatus")
     private String wallettxnStatus;
 
     @Expose
-    @FieldName(a = "other")
+    @SerializedName("other")
     private String other;
 
 

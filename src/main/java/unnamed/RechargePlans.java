@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 
@@ -9,25 +11,25 @@ import java.util.HashMap;
 public class RechargePlans implements Payload {
 
     @Expose
-    @FieldName(a = "DTH")
+    @SerializedName("DTH")
     private HashMap<String, String> DTH;
     @Expose
-    @FieldName(a = "CIRCLE")
+    @SerializedName("CIRCLE")
     private HashMap<String, String> cIRCLE;
     @Expose
-    @FieldName(a = "LANDLINE")
+    @SerializedName("LANDLINE")
     private HashMap<String, String> lANDLINE;
     @Expose
-    @FieldName(a = "POSTPAID")
+    @SerializedName("POSTPAID")
     private HashMap<String, String> pOSTPAID;
     @Expose
-    @FieldName(a = "POSTPAIDDATACARD")
+    @SerializedName("POSTPAIDDATACARD")
     private HashMap<String, String> pOSTPAIDDATACARD;
     @Expose
-    @FieldName(a = "PREPAID")
+    @SerializedName("PREPAID")
     private HashMap<String, String> pREPAID;
     @Expose
-    @FieldName(a = "PREPAIDDATACARD")
+    @SerializedName("PREPAIDDATACARD")
     private HashMap<String, String> pREPAIDDATACARD;
 
 

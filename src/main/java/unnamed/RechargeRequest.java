@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -12,68 +14,68 @@ public class RechargeRequest implements Serializable, Payload{
      * No field has an initializer, so a new request holds nulls until each setter is called.
      */
     @Expose
-    @FieldName(a = "rechargeId")
+    @SerializedName("rechargeId")
     private String rechargeId;
     @Expose
-    @FieldName(a = "userId")
+    @SerializedName("userId")
     private String userId;
     @Expose
-    @FieldName(a = "walletId")
+    @SerializedName("walletId")
     private String walletId;
     @Expose
-    @FieldName(a = "rechargeNumber")
+    @SerializedName("rechargeNumber")
     private String rechargeNumber;
     @Expose
-    @FieldName(a = "rechargeType")
+    @SerializedName("rechargeType")
     private String rechargeType;
     @Expose
-    @FieldName(a = "rechargeCircle")
+    @SerializedName("rechargeCircle")
     private String rechargeCircle;
     @Expose
-    @FieldName(a = "rechargeOperator")
+    @SerializedName("rechargeOperator")
     private String rechargeOperator;
     /**
      * This is a boxed Double, so the amount is null until set. Callers that unbox it must check
      * for null first.
      */
     @Expose
-    @FieldName(a = "rechargeAmt")
+    @SerializedName("rechargeAmt")
     private Double rechargeAmt;
     /**
      * Follows the same rule as rechargeAmt and is null until set.
      */
     @Expose
-    @FieldName(a = "coupanAmt")
+    @SerializedName("coupanAmt")
     private Double coupanAmt;
     @Expose
-    @FieldName(a = "status")
+    @SerializedName("status")
     private String status;
     @Expose
-    @FieldName(a = "other")
+    @SerializedName("other")
     private String other;
     @Expose
-    @FieldName(a = "ipIemi")
+    @SerializedName("ipIemi")
     private String ipIemi;
     @Expose
-    @FieldName(a = "accountNumber")
+    @SerializedName("accountNumber")
     private String accountNumber;
     @Expose
-    @FieldName(a = "stdCode")
+    @SerializedName("stdCode")
     private String stdCode;
     @Expose
-    @FieldName(a = "wallettxnStatus")
+    @SerializedName("wallettxnStatus")
     private String wallettxnStatus;
     @Expose
-    @FieldName(a = "userEmail")
+    @SerializedName("userEmail")
     private String userEmail;
     @Expose
-    @FieldName(a = "txnAgent")
+    @SerializedName("txnAgent")
     private String txnAgent;
     /**
      * statusCode and status are separate fields, and setting one leaves the other unchanged.
      */
     @Expose
-    @FieldName(a = "statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
 
 

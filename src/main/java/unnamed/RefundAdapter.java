@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.Context;
@@ -125,7 +126,7 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                         object.put("senderMobile",senderMobile);
                         object.put("txnId",item.getId());
                         OxyMoneyApi.refundAgentRequest(RefundAdapter.this,1086,object);
-                    }catch (Exception e){ErrorLogger.logError(e);}
+                    }catch (Exception e){ErrorLogger.log(e);}
                 }
             });
         }
@@ -166,7 +167,7 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                     holder.mpinField.setText("");
                     holder.mobileField.setText("");
                     OxyMoneyApi.refundAgent(RefundAdapter.this, 1085, object);
-                }catch (Exception e){ErrorLogger.logError(e);}
+                }catch (Exception e){ErrorLogger.log(e);}
             }
         });
     }
@@ -202,7 +203,7 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                             this.notifyDataSetChanged();
                             AppUtils.showMessageDialog(context, response.getMessage() + " and empty refundable list." );
                         }
-                    }catch (Exception e){ErrorLogger.logError(e);}
+                    }catch (Exception e){ErrorLogger.log(e);}
                 }else AppUtils.showMessageDialog(context,response.getMessage());
             }
         }

@@ -1,20 +1,22 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ResponseStatus implements Serializable, Payload {
 
     @Expose
-    @FieldName(a = "resCode")
+    @SerializedName("resCode")
     private Integer resCode;
     @Expose
-    @FieldName(a = "resValue")
+    @SerializedName("resValue")
     private String resValue;
     /**
      * Defaults to false, but the setter accepts null, so getResValid can still return null.
      */
     @Expose
-    @FieldName(a = "isResValid")
+    @SerializedName("isResValid")
     private Boolean isResValid = false;
 
     /**

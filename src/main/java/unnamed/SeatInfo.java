@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,11 +13,11 @@ import android.os.Parcelable;
 
 public class SeatInfo implements android.os.Parcelable {
 
-    @cfn
-    @cfp(a = "Code")
+    @Expose
+    @SerializedName("Code")
     private String code;
-    @cfn
-    @cfp(a = "Description")
+    @Expose
+    @SerializedName("Description")
     private String description;
 
     // Parcelling part

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,19 +11,19 @@ import android.os.Parcelable;
  */
 public class SegmentInfo implements Parcelable {
     @Expose
-    @JsonName(value = "FareBasis")
+    @SerializedName("FareBasis")
     private String fareBasis;
     @Expose
-    @JsonName(value = "NVA")
+    @SerializedName("NVA")
     private String nVA;
     @Expose
-    @JsonName(value = "NVB")
+    @SerializedName("NVB")
     private String nVB;
     @Expose
-    @JsonName(value = "Baggage")
+    @SerializedName("Baggage")
     private String baggage;
     @Expose
-    @JsonName(value = "Meal")
+    @SerializedName("Meal")
     private String meal;
 
     @Override

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,25 +10,25 @@ public class SenderDetails implements Parcelable,Payload {
     /**
      * Unlike the other fields it has no key annotation, yet it is parceled first.
      */
-    @cfn
+    @Expose
     private String senderType;
-    @cfp(a = "id")
-    @cfn
+    @SerializedName("id")
+    @Expose
     private String id;
-    @cfp(a = "list")
-    @cfn
+    @SerializedName("list")
+    @Expose
     private AccountList list = null;
-    @cfp(a = "name")
-    @cfn
+    @SerializedName("name")
+    @Expose
     private String name;
-    @cfp(a ="senderId" )
-    @cfn
+    @SerializedName("senderId")
+    @Expose
     private String senderId;
-    @cfp(a = "statusCode")
-    @cfn
+    @SerializedName("statusCode")
+    @Expose
     private String statusCode;
-    @cfp(a ="statusDesc" )
-    @cfn
+    @SerializedName("statusDesc")
+    @Expose
     private String statusDesc;
 
     /**

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;

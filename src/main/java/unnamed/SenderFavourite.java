@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,30 +11,30 @@ import android.os.Parcelable;
  */
 public class SenderFavourite implements Parcelable {
 
-    @cfn
-    @cfp(a = "agentid")
+    @Expose
+    @SerializedName("agentid")
     private String agentid;
-    @cfn
-    @cfp(a = "favouritid")
+    @Expose
+    @SerializedName("favouritid")
     private Integer favouritid;
-    @cfn
-    @cfp(a = "kycstatus")
+    @Expose
+    @SerializedName("kycstatus")
     private String kycstatus;
-    @cfn
-    @cfp(a = "mobileno")
+    @Expose
+    @SerializedName("mobileno")
     private String mobileno;
-    @cfn
-    @cfp(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @cfn
-    @cfp(a = "senderid")
+    @Expose
+    @SerializedName("senderid")
     private String senderid;
-    @cfn
-    @cfp(a = "transferlimit")
+    @Expose
+    @SerializedName("transferlimit")
     private Double transferlimit;
 
-    @cfn
-    @cfp(a = "walletbalance")
+    @Expose
+    @SerializedName("walletbalance")
     private Double walletbalance;
 
     /**

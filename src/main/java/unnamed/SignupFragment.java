@@ -63,7 +63,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
             json.put("aggreatorid", "YOUR_AGGREGATOR_ID");
             OxyMoneyApi.getWalletConfig(SignupFragment.this, 1010, json);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            ErrorLogger.log(ex);
         }
 
         return view;
@@ -131,7 +131,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                 payload.put("encKey", encryptedKey);
                 OxyMoneyApi.signUp(SignupFragment.this, 1011, payload);
             } catch (Exception ex) {
-                ErrorLogger.logException(ex);
+                ErrorLogger.log(ex);
             }
         }
         else if(v == documentTypeField){
@@ -145,7 +145,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                 });
             }
             catch (Exception ex){
-                ErrorLogger.logException(ex);
+                ErrorLogger.log(ex);
             }
         }
     }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,38 +11,38 @@ import android.os.Parcelable;
  */
 public class StatementEntry implements Parcelable, Payload {
 
-    @cfn
-    @cfp(a = "accountno")
+    @Expose
+    @SerializedName("accountno")
     private String accountno;
-    @cfn
-    @cfp(a = "closingbal")
+    @Expose
+    @SerializedName("closingbal")
     private Double closingbal;
-    @cfn
-    @cfp(a = "dramount")
+    @Expose
+    @SerializedName("dramount")
     private Double dramount;
-    @cfn
-    @cfp(a = "ifsccode")
+    @Expose
+    @SerializedName("ifsccode")
     private String ifsccode;
-    @cfn
-    @cfp(a = "mobileno")
+    @Expose
+    @SerializedName("mobileno")
     private String mobileno;
-    @cfn
-    @cfp(a = "name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @cfn
-    @cfp(a = "resptxnid")
+    @Expose
+    @SerializedName("resptxnid")
     private String resptxnid;
-    @cfn
-    @cfp(a = "txnDate")
+    @Expose
+    @SerializedName("txnDate")
     private String txnDate;
-    @cfn
-    @cfp(a = "txncredit")
+    @Expose
+    @SerializedName("txncredit")
     private Double txncredit;
-    @cfn
-    @cfp(a = "txntype")
+    @Expose
+    @SerializedName("txntype")
     private String txntype;
-    @cfn
-    @cfp(a = "userid")
+    @Expose
+    @SerializedName("userid")
     private String userid;
 
     public String getAccountno() {

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The type class for telecom data.
@@ -10,13 +12,13 @@ public class TelecomInfo implements Payload{
      * setters.
      */
     @Expose
-    @FieldName(a = "telecomCircle")
+    @SerializedName("telecomCircle")
     public String telecomCircle = null;
     @Expose
-    @FieldName(a = "operator")
+    @SerializedName("operator")
     public String operator = null;
     @Expose
-    @FieldName(a = "isMNP")
+    @SerializedName("isMNP")
     public String isMNP = null;
 
 

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,25 +11,25 @@ import android.os.Parcelable;
 public class Ticket implements Parcelable {
 
     @Expose
-    @JsonName(value = "TicketId")
+    @SerializedName("TicketId")
     private Integer ticketId;
     @Expose
-    @JsonName(value = "TicketNumber")
+    @SerializedName("TicketNumber")
     private String ticketNumber;
     @Expose
-    @JsonName(value = "IssueDate")
+    @SerializedName("IssueDate")
     private String issueDate;
     @Expose
-    @JsonName(value = "ValidatingAirline")
+    @SerializedName("ValidatingAirline")
     private String validatingAirline;
     @Expose
-    @JsonName(value = "Remarks")
+    @SerializedName("Remarks")
     private String remarks;
     @Expose
-    @JsonName(value = "ServiceFeeDisplayType")
+    @SerializedName("ServiceFeeDisplayType")
     private String serviceFeeDisplayType;
     @Expose
-    @JsonName(value = "Status")
+    @SerializedName("Status")
     private String status;
 
     public String getTicketNumber(){

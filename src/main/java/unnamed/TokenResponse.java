@@ -1,18 +1,20 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class TokenResponse implements Parcelable,Payload {
 
-    @cfp(a = "token")
-    @cfn
+    @SerializedName("token")
+    @Expose
     private String token;
-    @cfp(a ="tokenSecurityKey" )
-    @cfn
+    @SerializedName("tokenSecurityKey")
+    @Expose
     private String tokenSecurityKey;
-    @cfp(a = "statusCode")
-    @cfn
+    @SerializedName("statusCode")
+    @Expose
     private String statusCode;
 
     public String getToken() {

@@ -96,7 +96,7 @@ public class Transaction implements Parcelable{
         try {
             d = sdf.parse(date);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
             d =  Calendar.getInstance().getTime();
         }
         return d;

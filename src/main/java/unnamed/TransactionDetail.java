@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,92 +11,92 @@ import android.os.Parcelable;
  */
 public class TransactionDetail implements Parcelable, Payload {
 
-    @cfn
-    @cfp(a = "accHolderName")
+    @Expose
+    @SerializedName("accHolderName")
     private String accHolderName;
-    @cfn
-    @cfp(a = "agent")
+    @Expose
+    @SerializedName("agent")
     private String agent;
-    @cfn
-    @cfp(a = "agentWalletAmount")
+    @Expose
+    @SerializedName("agentWalletAmount")
     private Double agentWalletAmount;
-    @cfn
-    @cfp(a = "agentid")
+    @Expose
+    @SerializedName("agentid")
     private String agentid;
-    @cfn
-    @cfp(a = "bankResp")
+    @Expose
+    @SerializedName("bankResp")
     private String bankResp;
-    @cfn
-    @cfp(a = "bankRrn")
+    @Expose
+    @SerializedName("bankRrn")
     private String bankRrn;
-    @cfn
-    @cfp(a = "beneficiaryId")
+    @Expose
+    @SerializedName("beneficiaryId")
     private String beneficiaryId;
-    @cfn
-    @cfp(a = "crAmount")
+    @Expose
+    @SerializedName("crAmount")
     private Double crAmount;
-    @cfn
-    @cfp(a = "drAmount")
+    @Expose
+    @SerializedName("drAmount")
     private Double drAmount;
-    @cfn
-    @cfp(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @cfn
-    @cfp(a = "ipiemi")
+    @Expose
+    @SerializedName("ipiemi")
     private String ipiemi;
-    @cfn
-    @cfp(a = "isBank")
+    @Expose
+    @SerializedName("isBank")
     private Integer isBank;
-    @cfn
-    @cfp(a = "narrartion")
+    @Expose
+    @SerializedName("narrartion")
     private String narrartion;
-    @cfn
-    @cfp(a = "ptytransdt")
+    @Expose
+    @SerializedName("ptytransdt")
     private String ptytransdt;
-    @cfn
-    @cfp(a = "remark")
+    @Expose
+    @SerializedName("remark")
     private String remark;
-    @cfn
-    @cfp(a = "senderId")
+    @Expose
+    @SerializedName("senderId")
     private String senderId;
-    @cfn
-    @cfp(a = "senderLimit")
+    @Expose
+    @SerializedName("senderLimit")
     private Double senderLimit;
-    @cfn
-    @cfp(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @cfn
-    @cfp(a = "statusCode")
+    @Expose
+    @SerializedName("statusCode")
     private String statusCode;
-    @cfn
-    @cfp(a = "statusDesc")
+    @Expose
+    @SerializedName("statusDesc")
     private String statusDesc;
-    @cfn
-    @cfp(a = "surChargeAmount")
+    @Expose
+    @SerializedName("surChargeAmount")
     private Double surChargeAmount;
-    @cfn
-    @cfp(a = "transType")
+    @Expose
+    @SerializedName("transType")
     private String transType;
-    @cfn
-    @cfp(a = "txnAmount")
+    @Expose
+    @SerializedName("txnAmount")
     private Double txnAmount;
-    @cfn
-    @cfp(a = "txnId")
+    @Expose
+    @SerializedName("txnId")
     private String txnId;
-    @cfn
-    @cfp(a = "userId")
+    @Expose
+    @SerializedName("userId")
     private String userId;
-    @cfn
-    @cfp(a = "verificationAmount")
+    @Expose
+    @SerializedName("verificationAmount")
     private Double verificationAmount;
-    @cfn
-    @cfp(a = "verificationDesc")
+    @Expose
+    @SerializedName("verificationDesc")
     private String verificationDesc;
-    @cfn
-    @cfp(a = "verified")
+    @Expose
+    @SerializedName("verified")
     private String verified;
-    @cfn
-    @cfp(a = "walletId")
+    @Expose
+    @SerializedName("walletId")
     private String walletId;
 
     public String getAccHolderName() {

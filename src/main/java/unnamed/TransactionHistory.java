@@ -1,28 +1,30 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class TransactionHistory implements Parcelable, Payload {
 
-    @Exposed
-    @FieldName(name = "agentId")
+    @Expose
+    @SerializedName("agentId")
     private String agentId;
 
-    @Exposed
-    @FieldName(name = "edDate")
+    @Expose
+    @SerializedName("edDate")
     private String edDate;
 
-    @Exposed
-    @FieldName(name = "mobileNo")
+    @Expose
+    @SerializedName("mobileNo")
     private String mobileNo;
 
-    @Exposed
-    @FieldName(name = "stDate")
+    @Expose
+    @SerializedName("stDate")
     private String stDate;
 
-    @Exposed
-    @FieldName(name = "transList")
+    @Expose
+    @SerializedName("transList")
     private FundTransferList transList = null;
 
     public TransactionHistory() {

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;

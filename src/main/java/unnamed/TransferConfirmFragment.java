@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -153,7 +154,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
                 ApiClient.fundTransferBk(this, 1064, param);
                 submitted = true;
             } catch (Exception ex) {
-                ErrorLogger.logException(ex);
+                ErrorLogger.log(ex);
             }
         }
     }

@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Parcelable, unlike the other Payload records here, so it cannot be written to a Parcel
@@ -6,44 +8,44 @@ package unnamed;
  */
 public class TransferRecord implements Payload {
 
-    @cfn
-    @cfp(a = "accountno")
+    @Expose
+    @SerializedName("accountno")
     private String accountno;
-    @cfn
-    @cfp(a = "bankrrn")
+    @Expose
+    @SerializedName("bankrrn")
     private String bankrrn;
-    @cfn
-    @cfp(a = "cramount")
+    @Expose
+    @SerializedName("cramount")
     private Double cramount;
-    @cfn
-    @cfp(a = "dramount")
+    @Expose
+    @SerializedName("dramount")
     private Double dramount;
-    @cfn
-    @cfp(a = "id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @cfn
-    @cfp(a = "ifsccode")
+    @Expose
+    @SerializedName("ifsccode")
     private String ifsccode;
-    @cfn
-    @cfp(a = "isbank")
+    @Expose
+    @SerializedName("isbank")
     private Integer isbank;
-    @cfn
-    @cfp(a = "mobileno")
+    @Expose
+    @SerializedName("mobileno")
     private String mobileno;
-    @cfn
-    @cfp(a = "narrartion")
+    @Expose
+    @SerializedName("narrartion")
     private String narrartion;
-    @cfn
-    @cfp(a = "ptytransdt")
+    @Expose
+    @SerializedName("ptytransdt")
     private String ptytransdt;
-    @cfn
-    @cfp(a = "remark")
+    @Expose
+    @SerializedName("remark")
     private String remark;
-    @cfn
-    @cfp(a = "senderid")
+    @Expose
+    @SerializedName("senderid")
     private String senderid;
-    @cfn
-    @cfp(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
     public String getAccountno() {

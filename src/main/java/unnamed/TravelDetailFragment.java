@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -94,7 +95,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
         try {
             showBookingDetails();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.log(e);
         }
         return view;
     }
@@ -241,7 +242,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
             } catch (Exception e) {
                 // Any failure while filling the views dismisses the dialog instead of leaving it
                 // half-populated.
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
                 dismiss();
             }
         }
@@ -271,7 +272,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                 ApiClient.getTicketDetails(this, 1050, param);
 
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
 
 
@@ -290,7 +291,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                 ApiClient.getTicketDetails(this, 1050, param);
 
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
 
         } else if (v == sendEmailButton || v == sendEmailIconButton) {
@@ -310,7 +311,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
 
                 ApiClient.resendEmail(this, 1052, param);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                ErrorLogger.log(e);
             }
         }
     }

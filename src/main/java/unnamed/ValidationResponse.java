@@ -1,25 +1,27 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ValidationResponse implements Parcelable,Payload {
 
-    @cfp(a = "statusCode")
-    @cfn
+    @SerializedName("statusCode")
+    @Expose
     private String statusCode;
-    @cfp(a = "statusDesc")
-    @cfn
+    @SerializedName("statusDesc")
+    @Expose
     private String statusDesc;
-    @cfp(a ="txnId" )
-    @cfn
+    @SerializedName("txnId")
+    @Expose
     private String txnId;
     /**
      * Empty rather than null after the default constructor. The Parcel constructor overwrites it,
      * so a null written to a parcel comes back null.
      */
-    @cfn
-    @cfp(a = "validateBy")
+    @Expose
+    @SerializedName("validateBy")
     private String validateBy="";
 
     public ValidationResponse() {

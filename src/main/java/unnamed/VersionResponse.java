@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,20 +10,20 @@ public class VersionResponse implements Parcelable,Payload {
     /**
      * Boxed so a missing id stays null.
      */
-    @cfp(a = "id")
-    @cfn
+    @SerializedName("id")
+    @Expose
     private Integer id;
-    @cfp(a = "statusCode")
-    @cfn
+    @SerializedName("statusCode")
+    @Expose
     private String statusCode;
-    @cfp(a ="statusMsg" )
-    @cfn
+    @SerializedName("statusMsg")
+    @Expose
     private String statusMsg;
-    @cfp(a = "versionId")
-    @cfn
+    @SerializedName("versionId")
+    @Expose
     private Integer versionId;
-    @cfp(a ="versionStatus" )
-    @cfn
+    @SerializedName("versionStatus")
+    @Expose
     private String versionStatus;
 
     public String getStatusCode() {

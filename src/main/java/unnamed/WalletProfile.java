@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,32 +13,32 @@ public class WalletProfile implements Serializable,Payload{
     /**
      * Boxed, so a missing value stays null. Callers that unbox without a null check will throw.
      */
-    @cfp(a = "finalBalance")
-    @cfn
+    @SerializedName("finalBalance")
+    @Expose
     private Double finalBalance;
-    @cfp(a = "id")
-    @cfn
+    @SerializedName("id")
+    @Expose
     private String id;
-    @cfp(a = "mobileno")
-    @cfn
+    @SerializedName("mobileno")
+    @Expose
     private String mobileno;
-    @cfp(a ="name" )
-    @cfn
+    @SerializedName("name")
+    @Expose
     private String name;
-    @cfp(a = "usertype")
-    @cfn
+    @SerializedName("usertype")
+    @Expose
     private Integer usertype;
-    @cfp(a ="walletid" )
-    @cfn
+    @SerializedName("walletid")
+    @Expose
     private String walletid;
-   @cfp(a = "emailid")
-   @cfn
+   @SerializedName("emailid")
+   @Expose
    private String emailid;
-   @cfp(a ="miniKycStatus" )
-   @cfn
+   @SerializedName("miniKycStatus")
+   @Expose
    private String miniKycStatus;
-   @cfp(a = "kycStatus")
-   @cfn
+   @SerializedName("kycStatus")
+   @Expose
    private String kycStatus;
 
 

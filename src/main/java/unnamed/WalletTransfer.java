@@ -1,4 +1,6 @@
 package unnamed;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,58 +11,58 @@ import android.os.Parcelable;
 public class WalletTransfer implements Parcelable,Payload {
 
     @Expose
-    @FieldName(a = "wtbtxnId")
+    @SerializedName("wtbtxnId")
     private String wtbtxnId;
     @Expose
-    @FieldName(a = "aggreatorId")
+    @SerializedName("aggreatorId")
     private String aggreatorId;
     @Expose
-    @FieldName(a = "walletId")
+    @SerializedName("walletId")
     private String walletId;
     @Expose
-    @FieldName(a = "userId")
+    @SerializedName("userId")
     private String userId;
     @Expose
-    @FieldName(a = "accHolderName")
+    @SerializedName("accHolderName")
     private String accHolderName;
     @Expose
-    @FieldName(a = "accountNo")
+    @SerializedName("accountNo")
     private String accountNo;
     @Expose
-    @FieldName(a = "ifscCode")
+    @SerializedName("ifscCode")
     private String ifscCode;
     @Expose
-    @FieldName(a = "transferType")
+    @SerializedName("transferType")
     private String transferType;
     /**
      * This is a boxed Double, so it stays null until it is set.
      */
     @Expose
-    @FieldName(a = "amount")
+    @SerializedName("amount")
     private Double amount;
     @Expose
-    @FieldName(a = "remarks")
+    @SerializedName("remarks")
     private String remarks;
     @Expose
-    @FieldName(a = "wallettxnstatus")
+    @SerializedName("wallettxnstatus")
     private String wallettxnstatus;
     @Expose
-    @FieldName(a = "status")
+    @SerializedName("status")
     private String status;
     @Expose
-    @FieldName(a = "ipimei")
+    @SerializedName("ipimei")
     private String ipimei;
     @Expose
-    @FieldName(a = "useragent")
+    @SerializedName("useragent")
     private String useragent;
     @Expose
-    @FieldName(a = "txndate")
+    @SerializedName("txndate")
     private String txndate;
     @Expose
-    @FieldName(a = "statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
     @Expose
-    @FieldName(a = "statusMsg")
+    @SerializedName("statusMsg")
     private String statusMsg;
 
     public WalletTransfer() {

@@ -50,7 +50,7 @@ public class SplashActivity extends BaseActivity implements  ActivityHost {
 
 
     private void checkAppVersion() {
-        if (NetworkUtil.isConnected(this)) {
+        if (NetworkUtil.isNetworkAvailable(this)) {
             try {
                 if (resValue == null || resValue.isEmpty()) {
                     OxyMoneyApi.getPublicIp(this, 1056, new JSONObject());

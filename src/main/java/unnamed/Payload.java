@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for a parsed server reply. */
+public interface Payload {
+}

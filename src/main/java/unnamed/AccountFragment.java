@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.TextViewCompat;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -21,7 +23,7 @@ import org.json.JSONObject;
  * change, and the forgot-password flow of OTP then a new password. Server replies arrive in
  * handleEvent, keyed by the request codes passed to WalletApi.
  */
-public class AccountFragment extends BaseFragment implements View.OnClickListener {
+public class AccountFragment extends FormFragment implements View.OnClickListener {
     private Button dialogConfirmButton;
     private Dialog dialogForSuccess;
     private EditText dialogHiddenField;
@@ -52,7 +54,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         backButton = (ImageButton) layout.findViewById(2131296345);
         loginButton = (Button) layout.findViewById(2131296364);
         forgotButton = (Button) layout.findViewById(2131296346);
-        DrawableUtils.setCompoundDrawablesRelative(passwordField, ResourceUtil.getDrawable(getContext(), 2131230855), null, null, null);
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), 2131230855), null, null, null);
         backButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         forgotButton.setOnClickListener(this);
@@ -103,7 +105,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 showFieldError(getString(2131624051), usernameField);
             }
         } else if (view == loginButton) {
-            listener.navigate(1, null);
+            listener.onResult(1, null);
         } else if (view == dialogConfirmButton) {
             if (!validatePassword(newPasswordField)) {
                 newPasswordField.setText("");
@@ -183,7 +185,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 JSONObject jsonRequest = new JSONObject();
                 try {
                     MainActivity.currentProfile = AppPreferenceStore.saveSecurityData(getContext(), loginResponse);
-                    if (MainActivity.currentProfile == null || MainActivity.currentProfile.getSessionKey() == null || TextUtils.isEmpty(MainActivity.currentProfile.getSessionToken())) {
+                    if (MainActivity.currentProfile == null || MainActivity.currentProfile.getTokenSecurityKey() == null || TextUtils.isEmpty(MainActivity.currentProfile.getToken())) {
                         resetForm();
                         return;
                     }
@@ -216,7 +218,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
                 JSONObject jsonRequest = new JSONObject();
                 try {
                     MainActivity.currentProfile = AppPreferenceStore.saveSecurityData(getContext(), loginResponse);
-                    if (MainActivity.currentProfile.getSessionKey() == null) {
+                    if (MainActivity.currentProfile.getTokenSecurityKey() == null) {
                         resetForm();
                         return;
                     }
@@ -305,7 +307,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             // receiving is enabled. Any other type clears the session and returns to the form.
             if (MainActivity.currentUser.getUsertype().intValue() == 2) {
                 AppPreferenceStore.saveTempMobile(context, MainActivity.currentUser.getMobileno());
-                listener.navigate(2, null);
+                listener.onResult(2, null);
                 SmsReceiver.enable(context);
             } else {
                 AppPreferenceStore.clearSessionData(getContext());

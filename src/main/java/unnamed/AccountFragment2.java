@@ -61,7 +61,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
     public static AccountFragment2 pickContact() {
         Bundle args = new Bundle();
         AccountFragment2 fragment = new AccountFragment2();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -98,8 +98,8 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
         }
 
         // Created here, so onActivityResult and onToggled assume onCreateView has already run.
-        profileImageHelper = new ProfilePicUploader(n(), this, this);
-        loadProfileImage(l(), profileImage, this);
+        profileImageHelper = new ProfilePicUploader(getActivity(), this, this);
+        loadProfileImage(getContext(), profileImage, this);
 
         return rootView;
     }
@@ -120,19 +120,19 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
 
                     // Tag 1020 routes the reply to the first branch of handleEvent, which clears
                     // the session and navigates.
-                    OxyMoneyApi.logOut(this, 1020, obj);
+                    WalletApi.logOut(this, 1020, obj);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
 
             } else if (v == profileImage || v == scanFab) {
                 // picking activity
-                if (PermissionUtil.requestPermissions(this, n().findViewById(R.id.coordinator_layout), R.string.permission_files, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, false)) {
+                if (PermissionUtil.requestPermissions(this, getActivity().findViewById(R.id.coordinator_layout), R.string.permission_files, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, false)) {
                     // The picker starts here only when requestPermissions returns true.
                     profileImageHelper.start();
                 }
             } else if (v == logoutLayout) {
-                ProfileEditDialog dialog = new ProfileEditDialog(l(), 0, this);
+                ProfileEditDialog dialog = new ProfileEditDialog(getContext(), 0, this);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.SlideUpDownDialog;
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 OtpVerifier.setCurrentDialog(dialog);
@@ -175,7 +175,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
                 if (!newPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())) {
                     newPasswordInput.setText("");
                     confirmPasswordInput.setText("");
-                    showFieldError(a(R.string.err_pwd_not_match), newPasswordInput);
+                    showFieldError(getString(R.string.err_pwd_not_match), newPasswordInput);
                     return;
                 }
 
@@ -185,7 +185,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
                 if (oldPasswordInput.getText().toString().trim().equals(confirmPasswordInput.getText().toString().trim())) {
                     newPasswordInput.setText("");
                     confirmPasswordInput.setText("");
-                    showFieldError(a(R.string.err_pwd_not_match_oldpwd), newPasswordInput);
+                    showFieldError(getString(R.string.err_pwd_not_match_oldpwd), newPasswordInput);
                     return;
                 }
 
@@ -202,7 +202,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
                     obj.put("aggreatorid", "YOUR_AGGREGATOR_ID");
 
 
-                    OxyMoneyApi.changePassword(this, 1021, obj);
+                    WalletApi.changePassword(this, 1021, obj);
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
@@ -226,7 +226,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
                 // Navigation only happens when clearing the session succeeds. An invalid response
                 // does nothing here.
                 if (AppPreferenceStore.clearSessionData(context)) {
-                    navigator.navigate(7, null);
+                    listener.onResult(7, null);
                 }
             }
         } else if (evt != null && tag == 1021 && evt instanceof ResponseStatus) {
@@ -263,7 +263,7 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
                     Double limit= Double.valueOf(limitResponse.getRemainingLimitload().getTotalLimit());
                     // The styled resource text is converted to HTML and used as a format string.
                     // It takes two values: the remaining amount and the total limit.
-                    SpannedString spannedString = new SpannedString(o().getText(R.string.label_txn_eom));
+                    SpannedString spannedString = new SpannedString(getResources().getText(R.string.label_txn_eom));
                     String txtMessage = Html.toHtml(spannedString).toString().trim();
                     double savings=limit-utl;
                     savingsText.setText(Html.fromHtml(String.format(txtMessage,
@@ -294,8 +294,8 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
     @Override
     public void onAction(int resultCode, Object data) {
         // Runs for any resultCode: the picture is reloaded, then the screen navigates.
-        loadProfileImage(l(), profileImage, this);
-        navigator.navigate(13, null);
+        loadProfileImage(getContext(), profileImage, this);
+        listener.onResult(13, null);
     }
 
     @Override
@@ -316,8 +316,8 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
             // permissions denied
             try {
                 // settings prompt
-                AppUtils.showConfirmDialog(n(), 0, "Permission",
-                        a(R.string.permission_rationale_files),
+                AppUtils.showConfirmDialog(getActivity(), 0, "Permission",
+                        getString(R.string.permission_rationale_files),
                         false,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -336,13 +336,13 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                                 // The "package:" URI selects this app's details page.
                                 intent.setData(Uri.parse("package:"
-                                        + n().getPackageName()));
+                                        + getActivity().getPackageName()));
                                 // Settings opens in its own task and is kept out of history and
                                 // recents.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
             } catch (Exception e) {

@@ -14,6 +14,7 @@ public class AccountList extends ArrayList<AccountDetails> implements Parcelable
     }
 
     protected AccountList(Parcel in) {
+        in.readTypedList(this, AccountDetails.CREATOR);
     }
 
     /**
@@ -38,6 +39,6 @@ public class AccountList extends ArrayList<AccountDetails> implements Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-
+        parcel.writeTypedList(this);
     }
 }

@@ -30,13 +30,13 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
 
     public static AddMoneyFragment newInstance(Bundle data) {
         AddMoneyFragment form = new AddMoneyFragment();
-        form.g(data);
+        form.setArguments(data);
 
         return form;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_money, container, false);
 
         addMoneyButton = view.findViewById(R.id.addMoneyButton);
@@ -55,9 +55,9 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
     }
 
     private void pickContact() {
-        if (i() != null) {
+        if (getArguments() != null) {
             // The button label comes from "add_money" and falls back to "Add Money".
-            String labelValue = i().getString("add_money", "Add Money");
+            String labelValue = getArguments().getString("add_money", "Add Money");
 
             addMoneyButton.setText(labelValue);
         }
@@ -83,8 +83,8 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
             amount = amountInput.getText().toString().trim();
             Intent intent = new Intent(context, WebViewOxy.class);
             intent.putExtra("amount",amount);
-            // 1002 is the request code matched in a(int, int, Intent) below.
-            a(intent, 1002);
+            // 1002 is the request code matched in onActivityResult below.
+            startActivityForResult(intent, 1002);
         }
 
     }
@@ -101,7 +101,7 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             // Only an OK result for 1002 that has extras is handled; anything else leaves the
             // field as it is.
@@ -115,7 +115,7 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
                 if(intentData.getString("result_code").equals("1000")){
                     // The balance is reloaded only on this code.
                     loadWalletBalance(noticeText, "false");
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.addMoney), a(R.string.addMoneySuccess), false,
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.addMoney), getString(R.string.addMoneySuccess), false,
                             null, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
@@ -125,21 +125,21 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
                             });
                 } else if(intentData.getString("result_code").equals("7029")){
                     amountInput.setText("");
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.addMoney), a(R.string.addMoneyCanceled), false,null,new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.addMoney), getString(R.string.addMoneyCanceled), false,null,new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             listener.onResult(12, null);
                         }
                     });
                 } else if(intentData.getString("result_code").equals("7048")){
                     amountInput.setText("");
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.addMoney), a(R.string.addMoneyFailed), false,null,new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.addMoney), getString(R.string.addMoneyFailed), false,null,new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             listener.onResult(12, null);
                         }
                     });
                 } else {
                     amountInput.setText("");
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.addMoney), a(R.string.addMoneyError), false,null,new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.addMoney), getString(R.string.addMoneyError), false,null,new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             listener.onResult(12, null);
                         }

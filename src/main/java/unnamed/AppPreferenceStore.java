@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory;
 import android.preference.PreferenceManager;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+
 import java.io.ByteArrayOutputStream;
 
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  */
 public class AppPreferenceStore {
 
-    private static JsonMapper jsonMapper = new JsonMapper();
+    private static Gson jsonMapper = new Gson();
 
     private static SharedPreferences getPrefs(Context ctx) {
         return ctx.getSharedPreferences("OXY_MONEY", Context.MODE_PRIVATE);
@@ -31,7 +33,7 @@ public class AppPreferenceStore {
         String jsonProfileStr = jsonMapper.toJson(walletProfile, WalletProfile.class);
         // Each save commits first and then reads back, so the return value reflects what was
         // actually stored.
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("user_info", jsonProfileStr));
+        getPrefsEditor(ctx).putString("user_info", jsonProfileStr).commit();
         return getUserInfo(ctx);
     }
 
@@ -42,7 +44,7 @@ public class AppPreferenceStore {
 
     public static UserProfile saveUserProfile(Context ctx,UserProfile userProfile) {
         String profileStr = jsonMapper.toJson(userProfile, UserProfile.class);
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("user_profile", profileStr));
+        getPrefsEditor(ctx).putString("user_profile", profileStr).commit();
         return getUserProfile(ctx);
     }
 
@@ -52,7 +54,7 @@ public class AppPreferenceStore {
     }
 
     public static String saveUpdateType(Context ctx,String updateType) {
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("update_Type", updateType));
+        getPrefsEditor(ctx).putString("update_Type", updateType).commit();
         return getPrefs(ctx).getString("update_Type", null);
     }
 
@@ -61,7 +63,7 @@ public class AppPreferenceStore {
     }
 
     public static String saveFcmToken(Context ctx,String fcmToken) {
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("fcm_token", fcmToken));
+        getPrefsEditor(ctx).putString("fcm_token", fcmToken).commit();
         return getPrefs(ctx).getString("fcm_token", null);
     }
 
@@ -70,7 +72,7 @@ public class AppPreferenceStore {
     }
 
     public static String saveDetailSend(Context ctx,String status) {
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("detail_send", status));
+        getPrefsEditor(ctx).putString("detail_send", status).commit();
         return getPrefs(ctx).getString("detail_send", null);
     }
 
@@ -79,7 +81,7 @@ public class AppPreferenceStore {
     }
 
     public static String saveAppVersion(Context ctx,String appVer) {
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("appver", appVer));
+        getPrefsEditor(ctx).putString("appver", appVer).commit();
         return getPrefs(ctx).getString("appver", null);
     }
 
@@ -88,7 +90,7 @@ public class AppPreferenceStore {
     }
     public static TokenResponse saveSecurityData(Context ctx,TokenResponse tokenData) {
         String securityDataStr = jsonMapper.toJson(tokenData, TokenResponse.class);
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("security_data", securityDataStr));
+        getPrefsEditor(ctx).putString("security_data", securityDataStr).commit();
         return getSecurityData(ctx);
     }
     public static TokenResponse getSecurityData(Context ctx) {
@@ -100,7 +102,7 @@ public class AppPreferenceStore {
         return jsonMapper.fromJson(securityDataStr, TokenResponse.class);
     }
     public static String saveTempMobile(Context ctx,String tempMobile) {
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("temp_mobile", tempMobile));
+        getPrefsEditor(ctx).putString("temp_mobile", tempMobile).commit();
         return getPrefs(ctx).getString("temp_mobile", null);
     }
 
@@ -108,7 +110,7 @@ public class AppPreferenceStore {
         return getPrefs(ctx).getString("temp_mobile", null);
     }
     public static RechargePlans saveOperatorModel(Context ctx,RechargePlans mo) {
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("operator_model", new JsonMapper().toJson(mo, RechargePlans.class)));
+        getPrefsEditor(ctx).putString("operator_model", new Gson().toJson(mo, RechargePlans.class)).commit();
         return getOperatorModel(ctx);
     }
     public static RechargePlans getOperatorModel(Context ctx) {
@@ -117,7 +119,7 @@ public class AppPreferenceStore {
         if(modelStr==null){
             return new RechargePlans();
         }
-        return new JsonMapper().fromJson(modelStr, RechargePlans.class);
+        return new Gson().fromJson(modelStr, RechargePlans.class);
     }
 
     public static Bitmap savePics(Context ctx,Bitmap bpics) {
@@ -126,7 +128,7 @@ public class AppPreferenceStore {
         bpics.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         byte[] data = outputStream.toByteArray();
         String modelStr =  Base64.encodeToString(data, Base64.DEFAULT);
-        PrefsCommitter.commit(getPrefsEditor(ctx).putString("pics", modelStr));
+        getPrefsEditor(ctx).putString("pics", modelStr).commit();
         return getPics(ctx);
     }
     public static Bitmap getPics(Context ctx) {
@@ -154,13 +156,15 @@ public class AppPreferenceStore {
             String detailSend=getDetailSend(ctx);
             String mobileno=getTempMobile(ctx);
             String tokenStr=getFcmToken(ctx);
-            // The stored token must be a JSON object string. If it is absent or malformed, this
-            // throws before anything is cleared, and false is returned.
-            JSONObject jsonObject=new JSONObject(tokenStr);
-            // The carried-over token is marked with isSendToServer "1".
-            jsonObject.put("isSendToServer","1");
-            tokenStr=saveFcmToken(ctx,jsonObject.toString());
-            PrefsCommitter.commit(getPrefs(ctx).edit().clear());
+            // A stored token must be a JSON object string. If it is malformed, this throws before
+            // anything is cleared, and false is returned.
+            if(tokenStr!=null) {
+                JSONObject jsonObject=new JSONObject(tokenStr);
+                // The carried-over token is marked with isSendToServer "1".
+                jsonObject.put("isSendToServer","1");
+                tokenStr=saveFcmToken(ctx,jsonObject.toString());
+            }
+            getPrefs(ctx).edit().clear().commit();
             // putString with null removes the key, so a value that was absent stays absent after
             // the wipe.
             saveDetailSend(ctx,detailSend);

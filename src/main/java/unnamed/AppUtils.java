@@ -14,6 +14,7 @@ import android.support.design.internal.BottomNavigationItemView;
 import android.support.design.internal.BottomNavigationMenuView;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.Snackbar;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +55,7 @@ public class AppUtils {
             shiftingMode.setAccessible(false);
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
-                item.setShiftingMode(false);
+                item.setShifting(false);
                 // set once again checked value, so view will be updated
                 item.setChecked(false);
                 item.setChecked(item.getItemData().isChecked());
@@ -90,27 +91,27 @@ public class AppUtils {
      * The message is set only when both title and message are non-null. A button is added only
      * when its listener is non-null. A null allowCancel throws on unboxing.
      */
-    public static iv showConfirmDialog(Context context, int logoResId, String title, String message,
+    public static AlertDialog showConfirmDialog(Context context, int logoResId, String title, String message,
                                        Boolean allowCancel, DialogInterface.OnClickListener cancelClickListener,
                                        DialogInterface.OnClickListener okClickListener) {
-        iv.a builder = new iv.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         if (logoResId != 0) {
-            builder.b(logoResId);
+            builder.setView(logoResId);
         }
         if (title != null && message != null) {
-            builder.b(message);
+            builder.setMessage(message);
         }
         if (cancelClickListener != null) {
-            builder.b("Cancel", cancelClickListener);
+            builder.setNegativeButton("Cancel", cancelClickListener);
         }
         if (okClickListener != null) {
-            builder.a("Ok", okClickListener);
+            builder.setPositiveButton("Ok", okClickListener);
         }
 
-        builder.a(allowCancel.booleanValue());
+        builder.setCancelable(allowCancel.booleanValue());
 
-        iv dialog = builder.b();
+        AlertDialog dialog = builder.create();
         // The animation style is set before show() so the first appearance already uses it.
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.windowAnimations = 2131689858;
@@ -480,16 +481,16 @@ public class AppUtils {
                 if (tokenAndSecurityKey == null
                         || TextUtils.isEmpty(tokenAndSecurityKey.getToken())
                         || TextUtils.isEmpty(tokenAndSecurityKey.getTokenSecurityKey())) {
-                    Snackbar snackbar = Snackbar.a(root, activity.getString(2131624097),
+                    Snackbar snackbar = Snackbar.make(root, activity.getString(2131624097),
                             Snackbar.LENGTH_INDEFINITE);
-                    snackbar.a("Logout", new View.OnClickListener() {
+                    snackbar.setAction("Logout", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             AppPreferenceStore.clearSessionData(activity);
                             startActivityWithTransition(activity, SignInUp.class, true, 1);
                         }
                     });
-                    snackbar.b();
+                    snackbar.show();
                 }
             }
         } catch (Exception e) {

@@ -156,9 +156,9 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
         // have swapped in a result list, and position refers to whichever adapter is current.
         CategoryListAdapter adapter = (CategoryListAdapter) parent.getAdapter();
         // A null or empty IFSC code switches the dialog into branch and state entry for this bank.
-        if (adapter.getBank(position).getIfscCode() == null || adapter.getBank(position).getIfscCode().isEmpty()) {
-            String bankName = ((TextView) view.findViewById(R.id.itemTitle)).getText().toString().trim();
-            selectedBankId = adapter.getBank(position).getBankId();
+        if (adapter.itemAt(position).getIfscCode() == null || adapter.itemAt(position).getIfscCode().isEmpty()) {
+            String bankName = ((TextView) view.findViewById(R.id.textTitle)).getText().toString().trim();
+            selectedBankId = adapter.itemAt(position).getId();
             selectedBankText.setText(bankName);
             submitButton.setVisibility(View.VISIBLE);
             // The cast assumes the EditText sits two levels below its TextInputLayout. Changing
@@ -178,8 +178,8 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
             bankListView.setVisibility(View.GONE);
         } else {
             Intent intent = new Intent();
-            intent.putExtra("data", adapter.getBank(position).getIfscCode());
-            intent.putExtra("dataBankName", adapter.getBank(position).getBankName());
+            intent.putExtra("data", adapter.itemAt(position).getIfscCode());
+            intent.putExtra("dataBankName", adapter.itemAt(position).getBankName());
             // The caller must set a target fragment. It receives request code 1234 with the IFSC
             // code under "data" and the bank name under "dataBankName".
             getTargetFragment().onActivityResult(1234, Activity.RESULT_OK, intent);
@@ -202,7 +202,7 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
                 jsonObject.put("branchName", branchInput.getText().toString().trim());
                 jsonObject.put("state", stateSpinner.getSelectedItem().toString().trim());
                 jsonObject.put("bankId", selectedBankId);
-                ApiClient.getBankDetailsByIfsc(this, 1034, jsonObject);
+                WalletApi.getBankDetailsByIfsc(this, 1034, jsonObject);
             } catch (Exception ex) {
                 ErrorLogger.log(ex);
             }

@@ -52,7 +52,7 @@ public class BankSearchFragment2 extends FormFragment implements View.OnClickLis
         } else if (view == bankEdit) {
             // Tapping the bank field fetches the bank list under request 1033, and the reply
             // arrives in handleEvent.
-            ServiceApi.getBankDetails(this, 1033, new JSONObject());
+            WalletApi.getBankDetails(this, 1033, new JSONObject());
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import java.util.regex.Pattern;
 
@@ -68,7 +71,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
             if (!pickContact())
                 return;
 
-            Misc.hideKeyboard(getContext());
+            AppUtils.hideKeyboard(getContext());
             try {
                 // Without a senderId in the arguments, submit stops silently.
                 if(getArguments() == null || getArguments().getString("senderId") == null)
@@ -97,7 +100,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                 jsonObject.put("walletId", MainActivity.currentUser.getWalletid());
                 // The flag is sent as the string "true" or "false", not as a JSON boolean.
                 jsonObject.put("verifyBene", verifyCheckBox.isChecked() ? "true" : "false");
-                ServiceApi.registerBeneficiaryBk(this, 1069, jsonObject);
+                WalletApi.registerBeneficiaryBk(this, 1069, jsonObject);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -105,7 +108,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
 
 
         }else if(view == ifscEdit){
-            ServiceApi.getBankDetails(this, 1033, new JSONObject());
+            WalletApi.getBankDetails(this, 1033, new JSONObject());
         }
 
     }
@@ -165,7 +168,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                         // The response is round-tripped through JSON to turn an AccountDetails2
                         // into an AccountDetails. This happens only while the sender screen is
                         // still registered under "dmtsenderdtls".
-                        sdf.addBeneficiary(new JsonMapper().fromJson(new JsonMapper().toJson(verifyResponse), AccountDetails.class));
+                        sdf.addBeneficiary(new Gson().fromJson(new Gson().toJson(verifyResponse), AccountDetails.class));
                     }
                 }catch (Exception e){
                     ErrorLogger.log(e);
@@ -173,8 +176,8 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
 
                 // Without the verify box, the flow ends after registration.
                 if(!verifyCheckBox.isChecked()){
-                    Misc.showMessageDialog(getContext(), verifyResponse.getStatusDesc());
-                    listener.navigate(12, null);
+                    AppUtils.showMessageDialog(getContext(), verifyResponse.getStatusDesc());
+                    listener.onResult(12, null);
                     return;
                 }
 
@@ -199,16 +202,16 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                     // The IFSC comes from the field, not from the registration response.
                     object.put("ifscCode", ifscEdit.getText().toString().trim());
 
-                    ServiceApi.verifyAccountBk(this, 1065, object);
+                    WalletApi.verifyAccountBk(this, 1065, object);
                 }
                 catch (Exception e){
                     ErrorLogger.log(e);
                 }
             }else if (verifyResponse.getStatusCode().equalsIgnoreCase("1102")){
-                Misc.showMessageDialog(getContext(), verifyResponse.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(), verifyResponse.getStatusDesc());
             }else {
-                Misc.showMessageDialog(getContext(), verifyResponse.getStatusDesc());
-                listener.navigate(12, null);
+                AppUtils.showMessageDialog(getContext(), verifyResponse.getStatusDesc());
+                listener.onResult(12, null);
             }
 
         }
@@ -220,12 +223,12 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
 
                 // The first listener finishes without accepting. The second sends the verified
                 // name to be accepted under 1070.
-                AlertDialog2 alertDialog2 = Misc.showConfirmDialog(getContext(), R.layout.sender_detail, "", null,
+                AlertDialog alertDialog2 = AppUtils.showConfirmDialog(getContext(), R.layout.sender_detail, "", null,
                         false, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Misc.showMessageDialog(getContext(), "Beneficiary added successfully.");
-                                listener.navigate(12, null);
+                                AppUtils.showMessageDialog(getContext(), "Beneficiary added successfully.");
+                                listener.onResult(12, null);
                             }
                         }
                         ,
@@ -252,7 +255,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                                     object.put("aggreatorId", "YOUR_AGGREGATOR_ID");
                                     object.put("walletId", MainActivity.currentUser.getWalletid());
                                     object.put("userId", MainActivity.currentUser.getId());
-                                    ServiceApi.acceptBeneficiaryBk(BeneficiaryAddFragment.this, 1070, object);
+                                    WalletApi.acceptBeneficiaryBk(BeneficiaryAddFragment.this, 1070, object);
                                 }
                                 catch (Exception e){
                                     ErrorLogger.log(e);
@@ -267,8 +270,8 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                 ifscText.setText(verifyResponse.getAccountNo());
 
             }else {
-                Misc.showMessageDialog(getContext(), "Beneficiary added successfully but verification failed!");
-                listener.navigate(12, null);
+                AppUtils.showMessageDialog(getContext(), "Beneficiary added successfully but verification failed!");
+                listener.onResult(12, null);
             }
         }
         else if (data != null && requestCode == 1070 &&  data instanceof SenderDetails){
@@ -284,11 +287,11 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                 }catch (Exception e){
                     ErrorLogger.log(e);
                 }
-                Misc.showMessageDialog(getContext(), "Beneficiary added successfully and verified");
-                listener.navigate(12, null);
+                AppUtils.showMessageDialog(getContext(), "Beneficiary added successfully and verified");
+                listener.onResult(12, null);
             }else {
-                Misc.showMessageDialog(getContext(), "Beneficiary added successfully but verification failed!");
-                listener.navigate(12, null);
+                AppUtils.showMessageDialog(getContext(), "Beneficiary added successfully but verification failed!");
+                listener.onResult(12, null);
             }
         }
         // The base handler runs for every event, including the ones handled above.

@@ -209,7 +209,7 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
                 // "screen_operator".
                 billerBundle.putString("screen_region", billerPayload.getTxnId());
                 billerBundle.putString("screen_operator", numberLabel);
-                listener.onFragmentInteraction(10, billerBundle);
+                listener.onResult(10, billerBundle);
 
             } else{
                 AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.error), statusResponse.getStatusMsg(),

@@ -163,7 +163,7 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
                                  itemFragment.setTargetFragment(this, 1122);
                 itemFragment.show(getFragmentManager(), "select_operator");
             } else {
-                Snackbar.make(snackbarAnchor, response.getStatusMsg(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(coordinatorLayout, response.getStatusMsg(), Snackbar.LENGTH_LONG).show();
             }
         } else if (payload != null && flag == 1038 && payload instanceof StatusResponse) {
             StatusResponse response = (StatusResponse) payload;
@@ -179,7 +179,7 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
                 bdl.putString("screen_region", paymentPayload.getTxnId());
                 bdl.putString("screen_operator", consumerLabel);
 
-                screenNavigator.openScreen(10, bdl);
+                listener.onResult(10, bdl);
             } else {
                 // The empty click handler means the dialog only closes; the form is left as it
                 // was.

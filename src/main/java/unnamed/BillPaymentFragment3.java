@@ -48,13 +48,13 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
             bundle.putBundle("child_data", (Bundle) initialData);
 
         BillPaymentFragment3 fragment = new BillPaymentFragment3();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_payment3, container, false);
 
@@ -64,7 +64,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
         this.dobInput = (EditText) rootView.findViewById(R.id.txtDesc);
         this.billerInput.setOnClickListener(this);
         this.dobInput.setOnClickListener(this);
-        this.hintText = a(R.string.invalid_policy_msg);
+        this.hintText = getString(R.string.invalid_policy_msg);
         this.submitButton.setOnClickListener(this);
         // Requests the biller list as soon as the view is built. This goes through onClick, so the
         // network check applies.
@@ -86,10 +86,10 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
             try
             {
                 JSONObject parentObj = new JSONObject();
-                parentObj.put("billerType", a(R.string.bill_type_ic));
+                parentObj.put("billerType", getString(R.string.bill_type_ic));
                 final JSONObject genData = new JSONObject(parentObj.toString());
                 // The payload is sent as a JWT wrapped in a JSONObject.
-                OxyMoneyApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(genData.toString())));
+                WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(genData.toString())));
             } catch (Exception e)
             {
                 ErrorLogger.log(e);
@@ -106,7 +106,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
             try
             {
                 JSONObject parentObj = new JSONObject();
-                parentObj.put("billerType", a(R.string.bill_type_ic));
+                parentObj.put("billerType", getString(R.string.bill_type_ic));
                 parentObj.put("walletUserId", MainActivity.currentUser.getId());
                 parentObj.put("billerId", selectedBiller.getBillerId());
                 parentObj.put("billerAccount", accountInput.getText().toString().trim());
@@ -117,7 +117,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
                 String resultdate = new SimpleDateFormat("dd-MM-yyyy").format(date);
                 parentObj.put("billGrpNumber", resultdate);
                 parentObj.put("additionalInfo", "");
-                OxyMoneyApi.getBillerVerification(this, 1038, new JSONObject(JwtUtil.createToken(parentObj.toString())));
+                WalletApi.getBillerVerification(this, 1038, new JSONObject(JwtUtil.createToken(parentObj.toString())));
             }
             catch (Exception e)
             {
@@ -160,12 +160,12 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
                     final Bundle extraData = new Bundle();
                     extraData.putParcelable("screen_data", data.getResPayload());
                     ItemListFragment df = ItemListFragment.newInstance(extraData);
-                    df.a(this, 1122);
-                    df.a(p(), "select_operator");
+                    df.setTargetFragment(this, 1122);
+                    df.show(getFragmentManager(), "select_operator");
                 }
                 else
                 {
-                    Snackbar.a(coordinatorLayout, data.getStatusMsg(), 0).b();
+                    Snackbar.make(coordinatorLayout, data.getStatusMsg(), 0).show();
                 }
             }
         }
@@ -184,11 +184,11 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
                     // The transaction id travels under the "screen_region" key.
                     bundle.putString("screen_region", payload.getTxnId());
                     bundle.putString("screen_operator", hintLabel);
-                    listener.openScreen(10, bundle);
+                    listener.onResult(10, bundle);
                 }
                 else
                 {
-                    AppUtils.showConfirmDialog(l(), 0, a(R.string.app_name), data.getStatusMsg(), true,
+                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), data.getStatusMsg(), true,
                             null, new DialogInterface.OnClickListener()
                             {
                                 @Override
@@ -204,7 +204,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (requestCode == 1122 && resultCode == -1)
         {
@@ -214,7 +214,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
             configureFields(selectedBiller.getBillerId());
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -257,7 +257,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
         try
         {
             final Calendar c = Calendar.getInstance(TimeZone.getDefault());
-            date_picker_dialog = new DatePickerDialog(l(), 0, new DatePickerDialog.OnDateSetListener()
+            date_picker_dialog = new DatePickerDialog(getContext(), 0, new DatePickerDialog.OnDateSetListener()
             {
                 @Override
                 public void onDateSet(DatePicker datepicker, int selectedYear, int selectedMonth, int selectedDay)

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * and limit follow that choice. Paying first sends a verification request, and its result opens
  * the confirmation screen.
  */
-public class BillPaymentFragment4 extends BaseFragment implements View.OnClickListener {
+public class BillPaymentFragment4 extends FormFragment implements View.OnClickListener {
     private Button payButton;
     private EditText operatorField;
     private EditText phoneField;
@@ -34,7 +34,7 @@ public class BillPaymentFragment4 extends BaseFragment implements View.OnClickLi
      */
     private int length = 15;
     private String type = "Account Number";
-    private Biller selectedBiller;
+    private BillerInfo selectedBiller;
 
     public static BillPaymentFragment4 newInstance() {
         Bundle args = new Bundle();
@@ -144,7 +144,7 @@ public class BillPaymentFragment4 extends BaseFragment implements View.OnClickLi
                 dialogArgs.putString("screen_mobile", result.getBillerAccount());
                 dialogArgs.putString("screen_region", result.getTxnId());
                 dialogArgs.putString("screen_operator", type);
-                listener.navigate(10, dialogArgs);
+                listener.onResult(10, dialogArgs);
             } else {
                 AppUtils.showConfirmDialog(getContext(), 0, getString(2131623971), status.getStatusMsg(), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
                     @Override
@@ -160,7 +160,7 @@ public class BillPaymentFragment4 extends BaseFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Any other result leaves the current selection untouched.
         if (requestCode == 1122 && resultCode == -1) {
-            selectedBiller = (Biller) data.getParcelableExtra("screen_data");
+            selectedBiller = (BillerInfo) data.getParcelableExtra("screen_data");
             operatorField.setText(selectedBiller.getBillerName());
             applyServiceType(selectedBiller.getBillerId().intValue());
         }

@@ -3,12 +3,14 @@ import com.ixnolio.oxymoney.R;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -120,9 +122,9 @@ public class BookingListAdapter extends BaseAdapter {
             holder.statusView.setText(items.get(position).getStatus().toUpperCase());
             holder.subtitleView.setVisibility(View.GONE);
             holder.subtitleView.setText(items.get(position).getTransId());
-            Drawable icon = ResourceUtil.getDrawable(context, iconFor(context, rechargeItem.getRechargeType()));
+            Drawable icon = ContextCompat.getDrawable(context, iconFor(context, rechargeItem.getRechargeType()));
             holder.logoView.setHierarchy(
-                    HierarchyBuilder.newInstance(context.getResources())
+                    GenericDraweeHierarchyBuilder.newInstance(context.getResources())
                             .setPlaceholderImage(icon).build());
 
             holder.titleView.setText(rechargeItem.getRechargeNumber());

@@ -31,13 +31,13 @@ public class CitySearchFragment extends SoftInputDialogFragment implements View.
 
     public static CitySearchFragment newInstance(Bundle data) {
         CitySearchFragment search = new CitySearchFragment();
-        search.g(data);
+        search.setArguments(data);
 
         return search;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_city_search, container, false);
 
         backButton = view.findViewById(R.id.backButton);
@@ -73,8 +73,8 @@ public class CitySearchFragment extends SoftInputDialogFragment implements View.
     }
 
     private void setupAdapter() {
-        if (i() != null) {
-            Bundle args = i();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             Parcelable result = args.getParcelable("book_city");
             leaveType = args.getString("leave_type");
             // "F" (any case) selects origin wording. Any other value selects destination.
@@ -84,7 +84,7 @@ public class CitySearchFragment extends SoftInputDialogFragment implements View.
                 searchInput.setHint("Destination name or Code");
             }
 
-            // Only an AirportResponse fills the list; anything else leads to a() instead.
+            // Only an AirportResponse fills the list; anything else leads to dismiss() instead.
             if (result != null && result instanceof AirportResponse) {
                 AirportResponse response = (AirportResponse) result;
                 cityAdapter = new ItemListAdapter(context, response);
@@ -92,7 +92,7 @@ public class CitySearchFragment extends SoftInputDialogFragment implements View.
                 resultList.setAdapter(cityAdapter);
             } else {
                 // go back
-                a();
+                dismiss();
             }
         }
     }
@@ -111,15 +111,15 @@ public class CitySearchFragment extends SoftInputDialogFragment implements View.
         }
 
         // send data to requester window
-        k().a(1202, Activity.RESULT_OK, data);
+        getTargetFragment().onActivityResult(1202, Activity.RESULT_OK, data);
 
-        a();
+        dismiss();
     }
 
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            a();
+            dismiss();
         }
     }
 

@@ -25,13 +25,13 @@ public class ClassTypeFragment extends SoftInputDialogFragment implements View.O
 
     public static ClassTypeFragment newInstance(Bundle data) {
         ClassTypeFragment type = new ClassTypeFragment();
-        type.g(data);
+        type.setArguments(data);
 
         return type;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_class_type, container, false);
 
         confirmButton = view.findViewById(R.id.confirmButton);
@@ -45,10 +45,10 @@ public class ClassTypeFragment extends SoftInputDialogFragment implements View.O
         classGroup.setOnCheckedChangeListener(this);
         confirmButton.setOnClickListener(this);
 
-        if (i() != null) {
+        if (getArguments() != null) {
             // A missing or unknown classType (getInt gives 0) checks nothing, and 0 is then
             // returned on confirm.
-            int selectedId = i().getInt("classType");
+            int selectedId = getArguments().getInt("classType");
 
             if (selectedId == 1)
                 classOneButton.setChecked(true);
@@ -84,9 +84,9 @@ public class ClassTypeFragment extends SoftInputDialogFragment implements View.O
             data.putExtra("screen_data", result);
 
             // send data to requester window
-            k().a(1201, Activity.RESULT_OK, data);
+            getTargetFragment().onActivityResult(1201, Activity.RESULT_OK, data);
 
-            a();
+            dismiss();
         }
     }
 

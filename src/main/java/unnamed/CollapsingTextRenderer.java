@@ -11,6 +11,11 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.support.v4.math.MathUtils;
+import android.support.v4.text.TextDirectionHeuristicsCompat;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.TintTypedArray;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -193,33 +198,33 @@ public final class CollapsingTextRenderer {
     }
 
     public void applyTextAppearance(int resId) {
-        TypedArrayWrapper typedArray = TypedArrayWrapper.obtain(
-                hostView.getContext(), resId, StyleableIds.TextAppearanceStyleable.TextAppearance);
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(
+                hostView.getContext(), resId, R.styleable.TextAppearance);
         // Color and size are overwritten only when the appearance defines them. The shadow values
         // below are reset to 0 when absent.
-        if (typedArray.hasValue(StyleableIds.TextAppearanceStyleable.TextAppearance_android_textColor)) {
+        if (typedArray.hasValue(R.styleable.TextAppearance_android_textColor)) {
             expandedTextColor = typedArray.getColorStateList(
-                    StyleableIds.TextAppearanceStyleable.TextAppearance_android_textColor
+                    R.styleable.TextAppearance_android_textColor
             );
         }
-        if (typedArray.hasValue(StyleableIds.TextAppearanceStyleable.TextAppearance_android_textSize)) {
+        if (typedArray.hasValue(R.styleable.TextAppearance_android_textSize)) {
             // The size is read as whole pixels, so a fractional dimension is rounded.
             expandedTextSize = typedArray.getDimensionPixelSize(
-                    StyleableIds.TextAppearanceStyleable.TextAppearance_android_textSize,
+                    R.styleable.TextAppearance_android_textSize,
                     (int) expandedTextSize
             );
         }
         expandedShadowColor = typedArray.getColor(
-                StyleableIds.TextAppearanceStyleable.TextAppearance_android_shadowColor, 0
+                R.styleable.TextAppearance_android_shadowColor, 0
         );
         expandedShadowDx = typedArray.getFloat(
-                StyleableIds.TextAppearanceStyleable.TextAppearance_android_shadowDx, 0
+                R.styleable.TextAppearance_android_shadowDx, 0
         );
         expandedShadowDy = typedArray.getFloat(
-                StyleableIds.TextAppearanceStyleable.TextAppearance_android_shadowDy, 0
+                R.styleable.TextAppearance_android_shadowDy, 0
         );
         expandedShadowRadius = typedArray.getFloat(
-                StyleableIds.TextAppearanceStyleable.TextAppearance_android_shadowRadius, 0
+                R.styleable.TextAppearance_android_shadowRadius, 0
         );
         typedArray.recycle();
         // The typeface is read after recycle through a separate lookup. When the appearance has no
@@ -258,7 +263,7 @@ public final class CollapsingTextRenderer {
     public void setExpansion(float fraction) {
         // Fraction 0 is fully collapsed and 1 fully expanded; for example, 1.3 is clamped to 1.
         // Repeating the same value does no work.
-        fraction = MathUtil.clamp(fraction, 0f, 1f);
+        fraction = MathUtils.clamp(fraction, 0f, 1f);
         if (fraction != expansionFraction) {
             expansionFraction = fraction;
             recalculateAtCurrentFraction();
@@ -320,7 +325,7 @@ public final class CollapsingTextRenderer {
                 lerp(collapsedShadowDy, expandedShadowDy, fraction, null),
                 blendColors(collapsedShadowColor, expandedShadowColor, fraction)
         );
-        ViewHelper.postInvalidateOnAnimation(hostView);
+        ViewCompat.postInvalidateOnAnimation(hostView);
     }
 
     private int getCollapsedColor() {
@@ -344,7 +349,7 @@ public final class CollapsingTextRenderer {
         float width = displayText != null
                 ? textPaint.measureText(displayText, 0, displayText.length())
                 : 0;
-        int absoluteGravity = GravityHelper.getAbsoluteGravity(expandedGravity,
+        int absoluteGravity = GravityCompat.getAbsoluteGravity(expandedGravity,
                 isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         switch (absoluteGravity & Gravity.VERTICAL_GRAVITY_MASK) {
             case Gravity.BOTTOM:
@@ -386,7 +391,7 @@ public final class CollapsingTextRenderer {
         width = displayText != null
                 ? textPaint.measureText(displayText, 0, displayText.length())
                 : 0;
-        absoluteGravity = GravityHelper.getAbsoluteGravity(collapsedGravity,
+        absoluteGravity = GravityCompat.getAbsoluteGravity(collapsedGravity,
                 isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         switch (absoluteGravity & Gravity.VERTICAL_GRAVITY_MASK) {
             case Gravity.BOTTOM:
@@ -487,11 +492,11 @@ public final class CollapsingTextRenderer {
     private boolean isTextRtl(CharSequence text) {
         // The first strong character decides; the layout direction only matters when the text has
         // none.
-        final boolean defaultIsRtl = ViewHelper.getLayoutDirection(hostView)
+        final boolean defaultIsRtl = ViewCompat.getLayoutDirection(hostView)
                 == View.LAYOUT_DIRECTION_RTL;
         return (defaultIsRtl
-                ? TextDirectionHelper.FIRSTSTRONG_RTL
-                : TextDirectionHelper.FIRSTSTRONG_LTR)
+                ? TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL
+                : TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR)
                 .isRtl(text, 0, text.length());
     }
 
@@ -506,7 +511,7 @@ public final class CollapsingTextRenderer {
         }
 
         // Update the view
-        ViewHelper.postInvalidateOnAnimation(hostView);
+        ViewCompat.postInvalidateOnAnimation(hostView);
     }
 
     private boolean typefaceChanged(Typeface oldTypeface, Typeface newTypeface) {

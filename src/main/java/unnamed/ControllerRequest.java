@@ -3,6 +3,11 @@ package unnamed;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.ixnolio.oxymoney.OxyApplication;
 
 /**

@@ -36,7 +36,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
             args.putBundle("child_data", (Bundle) data);
 
         DataCardRechargeFragment fragment = new DataCardRechargeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -45,7 +45,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
         // Prefilled values come from the optional "child_data" bundle passed to newInstance.
         View view = inflater.inflate(R.layout.fragment_data_card_recharge, container, false);
 
-        mobileInput = (EditText) view.findViewById(R.id.et_mobile);
+        mobileInput = (EditText) view.findViewById(R.id.mobile);
         amountInput = (EditText) view.findViewById(R.id.et_amount);
         operatorSpinner = (AppCompatSpinner) view.findViewById(R.id.sp_operator);
         regionSpinner = (AppCompatSpinner) view.findViewById(R.id.sp_region);
@@ -63,7 +63,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
 
         // Both spinners are filled only when getPrepaid() is non-null, even though they read the
         // data-card and circle maps.
-        operatorData = AppPreferenceStore.getOperatorModel(l());
+        operatorData = AppPreferenceStore.getOperatorModel(getContext());
         if (operatorData.getPrepaid() != null) {
             populateSpinner(operatorSpinner,"Select Operator", operatorData.getPrepaidDataCard().values());
             populateSpinner(regionSpinner, "Select Region", operatorData.getCircle().values());
@@ -95,8 +95,8 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
     }
 
     private void readArguments() {
-        if (i() != null && i().getBundle("child_data") !=null) {
-            Bundle data = i().getBundle("child_data");
+        if (getArguments() != null && getArguments().getBundle("child_data") !=null) {
+            Bundle data = getArguments().getBundle("child_data");
             mobileInput.setText(data.getString("mobile"));
             amountInput.setText(data.getString("amount"));
             rechargeType=data.getString("rechType");
@@ -108,7 +108,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
     @Override
     public void onClick(View view) {
         // The network check runs before the clicked view is checked.
-        if(!NetworkUtil.isNetworkAvailable(l())){
+        if(!NetworkUtil.isNetworkAvailable(getContext())){
             MainActivity.showDismissableDialog(context);
             return;
         }
@@ -127,7 +127,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
                 bundle.putString("screen_rech_type", "DATACARD");
             else if(rechargeTypeGroup.getCheckedRadioButtonId() == R.id.rb_postpaid)
                 bundle.putString("screen_rech_type", "Postpaid-Datacard");
-            listener.navigate(10, bundle);
+            listener.onResult(10, bundle);
         }
     }
 
@@ -140,12 +140,12 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
 
         // Position 0 counts as no choice, which is why index 0 is rejected.
         if (operatorSpinner.getSelectedItemPosition() == 0) {
-            Snackbar.make(coordinatorLayout, "Please Select Operator", Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(coordinatorLayout, "Please Select Operator", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
         if (regionSpinner.getSelectedItemPosition() == 0) {
-            Snackbar.make(coordinatorLayout, "Please Select Region", Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(coordinatorLayout, "Please Select Region", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
@@ -173,7 +173,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
         super.onActivityResult(reqCode, resultCode, data);
         // Only request code 1100 with RESULT_OK fills the mobile field from the returned data URI.
         if (reqCode == 1100 && resultCode == Activity.RESULT_OK) {
-            ContactPhoneHelper.fillPhoneNumber(data.getData(), n(), mobileInput);
+            ContactPhoneHelper.fillPhoneNumber(data.getData(), getActivity(), mobileInput);
         }
     }
 }

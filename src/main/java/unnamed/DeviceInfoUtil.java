@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.text.format.Formatter;
 import android.util.Log;
@@ -16,6 +17,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixnolio.oxymoney.R;
 import com.ixnolio.oxymoney.SplashActivity;
 
@@ -51,8 +56,8 @@ public class DeviceInfoUtil {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             // Either of the two permissions is enough to try reading the line number.
-            if (PackageManager.PERMISSION_GRANTED == ContextResourceUtil.getPermissionStatus(ctx, "android.permission.READ_SMS")
-                    || PackageManager.PERMISSION_GRANTED == ContextResourceUtil.getPermissionStatus(ctx, "android.permission.READ_PHONE_STATE")) {
+            if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(ctx, "android.permission.READ_SMS")
+                    || PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE")) {
                 String number = telephonyManager.getLine1Number();
                 if (number != null && number.trim().length() != 0) {
                     // Only the last 10 digits are kept; for example, "+1 (555) 010-2345" becomes
@@ -74,7 +79,7 @@ public class DeviceInfoUtil {
 
     public static String getDeviceId(Context ctx) {
         TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        if (PackageManager.PERMISSION_GRANTED != ContextResourceUtil.getPermissionStatus(ctx, "android.permission.READ_PHONE_STATE")) {
+        if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE")) {
             Log.d("ProjectUtil", "Please enable permissions of app.");
             // Returns an empty string, not null, when permission is missing.
             return "";
@@ -115,12 +120,12 @@ public class DeviceInfoUtil {
             if (publicIp != null) {
                 return publicIp;
             } else {
-                // When SplashActivity.o is null or empty, this returns null without opening a
+                // When SplashActivity.resValue is null or empty, this returns null without opening a
                 // connection.
-                if (SplashActivity.o == null || SplashActivity.o.isEmpty()) {
+                if (SplashActivity.resValue == null || SplashActivity.resValue.isEmpty()) {
                     return null;
                 } else {
-                    URL url = new URL(SplashActivity.o);
+                    URL url = new URL(SplashActivity.resValue);
                     URLConnection connection = url.openConnection();
                     ips = new BufferedInputStream(connection.getInputStream());
                     BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream(), "iso-8859-1"), 1024);
@@ -186,7 +191,7 @@ public class DeviceInfoUtil {
             TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
             // Without READ_PHONE_STATE the whole JSON is withheld, even the fields that need no
             // permission.
-            if (PackageManager.PERMISSION_GRANTED != ContextResourceUtil.getPermissionStatus(ctx, "android.permission.READ_PHONE_STATE")) {
+            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(ctx, "android.permission.READ_PHONE_STATE")) {
                 Log.d("ProjectUtil", "Please enable permissions of  app.");
                 return null;
             }
@@ -224,17 +229,17 @@ public class DeviceInfoUtil {
             return false;
         }
     }
-    public static Bitmap generateQrCode(Context context, String myCodeText) throws CodeEncodingException {
+    public static Bitmap generateQrCode(Context context, String myCodeText) throws WriterException {
         // The encoder is asked for a fixed 300x300 matrix.
         int width = 300;
         int height = 300;
         Bitmap bitmap = null;
-        ModuleMatrix bitMatrix;
+        BitMatrix bitMatrix;
         try {
-            bitMatrix = new QrCodeEncoder().encode(myCodeText, CodeFormat.QR_CODE, width, height, null);
+            bitMatrix = new QRCodeWriter().encode(myCodeText, BarcodeFormat.QR_CODE, width, height, null);
         } catch (IllegalArgumentException ex) {
             ErrorLogger.log(ex);
-            // Only IllegalArgumentException becomes null; CodeEncodingException propagates to the
+            // Only IllegalArgumentException becomes null; WriterException propagates to the
             // caller.
             return null;
         }
@@ -246,7 +251,7 @@ public class DeviceInfoUtil {
             int offset = y * bitMatrixWidth;
             for (int x = 0; x < bitMatrixWidth; x++) {
                 // Set modules are drawn black and the rest transparent.
-                pixels[offset + x] = bitMatrix.get(x, y) ? ContextResourceUtil.getColor(context, R.color.black) : ContextResourceUtil.getColor(context, android.R.color.transparent);
+                pixels[offset + x] = bitMatrix.get(x, y) ? ContextCompat.getColor(context, R.color.black) : ContextCompat.getColor(context, android.R.color.transparent);
             }
         }
         bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_8888);

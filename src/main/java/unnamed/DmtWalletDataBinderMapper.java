@@ -1,6 +1,8 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.databinding.DataBinderMapper;
+import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;

@@ -4,6 +4,8 @@ import com.ixnolio.oxymoney.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,13 +36,13 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentTransferBinding) BindingInflater.inflate(inflater, R.layout.fragment_transfer, container, false);
+        binding = (FragmentTransferBinding) DataBindingUtil.inflate(inflater, R.layout.frag_dmt_wallet, container, false);
         new ConfigHolder(this, getActivity());
         Hello viewModel = new Hello("cl", "len");
         binding.setViewModel(viewModel);
         binding.textInput.addTextChangedListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        binding.recyclerView.a(new ListDivider(context, 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
         binding.emptyText.setOnClickListener(this);
         // The list is built only when the arguments carry "fvlist". Without it, adapter stays
         // null.
@@ -54,7 +56,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
                 ErrorLogger.log(e);
             }
         }
-        return binding.e();
+        return binding.getRoot();
     }
 
     private void showFavourites(final SenderList senderList) {
@@ -70,12 +72,12 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
                         // result.
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("agentId", MainActivity.currentUser.getId());
-                        jsonObject.put("senderId", senderList.get(position).getSenderId());
+                        jsonObject.put("senderId", senderList.get(position).getSenderid());
                         jsonObject.put("mobileNo", senderList.get(position).getMobileno());
                         jsonObject.put("id", senderList.get(position).getFavouritid());
-                        ApiClient.deleteFavourite(DmtWalletFragment.this, 1083, jsonObject);
+                        WalletApi.deleteFavourite(DmtWalletFragment.this, 1083, jsonObject);
                         senderList.remove(position);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }
@@ -120,7 +122,9 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
                             // confirmed number even though the field is cleared next. Clearing
                             // re-enters onTextChanged with length 0, which opens no dialog.
                             jsonObject.put("mobileNo", str);
-                            ApiClient.validateSender(DmtWalletFragment.this, 1084, jsonObject);
+                            // A typed number is no favourite, so no earlier pick's id goes on.
+                            selectedFavourite = null;
+                            WalletApi.validateSender(DmtWalletFragment.this, 1084, jsonObject);
                             binding.textInput.setText("");
                         } catch (Exception e) {
                             ErrorLogger.log(e);
@@ -155,11 +159,11 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
                 Bundle args = new Bundle();
                 args.putParcelable("senderdtls", (AgentProfile) result);
                 args.putInt("favouritid",id);
-                listener.navigateTo(39, args);
+                listener.onResult(39, args);
             } else if (profile.getStatusCode().equalsIgnoreCase("2000")) {
                 Bundle args= new Bundle();
                 args.putString("mobileNo",profile.getMobileNo());
-                listener.navigateTo(40,args);
+                listener.onResult(40,args);
             } else {
                 AppUtils.showMessageDialog(getActivity(), profile.getStatusDesc());
             }
@@ -178,7 +182,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
             jsonObject.put("agent", MainActivity.currentUser.getId());
             jsonObject.put("aggreatorId", "YOUR_AGGREGATOR_ID");
             jsonObject.put("mobileNo", selectedFavourite.getMobileno());
-            ApiClient.validateSender(this, 1084, jsonObject);
+            WalletApi.validateSender(this, 1084, jsonObject);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }

@@ -46,8 +46,8 @@ public class DocumentKycFragment extends SoftInputDialogFragment implements View
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         // The dialog cannot be cancelled by back or an outside touch. It closes only through the
         // cancel button or a successful submit.
         if (getDialog() != null) {
@@ -83,7 +83,7 @@ public class DocumentKycFragment extends SoftInputDialogFragment implements View
                 // out as "4".
                 jsonBody.put("documentType", "" + (documentType + 1));
                 jsonBody.put("userId", MainActivity.currentUser.getId());
-                OxyMoneyApi.updateMiniKyc(this, 1060, jsonBody);
+                WalletApi.updateMiniKyc(this, 1060, jsonBody);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -3,6 +3,7 @@ import com.ixnolio.oxymoney.R;
 
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
@@ -24,7 +25,7 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
     private LinearLayout operatorPickerLayout, selectedOperatorLayout;
     private Button proceedButton;
 
-    private RecyclerTouchHelper gestureDetector;
+    private GestureDetectorCompat gestureDetector;
     private RecyclerView operatorList;
 
     private String operatorName, mobileNumber;
@@ -42,7 +43,7 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
             args.putBundle("child_data", (Bundle) data);
 
         DthRechargeFragment fragment = new DthRechargeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,14 +60,14 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
         selectedOperatorLayout = (LinearLayout) view.findViewById(R.id.ll_operator_selected);
 
         operatorList.setHasFixedSize(true);
-        GridLayoutManager recyclerLayoutManager = new GridLayoutManager(l(), 3);
+        GridLayoutManager recyclerLayoutManager = new GridLayoutManager(getContext(), 3);
         // This must run before preselectOperator, which relies on the operatorName set here.
         readArguments();
 
         operatorList.setLayoutManager(recyclerLayoutManager);
-        operatorList.setAdapter(new OperatorAdapter(l(), operatorIcons, operatorNames));
-        operatorList.a(this);
-        this.gestureDetector = new RecyclerTouchHelper(l(), new OperatorTapListener());
+        operatorList.setAdapter(new OperatorAdapter(getContext(), operatorIcons, operatorNames));
+        operatorList.addOnItemTouchListener(this);
+        this.gestureDetector = new GestureDetectorCompat(getContext(), new OperatorTapListener());
         setSubmitOnEnter(amountInput, proceedButton);
 
         operatorInput.setOnClickListener(this);
@@ -94,8 +95,8 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
     }
 
     private void readArguments() {
-        if (i() != null && i().getBundle("child_data") !=null){
-            Bundle data = i().getBundle("child_data");
+        if (getArguments() != null && getArguments().getBundle("child_data") !=null){
+            Bundle data = getArguments().getBundle("child_data");
             mobileNumber = data.getString("mobile");
             // The "mobile" key fills the subscriber field, because DTH has no separate mobile
             // input.
@@ -136,7 +137,7 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
             selectedOperatorLayout.setVisibility(View.GONE);
             operatorPickerLayout.setVisibility(View.VISIBLE);
         }else if (view == proceedButton){
-            if(!NetworkUtil.isNetworkAvailable(l())){
+            if(!NetworkUtil.isNetworkAvailable(getContext())){
                 MainActivity.showDismissableDialog(context);
                 return;
             }
@@ -152,7 +153,7 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
             bundle.putString("screen_region","");
             bundle.putString("screen_operator", operatorInput.getText().toString().trim());
             bundle.putString("screen_rech_type", "dth");
-            listener.navigate(10, bundle);
+            listener.onResult(10, bundle);
 
         }
     }
@@ -164,12 +165,12 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
         }
 
         if (subscriberInput.getText().toString().trim().isEmpty()) {
-            Snackbar.make(coordinatorLayout, "Please Enter Subscriber Id", Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(coordinatorLayout, "Please Enter Subscriber Id", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
         if (amountInput.getText().toString().trim().isEmpty()) {
-            Snackbar.make(coordinatorLayout, "Please Enter Amount", Snackbar.LENGTH_SHORT).b();
+            Snackbar.make(coordinatorLayout, "Please Enter Amount", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
@@ -194,7 +195,7 @@ public class DthRechargeFragment extends FormFragment implements RecyclerView.On
             View child = operatorList.findChildViewUnder(e.getX(), e.getY());
             // a tap between grid cells hits no operator
             if (child != null) {
-                int position = operatorList.f(child);
+                int position = operatorList.getChildAdapterPosition(child);
                 // Adapter positions beyond the name array are ignored.
                 if (position >= 0 && position < operatorNames.length) {
                     selectOperator(position);

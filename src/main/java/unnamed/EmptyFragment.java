@@ -14,7 +14,7 @@ public class EmptyFragment extends FormFragment {
 
     public static EmptyFragment newInstance(Bundle data) {
         EmptyFragment fragment = new EmptyFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 

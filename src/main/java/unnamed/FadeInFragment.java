@@ -29,10 +29,7 @@ public class FadeInFragment extends FormFragment {
     }
 
     @Override
-    public void onUserVisibilityChanged(boolean visible) {
-        super.onUserVisibilityChanged(visible);
-        // Data is refreshed each time the page becomes visible, not only when it is created.
-        if (visible)
-            refresh();
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
     }
 }

@@ -19,7 +19,7 @@ public class FadeTextFragment extends FormFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fade_layout,
@@ -37,10 +37,7 @@ public class FadeTextFragment extends FormFragment {
     }
 
     @Override
-    public void f(boolean visibilityStatus) {
-        super.f(visibilityStatus);
-        // u() runs only when the fragment becomes visible.
-        if(visibilityStatus)
-            u();
+    public void setUserVisibleHint(boolean visibilityStatus) {
+        super.setUserVisibleHint(visibilityStatus);
     }
 }

@@ -189,6 +189,10 @@ public class FareBreakdown2 implements Parcelable {
         return chargedFare;
     }
 
+    public Double getOfferedFare() {
+        return offeredFare;
+    }
+
     public static final Creator<FareBreakdown2> CREATOR = new Creator<FareBreakdown2>() {
         @Override
         public FareBreakdown2 createFromParcel(Parcel source) {

@@ -115,27 +115,27 @@ public class FareDetailAdapter extends BaseAdapter {
                     convertView.setTag(holder);
                 }
                 FlightSegment2 segmentData = getSegment(position);
-                holder.airlineCode.setText(segmentData.getAirline().getCode() + " - " + segmentData.getAirline().getFlightNumber());
-                holder.departureCity.setText(segmentData.getOrigin().getAirport().getCode());
-                holder.departureTime.setText(AppUtils.formatTravelDate(segmentData.getOrigin().getTime()));
-                holder.departureAirport.setText(segmentData.getOrigin().getAirport().getName());
-                holder.flightDuration.setText(AppUtils.durationBetween(segmentData.getOrigin().getTime(), segmentData.getDestination().getTime()));
-                holder.arrivalCity.setText(segmentData.getDestination().getAirport().getCode());
-                holder.arrivalTime.setText(AppUtils.formatTravelDate(segmentData.getDestination().getTime()));
-                holder.arrivalAirport.setText(segmentData.getDestination().getAirport().getName());
-                holder.airlineLogo.setImageURI(AppUtils.getFlightLogoUrl(segmentData.getAirline().getCode()));
-                holder.flightName.setText(segmentData.getAirline().getName());
+                holder.airlineCode.setText(segmentData.getAirline().getAirlineCode() + " - " + segmentData.getAirline().getFlightNumber());
+                holder.departureCity.setText(segmentData.getOrigin().getAirport().getAirportCode());
+                holder.departureTime.setText(AppUtils.formatTravelDate(segmentData.getOrigin().getDepTime()));
+                holder.departureAirport.setText(segmentData.getOrigin().getAirport().getAirportName());
+                holder.flightDuration.setText(AppUtils.durationBetween(segmentData.getOrigin().getDepTime(), segmentData.getDestination().getArrTime()));
+                holder.arrivalCity.setText(segmentData.getDestination().getAirport().getAirportCode());
+                holder.arrivalTime.setText(AppUtils.formatTravelDate(segmentData.getDestination().getArrTime()));
+                holder.arrivalAirport.setText(segmentData.getDestination().getAirport().getAirportName());
+                holder.airlineLogo.setImageURI(AppUtils.getFlightLogoUrl(segmentData.getAirline().getAirlineCode()));
+                holder.flightName.setText(segmentData.getAirline().getAirlineName());
                 bindBookButton(holder.fareRuleButton, segmentData);
                 // The route header shows on the first row of each leg: position 0 and the first
                 // return row.
                 if (position == 0 || position == departureSegments.size()) {
                     holder.airportInfo.setVisibility(View.VISIBLE);
-                    holder.sourceCity.setText(segmentData.getOrigin().getAirport().getCity());
+                    holder.sourceCity.setText(segmentData.getOrigin().getAirport().getCityName());
                     if (position == 0) {
                         // The outbound header's destination and duration come from the last
                         // departure segment. The accumulated duration is preferred, falling back
                         // to the segment duration, and is written onto this row's segment.
-                        holder.destinationCity.setText(getSegment(departureSegments.size() - 1).getDestination().getAirport().getCity());
+                        holder.destinationCity.setText(getSegment(departureSegments.size() - 1).getDestination().getAirport().getCityName());
                         String test = getSegment(departureSegments.size() - 1).getAccumulatedDuration();
                         if(test!=null && !test.isEmpty() && !test.equalsIgnoreCase("null")){
                             segmentData.setAccumulatedDuration(getSegment(departureSegments.size() - 1).getAccumulatedDuration());
@@ -145,7 +145,7 @@ public class FareDetailAdapter extends BaseAdapter {
                     }
                     else {
                         // getCount() - 2 is the index of the last return segment.
-                        holder.destinationCity.setText(getSegment(getCount() - 1 - 1).getDestination().getAirport().getCity());
+                        holder.destinationCity.setText(getSegment(getCount() - 1 - 1).getDestination().getAirport().getCityName());
                         String test = getSegment(getCount() - 1 - 1).getAccumulatedDuration();
                         if(test!=null && !test.isEmpty() && !test.equalsIgnoreCase("null")){
                             segmentData.setAccumulatedDuration(getSegment(getCount() - 1 - 1).getAccumulatedDuration());
@@ -155,14 +155,14 @@ public class FareDetailAdapter extends BaseAdapter {
                     }
                     // The chosen duration must be an integer string, or Integer.valueOf throws and
                     // the whole row falls to the outer catch.
-                    holder.cabinClass.setText(passengers.getClassType() + " | " + passengers.getFareType().trim() + " | " +  departureSegments.size() + " Stops" + " | "+ AppUtils.formatDuration(Integer.valueOf(segmentData.getAccumulatedDuration())));
+                    holder.cabinClass.setText(passengers.getClassType() + " | " + passengers.getFareType().trim() + " | " +  ((position == 0 ? departureSegments.size() : returnSegments.size()) - 1) + " Stops" + " | "+ AppUtils.formatDuration(Integer.valueOf(segmentData.getAccumulatedDuration())));
                 } else
                     holder.airportInfo.setVisibility(View.GONE);
                 // Every segment except the last of each leg shows the layover from its arrival to
                 // the next segment's departure. The last segment of each leg gets a 2-pixel
                 // separator instead.
                 if (position != departureSegments.size() - 1 && position != getCount() - 1 - 1) {
-                    holder.waitTime.setText(AppUtils.durationBetween(segmentData.getDestination().getTime(), getSegment(position + 1).getOrigin().getTime()) + " layover in " + segmentData.getDestination().getAirport().getCity());
+                    holder.waitTime.setText(AppUtils.durationBetween(segmentData.getDestination().getArrTime(), getSegment(position + 1).getOrigin().getDepTime()) + " layover in " + segmentData.getDestination().getAirport().getCityName());
                 } else {
                     holder.stopSeparator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 }
@@ -193,7 +193,7 @@ public class FareDetailAdapter extends BaseAdapter {
                 // Fare order: entry 0 feeds the first amount. Entry 1 goes to the second amount
                 // when its type is "2", or to the third amount when its type is "3". An entry 2
                 // always overwrites the third amount.
-                List<PassengerFare> fares = fareQuote.getResults().getFares();
+                List<PassengerFare> fares = fareQuote.getResults().getFareBreakdown();
                 holder.fareAmount.setText(context.getString(R.string.rs) + " " + fares.get(0).getBaseFare());
                 if(fares.size()>=2 && fares.get(1).getPassengerType().equalsIgnoreCase("2")){
                     holder.secondFareAmount.setText(context.getString(R.string.rs) + " " + fares.get(1).getBaseFare());
@@ -207,7 +207,7 @@ public class FareDetailAdapter extends BaseAdapter {
                 // Tax is published minus offered fare. Example: "5200" and "4950.5" give 249.5
                 // before two-decimal formatting.
                 holder.taxAmount.setText(context.getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals( Double.valueOf(fareQuote.getResults().getFare().getPublishedFare())- Double.valueOf(fareQuote.getResults().getFare().getOfferedFare())));
-                holder.totalFare.setText(context.getString(R.string.rs) + " " + fareQuote.getResults().getFare().getTotalText());
+                holder.totalFare.setText(context.getString(R.string.rs) + " " + fareQuote.getResults().getFare().getPublishedFare());
                 holder.discountAmount.setText(context.getString(R.string.rs) + " " + AppUtils.formatFare(fareQuote.getResults().getFare()));
                 holder.adultBaseFare.setText("Base Fare (Adult x " + passengers.getAdultCount() + ")");
                 // Child and infant rows are hidden when their count is 0.
@@ -304,7 +304,7 @@ public class FareDetailAdapter extends BaseAdapter {
                     data.put("ResultIndex", journey.getResultIndex());
                     data.put("TraceId", fareQuote.getTraceId());
                     data = new JSONObject(JwtUtil.createToken(data.toString()));
-                    ApiClient.fareRule(listener, 1042, data);
+                    WalletApi.fareRule(listener, 1042, data);
                 }
                 catch (Exception e) {
                     ErrorLogger.log(e);

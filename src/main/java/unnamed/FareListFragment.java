@@ -35,14 +35,14 @@ public class FareListFragment extends FormFragment {
             CancelResponse cancelledTicket = (CancelResponse) getArguments().getParcelable("screen_data");
             // Both segments and passengers must be non-empty. Otherwise the error dialog's button
             // switches to screen 12.
-            if (cancelledTicket.getCancelResponse().getSegments().size() != 0 && cancelledTicket.getCancelResponse().getPassengers().size() != 0) {
+            if (cancelledTicket.getCancelResponse().getSegmentList().size() != 0 && cancelledTicket.getCancelResponse().getPassengerList().size() != 0) {
                 ItineraryAdapter adapter = new ItineraryAdapter(getActivity(), cancelledTicket.getCancelResponse());
                 this.resultsList.setAdapter(adapter);
             } else {
                 AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.errorcode), "Something went wrong....", false, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        FareListFragment.this.listener.switchScreen(12, null);
+                        FareListFragment.this.listener.onResult(12, null);
                     }
                 });
             }

@@ -59,6 +59,10 @@ public class FavouriteSender implements Parcelable,Payload {
         return transferlimit;
     }
 
+    public String getKycstatus() {
+        return kycstatus;
+    }
+
     /**
      * Numbers go through writeValue so that null Integer and Double values survive; strings use
      * writeString. The Parcel constructor must read the same eight fields in this order.

@@ -4,6 +4,7 @@ import com.ixnolio.oxymoney.R;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import org.json.JSONObject;
+
+import com.google.gson.Gson;
 
 /**
  * Lists the search results of one trace. Tapping a flight requests a fare quote, and four buttons
@@ -37,11 +40,11 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
     private FlightListAdapter2 fareRequestAdapter;
     public static FlightClassFragment newInstance(Bundle bundle){
         FlightClassFragment fragment=new FlightClassFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.flight_fare_class_layout,
@@ -68,13 +71,13 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
      * holds, which is null on a first load.
      */
     private void pickContact() {
-        Bundle bundle=i();
+        Bundle bundle=getArguments();
         if (bundle != null && bundle.getParcelable("flight_available")!=null) {
 
             SearchResponse flightAvailable=bundle.getParcelable("flight_available");
             if(flightAvailable.getResponseStatus()==1) {
 
-                fareRequestAdapter = new FlightListAdapter2(l(), flightAvailable);
+                fareRequestAdapter = new FlightListAdapter2(getContext(), flightAvailable);
                 selectedFareKey=flightAvailable.getTraceId();
                 // A missing count key reads as 0, the Bundle.getInt default.
                 adultCount=bundle.getInt("adCount");
@@ -85,7 +88,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
             }
             else {
 
-                Toast toast = Toast.makeText(l(), flightAvailable.getError().getErrorMessage(), Toast.LENGTH_LONG);
+                Toast toast = Toast.makeText(getContext(), flightAvailable.getError().getErrorMessage(), Toast.LENGTH_LONG);
                 toast.show();
             }
             listView.setAdapter(fareRequestAdapter);
@@ -95,10 +98,10 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
     @Override
     public void handleEvent(final Object data, int event, long referenceId) {
         // Event 1042 is the fare quote reply to the request sent from onItemClick.
-        if(data!= null && event==1042 && data instanceof FareQuoteResponse) {
+        if(data!= null && event==1042 && data instanceof TransactionResponse) {
 
             try {
-                FareQuoteResponse response = (FareQuoteResponse) data;
+                TransactionResponse response = (TransactionResponse) data;
                 if (response.getStatusCode().equalsIgnoreCase("300")) {
 
                     if( response.getFareQuote().getResponse().getResponseStatus()==1) {
@@ -114,25 +117,25 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                         bookingRequest.setTraceId(response.getFareQuote().getResponse().getTraceId());
 
                         fullLfareBundle.putParcelable("flights_traveller_count", bookingRequest);
-                        navigator.navigate(24, fullLfareBundle);
+                        listener.onResult(24, fullLfareBundle);
                     }
                     else
-                        AppUtils.showConfirmDialog(l(), 0, a(R.string.app_name), response.getFareQuote().getResponse().getError().getErrorMessage(), true, null, null);
+                        AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), response.getFareQuote().getResponse().getError().getErrorMessage(), true, null, null);
                 }
                 else if(response.getStatusCode().equalsIgnoreCase("9"))
-                    AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),response.getStatusMsg(),true,null,new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),response.getStatusMsg(),true,null,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            navigator.navigate(27,null);
+                            listener.onResult(27,null);
 
                         }
                     });
                 else
-                    AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),response.getStatusMsg(),true,null,null);
+                    AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),response.getStatusMsg(),true,null,null);
 
             }
             catch (Exception e){
-                cbh.a(e);
+                ErrorLogger.log(e);
             }
 
         }
@@ -162,9 +165,9 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
             // the key was absent, maps to "Premium Economy".
             bookingRequest.setClassType(classType==1?"Economy":classType==2?"Business":"Premium Economy");
             // The reply comes back through handleEvent as event 1042.
-            ApiClient.fareQuote(FlightClassFragment.this,1042,new JSONObject(JwtUtil.createToken(new cev().a(bookingRequest))));
+            WalletApi.fareQuote(FlightClassFragment.this,1042,new JSONObject(JwtUtil.createToken(new Gson().toJson(bookingRequest))));
         }catch (Exception e){
-            cbh.a(e);
+            ErrorLogger.log(e);
         }
     }
 
@@ -178,16 +181,16 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
             @Override
             public void onClick(View v) {
 
-                filterButton1.setTextColor(ei.c(l(), R.color.color_route_date));
-                filterButton2.setTextColor(ei.c(l(), R.color.color_route_date));
-                filterButton3.setTextColor(ei.c(l(), R.color.color_route_date));
-                filterButton4.setTextColor(ei.c(l(), R.color.color_route_date));
+                filterButton1.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                filterButton2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                filterButton3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                filterButton4.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
                 Drawable type1 = b.getCompoundDrawables()[2];
                 filterButton1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                b.setTextColor(ei.c(l(), R.color.color_bar));
+                b.setTextColor(ContextCompat.getColor(getContext(), R.color.color_bar));
 
                 if(b==filterButton1)
                     currentFilterState=filterState1;
@@ -205,18 +208,18 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                 if (type1 != null) {
 
                     if(currentFilterState) {
-                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.down_carat), null);
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.down_carat), null);
                         currentFilterState = false;
                     }
                     else {
-                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.up_carat), null);
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.up_carat), null);
                         currentFilterState = true;
                     }
                 } else {
                     if(currentFilterState)
-                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.up_carat), null);
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.up_carat), null);
                     else
-                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ei.a(l(), R.drawable.down_carat), null);
+                        b.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.down_carat), null);
                 }
 
                 // The new state is saved to the button's own flag and mapped to a sort code pair,
@@ -227,36 +230,36 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                     // Sorting is skipped when no adapter was built because the search failed.
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)
-                            fareRequestAdapter.sortBy(21);
+                            fareRequestAdapter.sort(21);
                         else
-                            fareRequestAdapter.sortBy(22);
+                            fareRequestAdapter.sort(22);
                     }
                 }
                 else if(b==filterButton2){
                     filterState2=currentFilterState;
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)
-                            fareRequestAdapter.sortBy(25);
+                            fareRequestAdapter.sort(25);
                         else
-                            fareRequestAdapter.sortBy(26);
+                            fareRequestAdapter.sort(26);
                     }
                 }
                 else if(b==filterButton3){
                     filterState3=currentFilterState;
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)
-                            fareRequestAdapter.sortBy(27);
+                            fareRequestAdapter.sort(27);
                         else
-                            fareRequestAdapter.sortBy(28);
+                            fareRequestAdapter.sort(28);
                     }
                 }
                 else if(b==filterButton4){
                     filterState4=currentFilterState;
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)
-                            fareRequestAdapter.sortBy(23);
+                            fareRequestAdapter.sort(23);
                         else
-                            fareRequestAdapter.sortBy(24);
+                            fareRequestAdapter.sort(24);
                     }
                 }
 

@@ -44,8 +44,8 @@ public class FlightDetailsFragment extends FormFragment {
                 String email = "";
                 // email stays "" when passenger info is absent, so toLowerCase and the format
                 // still receive a string.
-                if (response.getFlightBooking().getResponse().getItinerary().getPassengerInfo() != null)
-                    email = response.getFlightBooking().getResponse().getItinerary().getPassengerInfo().getPassengers().get(0).getEmail();
+                if (response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger() != null)
+                    email = response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger().get(0).getEmail();
                 // The resource is converted to HTML first so its markup survives String.format. It
                 // takes two arguments: travel id, then email.
                 titleText.setText(Html.fromHtml(String.format(Html.toHtml(new SpannedString(getResources().getText(R.string.text_flight_detail))),
@@ -54,10 +54,10 @@ public class FlightDetailsFragment extends FormFragment {
                 // One booking shows one itinerary, and two show both. Any other count sets no
                 // adapter, leaving the list empty.
                 if (response.getFlightBookingList().size() == 1) {
-                    FlightListAdapter adapter = new FlightListAdapter(getActivity(), response.getFlightBookingList().get(0).getResponse().getItinerary(), null, travellerCount);
+                    FlightListAdapter adapter = new FlightListAdapter(getActivity(), response.getFlightBookingList().get(0).getResponse().getResponse(), null, travellerCount);
                     listView.setAdapter(adapter);
                 } else if (response.getFlightBookingList().size() == 2) {
-                    FlightListAdapter adapter = new FlightListAdapter(getActivity(), response.getFlightBookingList().get(0).getResponse().getItinerary(), response.getFlightBookingList().get(1).getResponse().getItinerary(), travellerCount);
+                    FlightListAdapter adapter = new FlightListAdapter(getActivity(), response.getFlightBookingList().get(0).getResponse().getResponse(), response.getFlightBookingList().get(1).getResponse().getResponse(), travellerCount);
                     listView.setAdapter(adapter);
                 }
             } catch (Exception e) {

@@ -46,11 +46,11 @@ public class FlightListAdapter extends BaseAdapter {
         this.returnItinerary = returnItinerary;
         this.callback = callback;
         // The outbound itinerary is dereferenced without a null check, so it must be non-null.
-        outboundSegments = outboundItinerary.getFlightItinerary().getPassengers();
+        outboundSegments = outboundItinerary.getFlightItinerary().getPassenger();
         outboundLegs = outboundItinerary.getFlightItinerary().getSegments();
 
         if (returnItinerary != null){
-            returnSegments = returnItinerary.getFlightItinerary().getPassengers();
+            returnSegments = returnItinerary.getFlightItinerary().getPassenger();
             returnLegs = returnItinerary.getFlightItinerary().getSegments();
         }
 
@@ -149,13 +149,13 @@ public class FlightListAdapter extends BaseAdapter {
             if (position == 0) {
                 headerHolder.titleText.setText("Ongoing Flight");
                 headerHolder.pnrText.setText(outboundItinerary.getPNR());
-                headerHolder.dateText.setText(AppUtils.formatTravelDate(outboundItinerary.getFlightItinerary().getDate()));
+                headerHolder.dateText.setText(AppUtils.formatTravelDate(outboundItinerary.getFlightItinerary().getInvoiceCreatedOn()));
 
             }
             else if(position==(outboundSegments.size() + outboundLegs.size() + 1)){
                 headerHolder.titleText.setText("Return Flight");
                 headerHolder.pnrText.setText(returnItinerary.getPNR());
-                headerHolder.dateText.setText(AppUtils.formatTravelDate(returnItinerary.getFlightItinerary().getDate()));
+                headerHolder.dateText.setText(AppUtils.formatTravelDate(returnItinerary.getFlightItinerary().getInvoiceCreatedOn()));
 
             }
 
@@ -198,15 +198,15 @@ public class FlightListAdapter extends BaseAdapter {
                 // example, position 7 maps to return leg 0.
                 segment = returnLegs.get(position - (outboundSegments.size() + outboundLegs.size() + 2));
             }
-            holder.airlineText.setText(segment.getAirline().getCode() + " - " + segment.getAirline().getName());
-            holder.originCityText.setText(segment.getOrigin().getAirport().getCity());
-            holder.originTimeText.setText(AppUtils.formatTravelDate(segment.getOrigin().getDateTime()));
-            holder.originAirportText.setText(segment.getOrigin().getAirport().getCode());
-            holder.durationText.setText(AppUtils.durationBetween(segment.getOrigin().getDateTime(), segment.getDestination().getDateTime()));
-            holder.destCityText.setText(segment.getDestination().getAirport().getCity());
-            holder.destTimeText.setText(AppUtils.formatTravelDate(segment.getDestination().getDateTime()));
-            holder.destAirportText.setText(segment.getDestination().getAirport().getCode());
-            holder.logoView.setImageURI(AppUtils.getFlightLogoUrl(segment.getAirline().getCode()));
+            holder.airlineText.setText(segment.getAirline().getAirlineCode() + " - " + segment.getAirline().getAirlineName());
+            holder.originCityText.setText(segment.getOrigin().getAirport().getCityName());
+            holder.originTimeText.setText(AppUtils.formatTravelDate(segment.getOrigin().getDepTime()));
+            holder.originAirportText.setText(segment.getOrigin().getAirport().getAirportCode());
+            holder.durationText.setText(AppUtils.durationBetween(segment.getOrigin().getDepTime(), segment.getDestination().getArrTime()));
+            holder.destCityText.setText(segment.getDestination().getAirport().getCityName());
+            holder.destTimeText.setText(AppUtils.formatTravelDate(segment.getDestination().getArrTime()));
+            holder.destAirportText.setText(segment.getDestination().getAirport().getAirportCode());
+            holder.logoView.setImageURI(AppUtils.getFlightLogoUrl(segment.getAirline().getAirlineCode()));
             holder.stateText.setText(noteText);
 
             // These are reset on every bind, so a recycled row never keeps another state.
@@ -275,7 +275,7 @@ public class FlightListAdapter extends BaseAdapter {
             // Title, first and last name are concatenated as they are, so a null part is printed
             // as the text "null".
             tripHolder.passengerNameText.setText(segment.getTitle() + " " + segment.getFirstName() + " " +segment.getLastName());
-            tripHolder.ticketNumberText.setText(segment.getTicket().getNumber());
+            tripHolder.ticketNumberText.setText(segment.getTicket().getTicketNumber());
 
         }
 

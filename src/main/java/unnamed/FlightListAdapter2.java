@@ -100,11 +100,11 @@ public class FlightListAdapter2 extends BaseAdapter {
         }else{
             flightSegment.setAccumulatedDuration(fragment.get(fragment.size() - 1).getDuration());
         }
-        holder.airlineName.setText(flightSegment.getAirline().getCode().trim() + "-" + flightSegment.getAirline().getFlightNumber());
-        holder.timeRange.setText(formatTime(flightSegment.getOrigin().getTime()) + " - " + formatTime(fragment.get(fragment.size() - 1).getDestination().getTime()));
+        holder.airlineName.setText(flightSegment.getAirline().getAirlineCode().trim() + "-" + flightSegment.getAirline().getFlightNumber());
+        holder.timeRange.setText(formatTime(flightSegment.getOrigin().getDepTime()) + " - " + formatTime(fragment.get(fragment.size() - 1).getDestination().getArrTime()));
         // The stored duration must be an integer string. Integer.valueOf throws otherwise, and
         // nothing in this method catches it.
-        holder.stopsInfo.setText(AppUtils.formatDuration(Integer.valueOf(flightSegment.getAccumulatedDuration())) + " - " + (fragment.size() == 1 ? "Non Stop" : getJourney(position).getSegments().get(0).size() + " Stop"));
+        holder.stopsInfo.setText(AppUtils.formatDuration(Integer.valueOf(flightSegment.getAccumulatedDuration())) + " - " + (fragment.size() == 1 ? "Non Stop" : (getJourney(position).getSegments().get(0).size() - 1) + " Stop"));
         holder.priceLabel.setText(context.getString(R.string.rs) + " " + getPrice(position));
         holder.refundLabel.setText(!getJourney(position).getIsRefundable() ? "Non Refundable" : "Refundable");
         holder.logo.setImageURI(AppUtils.getFlightLogoUrl(getJourney(position).getAirlineCode()));
@@ -112,11 +112,11 @@ public class FlightListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Per-adult price: the adult breakdown total split per adult, plus the total fare split across
-     * adults and second-type passengers. Example: base 3000, tax 600, PG 0, 2 adults, total 9000,
-     * 1 second-type passenger gives 3600/2 + 9000/3 = 1800 + 3000 = 4800. Both parts are truncated
-     * to int. Any failure is logged and yields 0, including bad numbers, an empty breakdown or a
-     * zero passenger count.
+     * Per-adult price: the adult breakdown total split per adult, plus the other charges split
+     * across adults and second-type passengers. Example: base 3000, tax 600, PG 0, 2 adults, other
+     * charges 900, 1 second-type passenger gives 3600/2 + 900/3 = 1800 + 300 = 2100. Both parts
+     * are truncated to int. Any failure is logged and yields 0, including bad numbers, an empty
+     * breakdown or a zero passenger count.
      */
     public int getPrice(int position) {
         try{
@@ -126,7 +126,7 @@ public class FlightListAdapter2 extends BaseAdapter {
                     Double.valueOf(getJourney(position).getFareBreakdown().get(0).getPGCharge());
 
 
-            adultFareShare = Double.valueOf(getJourney(position).getFare().getTotalFare()) /
+            adultFareShare = Double.valueOf(getJourney(position).getFare().getOtherCharges()) /
                     (getJourney(position).getFareBreakdown().get(0).getPassengerCount() + getSecondLegCount(position));
 
             return adultSegTotal.intValue() / getJourney(position).getFareBreakdown().get(0).getPassengerCount() + adultFareShare.intValue();

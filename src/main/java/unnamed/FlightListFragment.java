@@ -3,6 +3,8 @@ import com.ixnolio.oxymoney.R;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,7 @@ public class FlightListFragment extends FormFragment {
 
     public static FlightListFragment newInstance(Bundle bundle){
         FlightListFragment fragment=new FlightListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     public FlightListFragment() {
@@ -31,7 +33,7 @@ public class FlightListFragment extends FormFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.air_route_fare_list_layout,
@@ -48,16 +50,16 @@ public class FlightListFragment extends FormFragment {
      */
     private void pickContact() {
 
-        if (i() != null) {
+        if (getArguments() != null) {
 
-            Bundle  bundle=i();
+            Bundle  bundle=getArguments();
             flightAvailable=bundle.getParcelable("flight_available");
             flightSegment=bundle.getParcelable("flights_segment");
             travellerCount=bundle.getParcelable("flights_traveller_count");
 
             if(flightAvailable != null && flightSegment!=null && travellerCount!=null ) {
 
-                FareDetailAdapter fdetails = new FareDetailAdapter(l(), this, flightAvailable, flightSegment, travellerCount);
+                FareDetailAdapter fdetails = new FareDetailAdapter(getContext(), this, flightAvailable, flightSegment, travellerCount);
                 listView.setAdapter(fdetails);
             }
         }
@@ -78,13 +80,13 @@ public class FlightListFragment extends FormFragment {
                 bundle.putParcelable("flight_available", flightAvailable.getResultList());
                 bundle.putParcelable("flights_segment", flightAvailable.getResults());
                 bundle.putParcelable("flights_traveller_count", travellerCount);
-                navigator.navigate(25, bundle);
+                listener.onResult(25, bundle);
                }
         }
-        else if(data!= null && event==1042 && data instanceof FareQuoteResponse) {
+        else if(data!= null && event==1042 && data instanceof TransactionResponse) {
 
             try {
-                FareQuoteResponse response = (FareQuoteResponse) data;
+                TransactionResponse response = (TransactionResponse) data;
                 // For "300", error code 0 shows the first fare rule as HTML, and any other code
                 // shows its error message. "9" shows the message and goes to screen 27 on dismiss.
                 // Any other status only shows the message.
@@ -92,48 +94,48 @@ public class FlightListFragment extends FormFragment {
 
                    if( response.getFareRule().getResponse().getError().getErrorCode()==0) {
 
-                       new iv.a(l())
-                               .a(Html.fromHtml("<u>Fare Rule</u>"))
-                               .b(Html.fromHtml(response.getFareRule().getResponse().getFareRules().get(0).getFareRuleDetail()))
-                               .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                       new AlertDialog.Builder(getContext())
+                               .setTitle(Html.fromHtml("<u>Fare Rule</u>"))
+                               .setMessage(Html.fromHtml(response.getFareRule().getResponse().getFareRules().get(0).getFareRuleDetail()))
+                               .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                    public void onClick(DialogInterface dialog, int which) {
                                    }
                                })
-                               .a(R.drawable.exclamation)
-                               .c();
+                               .setIcon(R.drawable.exclamation)
+                               .show();
 
                        // Tint the platform dialog's title and divider
-                       int alertTitleId = l().getResources().getIdentifier("alertTitle", "id", "android");
+                       int alertTitleId = getContext().getResources().getIdentifier("alertTitle", "id", "android");
                        // The title and divider ids are looked up by name at run time and may not
                        // exist in a given platform theme, so each view is null-checked before
                        // tinting.
-                       View titleView =  n().findViewById(alertTitleId);
+                       View titleView =  getActivity().findViewById(alertTitleId);
                        if (titleView != null)
-                           ((TextView) titleView).setTextColor(ei.c(l(),R.color.green));
-                       int dividerId = l().getResources().getIdentifier("titleDivider", "id", "android");
-                       View divider =  n().findViewById(dividerId);
+                           ((TextView) titleView).setTextColor(ContextCompat.getColor(getContext(),R.color.green));
+                       int dividerId = getContext().getResources().getIdentifier("titleDivider", "id", "android");
+                       View divider =  getActivity().findViewById(dividerId);
                        if (divider != null)
-                           divider.setBackgroundColor(ei.c(l(),R.color.green));
+                           divider.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.green));
                    }
                    else
-                       AppUtils.showConfirmDialog(context,0,a(R.string.app_name),response.getFareRule().getResponse().getError().getErrorMessage(),true,null,null);
+                       AppUtils.showConfirmDialog(context,0,getString(R.string.app_name),response.getFareRule().getResponse().getError().getErrorMessage(),true,null,null);
                 }
                 else if(response.getStatusCode().equalsIgnoreCase("9"))
-                    AppUtils.showConfirmDialog(context,0,a(R.string.app_name),response.getStatusMsg(),true,null,new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(context,0,getString(R.string.app_name),response.getStatusMsg(),true,null,new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            navigator.navigate(27,null);
+                            listener.onResult(27,null);
 
                         }
                     });
                 else
-                    AppUtils.showConfirmDialog(context,0,a(R.string.app_name),response.getStatusMsg(),true,null,null);
+                    AppUtils.showConfirmDialog(context,0,getString(R.string.app_name),response.getStatusMsg(),true,null,null);
 
 
             }
             catch (Exception e){
 
-                cbh.a(e);
+                ErrorLogger.log(e);
             }
         }
         super.handleEvent(data, event, referenceId);

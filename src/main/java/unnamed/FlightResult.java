@@ -134,7 +134,7 @@ public class FlightResult implements Parcelable, Cloneable {
             if (rResult.getSegments().get(0).size() == 0) return 0;
             else lastRSegment = rResult.getSegments().get(0).size() - 1;
 
-            return parseDateTime(lResult.getSegments().get(0).get(lastLSegment).getDestination().getDepTime()).compareTo(parseDateTime(rResult.getSegments().get(0).get(lastRSegment).getDestination().getDepTime()));
+            return parseDateTime(lResult.getSegments().get(0).get(lastLSegment).getDestination().getArrTime()).compareTo(parseDateTime(rResult.getSegments().get(0).get(lastRSegment).getDestination().getArrTime()));
         }
     };
 

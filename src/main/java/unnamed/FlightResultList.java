@@ -21,9 +21,11 @@ public class FlightResultList extends ArrayList<FlightResult> implements Parcela
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(this);
     }
 
     protected FlightResultList(Parcel in) {
+        in.readTypedList(this, FlightResult.CREATOR);
     }
 
     public static final Creator<FlightResultList> CREATOR = new Creator<FlightResultList>() {

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
+
+import com.google.gson.Gson;
 
 /**
  * This fragment presents a flight search form which requires the user to pick
@@ -179,7 +182,7 @@ public class FlightSearchFragment extends FormFragment
                     JSONObject jsObj = new JSONObject();
                     jsObj.put("userId", MainActivity.currentUser.getId());
                     WalletApi.getAirInitialSearch(this, 1040,
-                            new JSONObject(JwtUtil.createToken(new JsonMapper().toJson(jsObj))));
+                            new JSONObject(JwtUtil.createToken(jsObj.toString())));
                 } catch (Exception e) { ErrorLogger.log(e); }
             } else {
                 openCitySearch(leaveType);
@@ -191,7 +194,7 @@ public class FlightSearchFragment extends FormFragment
                     JSONObject jsObj = new JSONObject();
                     jsObj.put("userId", MainActivity.currentUser.getId());
                     WalletApi.getAirInitialSearch(this, 1040,
-                            new JSONObject(JwtUtil.createToken(new JsonMapper().toJson(jsObj))));
+                            new JSONObject(JwtUtil.createToken(jsObj.toString())));
                 } catch (Exception e) { ErrorLogger.log(e); }
             } else {
                 openCitySearch(leaveType);
@@ -258,7 +261,7 @@ public class FlightSearchFragment extends FormFragment
                 // The whole request is serialized, wrapped in a token and sent. The answer comes
                 // back to handleEvent under flag 1041.
                 WalletApi.flightSearch(this, 1041,
-                        new JSONObject(JwtUtil.createToken(new JsonMapper().toJson(request))));
+                        new JSONObject(JwtUtil.createToken(new Gson().toJson(request))));
             } catch (Exception e) { ErrorLogger.log(e); }
         } else if (v == swapButton) {
 
@@ -278,7 +281,7 @@ public class FlightSearchFragment extends FormFragment
             destinationLayout.performClick();
             return false;
         } else if (originCode.equalsIgnoreCase(destinationCode)) {
-            Snackbar.make(snackbarAnchor, "Origin and destination airport must not be same.", Snackbar.LENGTH_LONG).show();
+            Snackbar.make(coordinatorLayout, "Origin and destination airport must not be same.", Snackbar.LENGTH_LONG).show();
             return false;
         }
 
@@ -332,8 +335,9 @@ public class FlightSearchFragment extends FormFragment
                 dp.setTitle("Select Return Date");
             }
 
-            // One second before now, so today stays selectable while earlier days are blocked.
-            dp.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
+            // One second before now, so today stays selectable while earlier days are blocked. The
+            // return date starts at the depart date.
+            dp.getDatePicker().setMinDate(type == 1 ? System.currentTimeMillis() - 1000 : departDate.getTime());
             dp.show();
             return dp;
         } catch (Exception ex) {
@@ -401,15 +405,15 @@ public class FlightSearchFragment extends FormFragment
         if (checkedId == R.id.oneway_radio) {
             returnDateLayout.setClickable(false);
             journeyType = 1;
-            returnDayText.setTextColor(ResourceUtil.getColor(context, android.R.color.darker_gray));
-            returnMonthText.setTextColor(ResourceUtil.getColor(context, android.R.color.darker_gray));
-            returnWeekdayText.setTextColor(ResourceUtil.getColor(context, android.R.color.darker_gray));
+            returnDayText.setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
+            returnMonthText.setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
+            returnWeekdayText.setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray));
         } else if (checkedId == R.id.return_radio) {
             returnDateLayout.setClickable(true);
             journeyType = 2;
-            returnDayText.setTextColor(ResourceUtil.getColor(context, R.color.colorPrimaryDark));
-            returnMonthText.setTextColor(ResourceUtil.getColor(context, R.color.colorPrimaryDark));
-            returnWeekdayText.setTextColor(ResourceUtil.getColor(context, R.color.colorPrimaryDark));
+            returnDayText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+            returnMonthText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+            returnWeekdayText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         }
     }
 
@@ -488,9 +492,9 @@ public class FlightSearchFragment extends FormFragment
                 if (response.getStatusCode().equalsIgnoreCase("300")) {
                     // Result code 1 opens results screen 23 with the search counts, class and
                     // journey type. Any other code shows the server's error message.
-                    if (response.getResPayload().getSearchResponse().getResultCode() == 1) {
+                    if (response.getResPayload().getResponse().getResponseStatus() == 1) {
 
-                        SearchResponse searchResponse = response.getResPayload().getSearchResponse();
+                        SearchResponse searchResponse = response.getResPayload().getResponse();
 
                         Bundle bdl = new Bundle();
                         bdl.putParcelable("flight_available", searchResponse);
@@ -500,12 +504,12 @@ public class FlightSearchFragment extends FormFragment
                         bdl.putInt("classType", classType);
                         bdl.putInt("journeyType", journeyType);
 
-                        screenNavigator.openScreen(23, bdl);
+                        listener.onResult(23, bdl);
                     } else {
-                        Snackbar.make(snackbarAnchor, response.getResPayload().getSearchResponse().getError().getErrorMessage(), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(coordinatorLayout, response.getResPayload().getResponse().getError().getErrorMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar.make(snackbarAnchor, response.getStatusMsg(), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(coordinatorLayout, response.getStatusMsg(), Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);

@@ -15,6 +15,7 @@ public class FlightSegmentList extends ArrayList<FlightSegment2> implements Parc
     }
 
     protected FlightSegmentList(Parcel in) {
+        in.readTypedList(this, FlightSegment2.CREATOR);
     }
 
     /**
@@ -39,6 +40,6 @@ public class FlightSegmentList extends ArrayList<FlightSegment2> implements Parc
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeTypedList(this);
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+
+import com.google.gson.Gson;
 
 /**
  * Lets the user pick one onward and one return flight from a search response, then requests a fare
@@ -130,8 +133,8 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
 
     @Override
     public void onDestroyView() {
-        if (snackbar != null && snackbar.d())
-            snackbar.c();
+        if (snackbar != null && snackbar.isShown())
+            snackbar.dismiss();
         super.onDestroyView();
     }
 
@@ -143,10 +146,10 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View pButton) {
-                onwardFilterOne.setTextColor(ResourceUtil.getColor(getActivity(), R.color.textColorBlack));
-                onwardFilterTwo.setTextColor(ResourceUtil.getColor(getActivity(), R.color.textColorBlack));
-                returnFilterTwo.setTextColor(ResourceUtil.getColor(getActivity(), R.color.textColorBlack));
-                returnFilterOne.setTextColor(ResourceUtil.getColor(getActivity(), R.color.textColorBlack));
+                onwardFilterOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColorBlack));
+                onwardFilterTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColorBlack));
+                returnFilterTwo.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColorBlack));
+                returnFilterOne.setTextColor(ContextCompat.getColor(getActivity(), R.color.textColorBlack));
                 // The right drawable is read before the pair's drawables are cleared. Non-null
                 // means this button still carries an arrow, so the click flips its direction. Null
                 // means it is being activated and keeps its stored direction.
@@ -159,7 +162,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                     returnFilterTwo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     returnFilterOne.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 }
-                button.setTextColor(ResourceUtil.getColor(getActivity(),R.color.textColorSecondary));
+                button.setTextColor(ContextCompat.getColor(getActivity(),R.color.textColorSecondary));
                 if (button == onwardFilterOne)
                     filterState = onwardFilterOneState;
                 else if (button == returnFilterOne)
@@ -170,17 +173,17 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                     filterState = onwardFilterTwoState;
                 if (c != null) {
                     if (filterState) {
-                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtil.getDrawable(getActivity(), R.drawable.ic_expand_more_black_24dp), null);
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.ic_expand_more_black_24dp), null);
                         filterState = false;
                     } else {
-                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtil.getDrawable(getActivity(), R.drawable.ic_expand_less_black_24dp), null);
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.ic_expand_less_black_24dp), null);
                         filterState = true;
                     }
                 } else {
                     if (filterState)
-                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtil.getDrawable(getActivity(), R.drawable.ic_expand_less_black_24dp), null);
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.ic_expand_less_black_24dp), null);
                     else
-                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtil.getDrawable(getActivity(), R.drawable.ic_expand_more_black_24dp), null);
+                        button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.ic_expand_more_black_24dp), null);
                 }
                 // The result is written back to the clicked button's flag. True sorts with the
                 // first code of each pair (25 or 23) and false with the second (26 or 24). Initial
@@ -246,8 +249,8 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                         try {
                             // Positions index each adapter's order at the time of the tap. Sorting
                             // between picking and Proceed changes which flight they refer to.
-                            selectedOnward = onwardAdapter.getItem(selectedPositions.get("O"));
-                            selectedReturn = returnAdapter.getItem(selectedPositions.get("R"));
+                            selectedOnward = onwardAdapter.getJourney(selectedPositions.get("O"));
+                            selectedReturn = returnAdapter.getJourney(selectedPositions.get("R"));
                             String fareIndex1 = selectedOnward.getResultIndex();
                             String fareIndex2 = selectedReturn.getResultIndex();
                             bookingRequest = new SearchParams();
@@ -270,7 +273,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                             // The body is bookingRequest serialised to JSON, turned into a token
                             // by JwtUtil, then parsed as a JSONObject. Code 1042 is what
                             // handleEvent matches.
-                            ApiClient.fareQuote(FlightSelectionFragment.this, 1042, new JSONObject(JwtUtil.createToken(new JsonMapper().toJson(bookingRequest))));
+                            WalletApi.fareQuote(FlightSelectionFragment.this, 1042, new JSONObject(JwtUtil.createToken(new Gson().toJson(bookingRequest))));
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                         }
@@ -283,8 +286,8 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 amount = onwardAdapter.getPrice(selectedPositions.get("O")) + returnAdapter.getPrice(selectedPositions.get("R"));
             if(amount!=0)
                 snackbar.setText("Total Amount: " + getString(R.string.rupee) + " " + amount);
-            snackbar.b();
-        } else snackbar.c();
+            snackbar.show();
+        } else snackbar.dismiss();
     }
 
     @Override
@@ -307,7 +310,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                         bookingRequest.setTravelId(response.getTravelId());
                         bookingRequest.setTraceId(response.getFareQuote().getResponse().getTraceId());
                         args.putParcelable("flights_traveller_count", bookingRequest);
-                        listener.navigateTo(24, args);
+                        listener.onResult(24, args);
                     } else {
                         AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.title_flights), response.getFareQuote().getResponse().getError().getErrorMessage(), true, null, null);
                     }
@@ -315,7 +318,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                     AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.title_flights), response.getStatusMsg(), true, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            listener.navigateTo(27, null);
+                            listener.onResult(27, null);
                         }
                     });
                 } else {

@@ -11,6 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.Html;
@@ -44,21 +46,21 @@ import org.json.JSONObject;
  * Base fragment with shared field validation, keyboard helpers, spinner helpers and wallet calls.
  * The host must implement ResultCallback and contain R.id.coordinator_layout.
  */
-public class FormFragment extends dh implements ActivityHost, LoadingListener {
+public class FormFragment extends Fragment implements ActivityHost, LoadingListener {
     //Coordinator layout that the hosting activity must define
     public View coordinatorLayout;
     public ResultCallback listener;
     public Context context;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         this.context = context;
         if (context instanceof ResultCallback) {
             listener = (ResultCallback) context;
@@ -66,7 +68,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
             // The message names FragmentToShow, but the check is for ResultCallback.
             throw new ClassCastException(context.getClass().getSimpleName() + "must implement FragmentToShow");
         }
-        super.a(context);
+        super.onAttach(context);
     }
 
     //Validate Mobileno
@@ -82,11 +84,11 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     }
 
     @Override
-    public void e() {
-        context = l();
-        super.e();
+    public void onStart() {
+        context = getContext();
+        super.onStart();
         // This throws when the host activity has no R.id.coordinator_layout view.
-        coordinatorLayout = n().findViewById(R.id.coordinator_layout);
+        coordinatorLayout = getActivity().findViewById(R.id.coordinator_layout);
         if (coordinatorLayout == null) {
             throw new ClassCastException(getClass().getSimpleName() + "must define coordinatorlayout in BaseActivity");
         }
@@ -118,7 +120,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
 
                             request.put("numberSeries", s.toString().substring(0, 5));
 
-                            ServiceApi.getOperatorCircle(new ActivityHost() {
+                            WalletApi.getOperatorCircle(new ActivityHost() {
                                 @Override
                                 public void handleEvent(final Object data, int requestcode, long responseStatus) {
                                     // 1032 must match the request code passed to getOperatorCircle
@@ -136,7 +138,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
                                                 if (telecomInfo != null) {
                                                     if (telecomInfo.operator != null && telecomInfo.telecomCircle != null) {
                                                         try {
-                                                            ((iw) n()).runOnUiThread(new Runnable() {
+                                                            ((AppCompatActivity) getActivity()).runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
                                                                     setSpinnerSelection(circleSpinner, findSpinnerIndex(circleSpinner, telecomInfo.telecomCircle), true);
@@ -156,7 +158,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
 
                                 @Override
                                 public Activity getHostActivity() {
-                                    return (iw) n();
+                                    return (AppCompatActivity) getActivity();
                                 }
                             }, 1032, request);
 
@@ -167,7 +169,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
                 }
 
                 if (s.toString().trim().length() == 10) {
-                    InputMethodManager imm = (InputMethodManager) n().getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) getActivity().getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(mobileText.getWindowToken(), 0);
                 }
             }
@@ -180,14 +182,14 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onResume() {
+        super.onResume();
         bdk appTracker = TrackerProvider.get().get(TrackerProvider.TrackerType.APP);
         if (appTracker != null) {
             appTracker.a(getClass().getName());
             appTracker.a((new bdh.c()).a());
         }
-        // d() clears listener. This derives it again from the stored context when that context
+        // onDetach() clears listener. This derives it again from the stored context when that context
         // still implements ResultCallback.
         if (listener == null && context instanceof ResultCallback) {
             listener = (ResultCallback) context;
@@ -237,7 +239,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
         if (!TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             return true;
         } else {
-            showFieldError(o().getString(R.string.invalid_email), editText);
+            showFieldError(getResources().getString(R.string.invalid_email), editText);
             return false;
         }
     }
@@ -286,7 +288,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
         // rather than a field error.
         String pattern = "^(?=.*?[A-Z])(?=(.*[a-z]){1,})(?=(.*[\\d]){1,})(?=(.*[!@#$^*]){1,})(?!.*\\s).{8,15}$" ;
         if (!editText.getText().toString().trim().matches(pattern)) {
-            String msg = a(R.string.invalid_password);
+            String msg = getString(R.string.invalid_password);
             AppUtils.showMessageDialog(editText.getContext(),msg);
             return false;
         }
@@ -296,7 +298,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     public boolean validateName(EditText editText) {
         // Letters and spaces only, at least 2 characters after trimming.
         if (!editText.getText().toString().trim().matches("[A-Za-z ]+") || editText.getText().toString().trim().length() < 2) {
-            String msg = a(R.string.msg_user_name);
+            String msg = getString(R.string.msg_user_name);
             showFieldError(msg, editText);
             return false;
         }
@@ -341,9 +343,9 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     }
 
     @Override
-    public void d() {
+    public void onDetach() {
         listener = null;
-        super.d();
+        super.onDetach();
     }
 
     public boolean onTouch(View v, MotionEvent event) {
@@ -362,7 +364,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
                     // the permission was granted. onToggled(true) also opens the picker.
                     if (v.getId() == R.id.srcMobileNo || v.getId() == R.id.mobile
                             || v.getId() == R.id.mobileNo) {
-                        if (PermissionUtil.requestPermissions(this, n()
+                        if (PermissionUtil.requestPermissions(this, getActivity()
                                 .findViewById(R.id.root_layout), R.string.label_permission_contact,
                                 new String[]{Manifest.permission.READ_CONTACTS}, false)) {
                             pickContact();
@@ -383,7 +385,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK,
                 ContactsContract.Contacts.CONTENT_URI);
         // The picked contact comes back as an activity result with request code 1100.
-        a(contactPickerIntent, 1100);
+        startActivityForResult(contactPickerIntent, 1100);
     }
 
 
@@ -395,13 +397,13 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
         JSONObject requestObject = null;
         requestObject = new JSONObject();
 
-        ServiceApi.getRechargeOperator(new ActivityHost() {
+        WalletApi.getRechargeOperator(new ActivityHost() {
             @Override
             public void handleEvent(Object data, int requestcode, long responseStatus) {
                 if (data != null && requestcode == 1022) {
                     if (data instanceof RechargePlans) {
                         RechargePlans model = (RechargePlans) data;
-                        AppPreferenceStore.saveOperatorModel(l(), model);
+                        AppPreferenceStore.saveOperatorModel(getContext(), model);
                         QuickServicesFragment.refreshOnLoad = false;
                     }
                 }
@@ -409,7 +411,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
 
             @Override
             public Activity getHostActivity() {
-                return n();
+                return getActivity();
             }
         }, 1022, requestObject);
 
@@ -417,9 +419,9 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     }
 
     public void showAlert() {
-        String message = a(R.string.message_toggle_wifi);
+        String message = getString(R.string.message_toggle_wifi);
 
-        AppUtils.showConfirmDialog(l(), 0, "", message,
+        AppUtils.showConfirmDialog(getContext(), 0, "", message,
                 Boolean.TRUE,
                 null,
                 new DialogInterface.OnClickListener() {
@@ -463,7 +465,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
         List<String> dataList = new ArrayList<>(data);
         Collections.sort(dataList);
         dataList.add(0, defVal);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(l(),
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(),
                 android.R.layout.simple_spinner_item, dataList);
         // Drop down layout style - list view with radio button
         dataAdapter
@@ -501,7 +503,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
             req.put("aggreatorid", "YOUR_AGGREGATOR_ID");
             req.put("walletId", model.getWalletid());
 
-            ServiceApi.getWalletBalance(new ActivityHost() {
+            WalletApi.getWalletBalance(new ActivityHost() {
                 @Override
                 public void handleEvent(Object data, int requestcode, long responseStatus) {
                     if (data != null && requestcode == 1024) {
@@ -516,18 +518,18 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
                                 MainActivity.currentUser = currentUser;
                                 // showText is compared as the string "true", not as a boolean.
                                 if (showText.equalsIgnoreCase("true")) {
-                                    view.setText("Wallet Balance: " + a(R.string.rupee)
+                                    view.setText("Wallet Balance: " + getString(R.string.rupee)
                                             + " " + DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(responseStatus1.getResValue())));
                                 } else if (view.getId() == R.id.tv_balance || view.getId() == R.id.RechargeBalView) {
-                                    view.setText(a(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
+                                    view.setText(getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
                                 } else if (view.getId() == R.id.tv_balTxt) {
                                     // A tv_balTxt view must carry an ActionListener in its tag.
                                     // That listener is called with 1 before the text is set.
                                     ActionListener runnable = (ActionListener) view.getTag();
                                     runnable.onAction(1, null);
-                                    view.setText(": " + a(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
+                                    view.setText(": " + getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
                                 } else {
-                                    view.setText(": " + a(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
+                                    view.setText(": " + getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
                                 }
                             }
                         }
@@ -536,7 +538,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
 
                 @Override
                 public Activity getHostActivity() {
-                    return n();
+                    return getActivity();
                 }
             }, 1024, req);
         } catch (Exception e) {
@@ -548,9 +550,9 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     public void showWalletBalance(final TextView view, boolean showHeading) {
         try {
             if (showHeading) {
-                view.setText("Wallet Balance: " + a(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
+                view.setText("Wallet Balance: " + getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
             } else {
-                view.setText(a(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
+                view.setText(getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
             }
         } catch (Exception e) {
             cbh.a(e);
@@ -563,14 +565,14 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
             JSONObject req = new JSONObject();
             req.put("TravelId", id);
 
-            ServiceApi.releasePnr(new ActivityHost() {
+            WalletApi.releasePnr(new ActivityHost() {
                 @Override
                 public void handleEvent(Object data, int requestcode, long responseStatus) {
                 }
 
                 @Override
                 public Activity getHostActivity() {
-                    return n();
+                    return getActivity();
                 }
             }, 1045, new JSONObject(JwtUtil.createToken(req.toString())));
         } catch (Exception e) {
@@ -592,7 +594,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
                    req.put("userId", MainActivity.currentUser.getId());
                    // The picture arrives in host.handleEvent under request code 1027. With no
                    // network and no cached picture, nothing happens.
-                   ServiceApi.getProfilePic(host, 1027, req);
+                   WalletApi.getProfilePic(host, 1027, req);
                } catch (Exception e) {
                    cbh.a(e);
                }
@@ -601,9 +603,9 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         PermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -612,7 +614,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
             pickContact();
         } else {
             try {
-                AppUtils.showConfirmDialog(n(), 0, "Permission", a(R.string.message_toggle_permission),
+                AppUtils.showConfirmDialog(getActivity(), 0, "Permission", getString(R.string.message_toggle_permission),
                         Boolean.FALSE,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -626,11 +628,11 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
                                 Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                                intent.setData(Uri.parse("package:" + n().getPackageName()));
+                                intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                                a(intent);
+                                startActivity(intent);
                             }
                         });
             } catch (Exception e) {
@@ -642,7 +644,7 @@ public class FormFragment extends dh implements ActivityHost, LoadingListener {
 
     @Override
     public Activity getHostActivity() {
-        return n();
+        return getActivity();
     }
 
     @Override

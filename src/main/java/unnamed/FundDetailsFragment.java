@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,11 +19,11 @@ public class FundDetailsFragment extends FormFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding=(RefundFragmentBinding) BindingInflater.inflate(inflater,R.layout.refund_fragment,container,false);
+        binding=(RefundFragmentBinding) DataBindingUtil.inflate(inflater,R.layout.frag_dmt_refund,container,false);
         // The adapter gets only a context, and the empty view is shown while it holds no rows.
-        binding.refundList.setEmptyView(binding.getRoot().findViewById(R.id.emptyView));
+        binding.list.setEmptyView(binding.getRoot().findViewById(R.id.emptyView));
         RefundAdapter adapter=new RefundAdapter(getContext());
-         binding.refundList.setAdapter(adapter);
+         binding.list.setAdapter(adapter);
         return binding.getRoot();
     }
 }

@@ -22,10 +22,11 @@ public class ItemList extends ArrayList<DepositRecord> implements Parcelable, Pa
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-
+        dest.writeTypedList(this);
     }
 
     protected ItemList(Parcel in) {
+        in.readTypedList(this, DepositRecord.CREATOR);
     }
 
     public static final Creator<ItemList> CREATOR = new Creator<ItemList>() {

@@ -23,13 +23,13 @@ public class ItemListFragment extends SoftInputDialogFragment implements View.On
 
     public static ItemListFragment newInstance(Bundle data) {
         ItemListFragment search = new ItemListFragment();
-        search.g(data);
+        search.setArguments(data);
 
         return search;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
 
         resultList = view.findViewById(R.id.resultList);
@@ -47,16 +47,16 @@ public class ItemListFragment extends SoftInputDialogFragment implements View.On
     }
 
     private void setupList() {
-        // Without a "screen_data" BillerPayload no adapter is set and a() is called.
-        if (i() != null && i().getParcelable("screen_data") != null) {
-            BillerPayload payload = i().getParcelable("screen_data");
+        // Without a "screen_data" BillerPayload no adapter is set and dismiss() is called.
+        if (getArguments() != null && getArguments().getParcelable("screen_data") != null) {
+            BillerPayload payload = getArguments().getParcelable("screen_data");
 
             // prepare list
-            LogoListAdapter adapter = new LogoListAdapter(l(), payload.getBillerList());
+            LogoListAdapter adapter = new LogoListAdapter(getContext(), payload.getBillerList());
             resultList.setAdapter(adapter);
         } else {
             // go back
-            a();
+            dismiss();
         }
     }
 
@@ -70,15 +70,15 @@ public class ItemListFragment extends SoftInputDialogFragment implements View.On
         data.putExtra("screen_data", info);
 
         // send data to requester window
-        k().a(1122, Activity.RESULT_OK, data);
+        getTargetFragment().onActivityResult(1122, Activity.RESULT_OK, data);
 
-        a();
+        dismiss();
     }
 
     @Override
     public void onClick(View view) {
         if (view == backButton) {
-            a();
+            dismiss();
         }
     }
 

@@ -120,12 +120,12 @@ public class ItineraryAdapter extends BaseAdapter {
             holder.airlineLogo.setImageURI(AppUtils.getFlightLogoUrl(list.get(0).getAirlineCode()));
             holder.departureDate.setText(list.get(0).getAirlineName());
             holder.airlineCode.setText(list.get(0).getAirlineCode());
-            holder.departureCity.setText(list.get(0).getOrigin().getAirport().getCode());
-            holder.departureTime.setText(list.get(0).getOrigin().getTime());
-            holder.departureAirport.setText(list.get(0).getOrigin().getAirport().getName());
-            holder.arrivalCity.setText(list.get(list.size()-1).getDestination().getAirport().getCode());
-            holder.arrivalTime.setText(list.get(list.size()-1).getDestination().getTime());
-            holder.arrivalAirport.setText(list.get(list.size()-1).getDestination().getAirport().getName());
+            holder.departureCity.setText(list.get(0).getOrigin().getAirport().getAirportCode());
+            holder.departureTime.setText(list.get(0).getOrigin().getDepTime());
+            holder.departureAirport.setText(list.get(0).getOrigin().getAirport().getAirportName());
+            holder.arrivalCity.setText(list.get(list.size()-1).getDestination().getAirport().getAirportCode());
+            holder.arrivalTime.setText(list.get(list.size()-1).getDestination().getArrTime());
+            holder.arrivalAirport.setText(list.get(list.size()-1).getDestination().getAirport().getAirportName());
         }
         else if (getItemViewType(position) == 1) {
             holder.totalRow.setVisibility(View.VISIBLE);

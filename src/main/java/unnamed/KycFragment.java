@@ -14,6 +14,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -253,7 +255,7 @@ public class KycFragment extends FormFragment {
                 resultSnackbar.setAction("Ok", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onFragmentInteraction(32, bundle);
+                        listener.onResult(32, bundle);
                         resultSnackbar.dismiss();
                     }
                 });
@@ -269,15 +271,15 @@ public class KycFragment extends FormFragment {
     public void onResume() {
         // Registration here and unregistration in onPause must stay paired, so OTPs are handled
         // only while the fragment is resumed.
-        SmsReceiver.register(getContext());
-        BroadcastHelper.getInstance(getContext()).registerReceiver(otpReceiver, new IntentFilter("com.oxy.sms.receiver"));
+        SmsReceiver.enable(getContext());
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(otpReceiver, new IntentFilter("com.oxy.sms.receiver"));
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        SmsReceiver.unregister(getContext());
-        BroadcastHelper.getInstance(getContext()).unregisterReceiver(otpReceiver);
+        SmsReceiver.disable(getContext());
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(otpReceiver);
         super.onPause();
     }
 
@@ -333,7 +335,7 @@ public class KycFragment extends FormFragment {
             }
             Bundle bundle = new Bundle();
             bundle.putString("kycResult", "fail");
-            listener.onFragmentInteraction(32, bundle);
+            listener.onResult(32, bundle);
         }catch (Exception e){
             ErrorLogger.log(e);
         }
@@ -403,7 +405,7 @@ public class KycFragment extends FormFragment {
                 .make(coordinatorLayout, Html.fromHtml(finalOtpStr), -2);
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
-        snackbarView.setBackgroundColor(DrawableUtils.getColor(getContext(), R.color.oxyUiWhiteBackground));
+        snackbarView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oxyUiWhiteBackground));
         TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
 
         snackbar.show();

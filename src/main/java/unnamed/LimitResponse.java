@@ -35,6 +35,17 @@ public class LimitResponse implements Parcelable,Payload{
     public String getRemainingLimit() {
         return remainingLimit;
     }
+    /**
+     * The assigned limit is the total; what is used is the total less the remaining limit.
+     */
+    public String getTotalLimit() {
+        return assigneLimit;
+    }
+
+    public String getUsedAmount() {
+        return String.valueOf(Double.parseDouble(assigneLimit) - Double.parseDouble(remainingLimit));
+    }
+
    public LimitResponse getRemainingLimitload() {
         return remainingLimitload;
     }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +74,7 @@ public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost
             holder.status.setPadding(5,10,5,10);
             holder.status.setTextColor(Color.parseColor("#ffffff"));
             holder.status.setGravity(Gravity.CENTER);
-            holder.status.setBackground(ResourceUtil.getDrawable(this.context,R.drawable.status_active_bkg));
+            holder.status.setBackground(ContextCompat.getDrawable(this.context,R.drawable.status_active_bkg));
             holder.hiddenView = (TextView)vi.findViewById(R.id.beneficiary_list_item_action_button);
 
             vi.setTag(holder);
@@ -116,20 +118,20 @@ public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost
                     // An "Active" row is deactivated at once with no confirmation. A status other
                     // than "Active" or "Deactive" does nothing.
                     if(item.getStatus().equalsIgnoreCase("Active"))
-                        OxyMoneyApi.deactivateBeneficiary(ListAdapter.this,1079,object);
+                        WalletApi.deactivateBeneficiary(ListAdapter.this,1079,object);
                     else if(item.getStatus().equalsIgnoreCase("Deactive")) {
-                        AlertDialog2.Builder builder = new AlertDialog2.Builder(context);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Choose your action for " + searchText + ".");
                         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                OxyMoneyApi.getDeletedBeneficiaries(ListAdapter.this, 1081, object);
+                                WalletApi.getDeletedBeneficiaries(ListAdapter.this, 1081, object);
                             }
                         });
                         builder.setNeutralButton("Active", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                OxyMoneyApi.activateBeneficiary(ListAdapter.this,1080,object);
+                                WalletApi.activateBeneficiary(ListAdapter.this,1080,object);
                             }
                         });
                         builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {
@@ -141,7 +143,7 @@ public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost
                         // Not cancelable, so the dialog closes only through one of its three
                         // buttons. "Close" just dismisses it.
                         builder.setCancelable(false);
-                        AlertDialog2 dialog = builder.create();
+                        AlertDialog dialog = builder.create();
                         dialog.getWindow().getAttributes().windowAnimations = R.style.CustomDialog;
                         dialog.show();
                     }

@@ -35,7 +35,7 @@ class ListFragment : FormFragment(), View.OnClickListener{
 
     override fun onClick(v: View) {
         if (v == button){
-            Navigator.navigate(34, null)
+            listener.onResult(34, null)
         }
     }
 

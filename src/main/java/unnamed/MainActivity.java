@@ -11,13 +11,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-public class MainActivity extends iw implements ActivityHost,
+public class MainActivity extends AppCompatActivity implements ActivityHost,
         LoadingListener,TransitionCallback {
 
     /**
@@ -27,8 +29,8 @@ public class MainActivity extends iw implements ActivityHost,
     public static WalletProfile currentUser=new WalletProfile();
     public static TokenResponse currentProfile=new TokenResponse();
     static {
-        // iy.a(true) runs once when the class loads, and again in each onCreate.
-        iy.a(true);
+        // setCompatVectorFromResourcesEnabled(true) runs once when the class loads, and again in each onCreate.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     /**
      * Static, so the last press time is shared by all instances in the process.
@@ -38,7 +40,7 @@ public class MainActivity extends iw implements ActivityHost,
     private ProgressDialog progressDialog=null;
 
      @Override
-    public void onStart() {
+    protected void onStart() {
         super.onStart();
          coordinatorLayout=findViewById(R.id.coordinatorLayout);
          currentUser=AppPreferenceStore.getUserInfo(MainActivity.this);
@@ -64,10 +66,10 @@ public class MainActivity extends iw implements ActivityHost,
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
          currentUser=AppPreferenceStore.getUserInfo(MainActivity.this);
-        iy.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -79,10 +81,10 @@ public class MainActivity extends iw implements ActivityHost,
     @Override
     public void onBackPressed() {
 
-        // Double-back-to-exit applies only when e().a("home") is non-null and e().d() is 0. Every
+        // Double-back-to-exit applies only when the "home" fragment is present and the back stack is empty. Every
         // press there records its time. For example, presses at 0 and 1500 ms exit, while presses
         // at 0 and 2500 ms show the toast again.
-        if(e().a("home")!=null && e().d()==0) {
+        if(getSupportFragmentManager().findFragmentByTag("home")!=null && getSupportFragmentManager().getBackStackEntryCount()==0) {
             if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
                 super.onBackPressed();
             } else {

@@ -27,9 +27,9 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
      */
     private Boolean isMerchantPayment = false;
 
-    public static MerchantPaymentFragment c(Bundle args) {
+    public static MerchantPaymentFragment newInstance(Bundle args) {
         MerchantPaymentFragment fragment = new MerchantPaymentFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -48,15 +48,15 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
         payButton = rootView.findViewById(R.id.button_pay);
         payButton.setOnClickListener(this);
 
-        if (i() != null) {
+        if (getArguments() != null) {
             try {
                 // Only the presence of "W2M" selects merchant mode; its value is not read further.
-                String emvQr = i().getString("W2M", null);
-                String mid = i().getString("mobile").trim();
+                String emvQr = getArguments().getString("W2M", null);
+                String mid = getArguments().getString("mobile").trim();
 
                 if (emvQr != null && mid != null) {
                     // extract the merchant id and name from the QR payload
-                    String temp = mid.split("app://pay\\?mid=")[1].trim();
+                    String temp = mid.split("oxy://pay\\?mid=")[1].trim();
                     merchantId = temp.split("\\&mn=")[0];
                     merchantName = temp.split("\\&mn=")[1];
                     mobileInput.setText(merchantId);
@@ -67,7 +67,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
                 } else {
                     ((TextInputLayout) operatorInput.getParent().getParent()).setVisibility(View.GONE);
 
-                    mobileInput.setText(i().getString("mobile"));
+                    mobileInput.setText(getArguments().getString("mobile"));
                     isMerchantPayment = false;
                 }
             } catch (Exception e) {
@@ -80,7 +80,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(l())) {
+        if (!NetworkUtil.isNetworkAvailable(getContext())) {
             MainActivity.showDismissableDialog(context);
         } else {
             // Normal path: screen_type 9 with an empty region and operator.
@@ -97,7 +97,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
                 b.putString("screen_region", "");
                 b.putString("screen_operator", "");
 
-                navigator.navigate(10, b);
+                listener.onResult(10, b);
             } else if (v == payButton && isMerchantPayment) {
                 if (!validateMerchantPayment()) return;
 
@@ -111,7 +111,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
                 b.putString("screen_operator", operatorInput.getText().toString().trim());
                 b.putString("screen_other", otherInput.getText().toString().trim());
 
-                navigator.navigate(10, b);
+                listener.onResult(10, b);
             }
         }
     }
@@ -143,7 +143,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
         // merchantId = mid, merchanName= mn
 
         if (TextUtils.isEmpty(merchantId) || TextUtils.isEmpty(merchantName)) {
-            Snackbar.a(coordinatorLayout, "Invalid MID Input.", 0).b();
+            Snackbar.make(coordinatorLayout, "Invalid MID Input.", 0).show();
             return false;
         }
         if (!validateMinAmount(amountInput, 1)) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -11,11 +14,11 @@ public class MotionInterpolators {
 
     public static final Interpolator linearInterpolator = new LinearInterpolator();
 
-    public static final Interpolator interpolatorB = new OvershootInterpolatorB();
+    public static final Interpolator interpolatorB = new FastOutSlowInInterpolator();
 
-    public static final Interpolator interpolatorC = new OvershootInterpolatorC();
+    public static final Interpolator interpolatorC = new FastOutLinearInInterpolator();
 
-    public static final Interpolator interpolatorD = new OvershootInterpolatorD();
+    public static final Interpolator interpolatorD = new LinearOutSlowInInterpolator();
 
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 

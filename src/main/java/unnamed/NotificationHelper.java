@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -48,12 +49,12 @@ public class NotificationHelper {
             notificationId = 104;
         }
 
-        dz.d notification = new dz.d(context, context.getString(R.string.default_notification_channel_id));
-        notification.c(Color.WHITE);
-        notification.a(R.drawable.ic_stat_artboard_1_copy_4);
-        notification.a((CharSequence) title);
-        notification.b(message);
-        notification.d(Notification.PRIORITY_DEFAULT);
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
+        notification.setColor(Color.WHITE);
+        notification.setSmallIcon(R.drawable.ic_stat_artboard_1_copy_4);
+        notification.setContentTitle((CharSequence) title);
+        notification.setContentText(message);
+        notification.setPriority(Notification.PRIORITY_DEFAULT);
 
         if (imgUrl != null) {
             try {
@@ -62,17 +63,17 @@ public class NotificationHelper {
                 // notification is posted without the image.
                 InputStream is = url.openConnection().getInputStream();
                 Bitmap imgbitmap = BitmapFactory.decodeStream(is);
-                notification.a(imgbitmap);
+                notification.setLargeIcon(imgbitmap);
             } catch (Exception e) {
                 cbh.a(e);
             }
         }
 
-        notification.c(ticker);
-        notification.b(count);
+        notification.setTicker(ticker);
+        notification.setNumber(count);
 
         if (link != null) {
-            notification.a(PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW).setData(Uri.parse(link)), PendingIntent.FLAG_UPDATE_CURRENT));
+            notification.setContentIntent(PendingIntent.getActivity(context, 0, new Intent(Intent.ACTION_VIEW).setData(Uri.parse(link)), PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         if (shareTxt != null) {
@@ -86,7 +87,7 @@ public class NotificationHelper {
 
             PendingIntent pending = PendingIntent.getActivity(context, 0, Intent.createChooser(shareIntent, texts[0]), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notification.a(R.drawable.ic_stat_artboard_1_copy_10, "Share", pending);
+            notification.addAction(R.drawable.ic_stat_artboard_1_copy_10, "Share", pending);
         }
 
         if (simpleText != null && notificationId == 103) {
@@ -94,11 +95,11 @@ public class NotificationHelper {
             try {
                 // Format is "a|b|c". Applied only for type "more" (id 103).
                 String[] texts = simpleText.split("\\|");
-                dz.c notificationStyle = new dz.c();
-                notificationStyle.c(texts[0]);
-                notificationStyle.a(texts[1]);
-                notificationStyle.b(texts[2]);
-                notification.a(notificationStyle);
+                NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
+                notificationStyle.bigText(texts[0]);
+                notificationStyle.setBigContentTitle(texts[1]);
+                notificationStyle.setSummaryText(texts[2]);
+                notification.setStyle(notificationStyle);
             } catch (Exception e) {
                 cbh.a(e);
             }
@@ -115,9 +116,9 @@ public class NotificationHelper {
 
                 Bitmap bigimage = BitmapFactory.decodeStream(ibis);
 
-                dz.b notificationStyle = new dz.b();
-                notificationStyle.a(bigimage).a(texts[1]).b(texts[2]);
-                notification.a(notificationStyle);
+                NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
+                notificationStyle.bigPicture(bigimage).setBigContentTitle(texts[1]).setSummaryText(texts[2]);
+                notification.setStyle(notificationStyle);
             } catch (Exception e) {
                 cbh.a(e);
             }
@@ -130,22 +131,22 @@ public class NotificationHelper {
                 // type "list" (id 102).
                 String[] lines = texts[0].split("\\,");
 
-                dz.e inboxStyle = new dz.e();
+                NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
                 for (int i = lines.length - 1; i >= 0; i--) {
-                    inboxStyle.c(lines[i]);
+                    inboxStyle.addLine(lines[i]);
                 }
 
-                notification.a(inboxStyle.a(texts[1]).b(texts[2]));
+                notification.setStyle(inboxStyle.setBigContentTitle(texts[1]).setSummaryText(texts[2]));
             } catch (Exception e) {
                 cbh.a(e);
             }
         }
 
-        notification.a(true);
-        notification.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        notification.setAutoCancel(true);
+        notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
-        postNotification(context, notification.a());
+        postNotification(context, notification.build());
     }
 
 

@@ -20,6 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ixnolio.receiver.SmsReceiver;
 
 import java.lang.reflect.Type;
@@ -44,7 +48,7 @@ public class OtpVerifier {
     static AlertDialog.Builder dialogBuilder;
     static Dialog currentDialog;
 
-    public iv otpDialog = null;
+    public android.support.v7.app.AlertDialog otpDialog = null;
     private CountDownTimer countDownTimer = null;
 
     /**
@@ -94,7 +98,7 @@ public class OtpVerifier {
         // The receiver component and its local registration are switched on together. Cancel,
         // submit and the type 6 path each undo both of them.
         SmsReceiver.enable(context);
-        ek.a(context).a(smsReceiver, new IntentFilter("com.oxy.sms.receiver"));
+        LocalBroadcastManager.getInstance(context).registerReceiver(smsReceiver, new IntentFilter("com.oxy.sms.receiver"));
         // The OK listener passed here is empty. The positive button gets its own click handler
         // below, and that handler does the submit.
         otpDialog = AppUtils.showConfirmDialog(context, 2131427380, context.getString(2131623971),
@@ -112,7 +116,7 @@ public class OtpVerifier {
                             }
 
                             SmsReceiver.disable(context);
-                            ek.a(context).a(smsReceiver);
+                            LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
                         }
                     }
                 }, new DialogInterface.OnClickListener() {
@@ -123,14 +127,14 @@ public class OtpVerifier {
                 });
 
         // Index -1 is the value of DialogInterface.BUTTON_POSITIVE, the OK button.
-        Button dialogButton = otpDialog.a(-1);
+        Button dialogButton = otpDialog.getButton(-1);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unregistered on every press, before the length check, so a later SMS no longer
                 // fills the field after a rejected short code.
                 SmsReceiver.disable(context);
-                ek.a(context).a(smsReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
                 try {
 
                     // Needs at least six characters after trimming. Longer input passes and is
@@ -147,9 +151,9 @@ public class OtpVerifier {
                         if (isfromForgot == 0 || isfromForgot == 1) {
                             // no request is sent for these types
                         } else if (isfromForgot == 2) {
-                            OxyMoneyApi.validateCustomerOtp(activityHost, otpCode, object);
+                            WalletApi.validateCustomerOtp(activityHost, otpCode, object);
                         } else if (isfromForgot == 3) {
-                            OxyMoneyApi.verifyOtp(activityHost, otpCode, object);
+                            WalletApi.verifyOtp(activityHost, otpCode, object);
                         } else if (isfromForgot == 5) {
                             // The OTP is added before the checksum is computed, so the checksum
                             // covers it.
@@ -158,20 +162,20 @@ public class OtpVerifier {
                             // The payment fields plus the session token are flattened into a
                             // sorted TreeMap for the checksum. The token takes part in the hash
                             // but is never added to the body that is sent.
-                            cev jsonMapper = new cev();
-                            Type analyticsType1 = new cgs<TreeMap<String, String>>() {
-                            }.b();
+                            Gson jsonMapper = new Gson();
+                            Type analyticsType1 = new TypeToken<TreeMap<String, String>>() {
+                            }.getType();
                             TreeMap<String, String> params =
-                                    jsonMapper.a(oobj2.toString(), analyticsType1);
+                                    jsonMapper.fromJson(oobj2.toString(), analyticsType1);
                             params.put("token", MainActivity.currentProfile.getToken());
                             String checksum =
                                     ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), params);
                             oobj2.put("CHECKSUMHASH", checksum);
-                            OxyMoneyApi.confirmMerchantPayment(activityHost, otpCode, oobj2);
+                            WalletApi.confirmMerchantPayment(activityHost, otpCode, oobj2);
                         } else if (isfromForgot == 6) {
                             JSONObject oobj2 = new JSONObject(userId);
                             oobj2.put("otp", otpField.getText().toString().trim());
-                            OxyMoneyApi.updateMpin(activityHost, otpCode, oobj2);
+                            WalletApi.updateMpin(activityHost, otpCode, oobj2);
                         }
 
                     } else {
@@ -200,7 +204,7 @@ public class OtpVerifier {
             @Override
             public void onClick(View v) {
                 SmsReceiver.enable(context);
-                ek.a(context).a(smsReceiver, new IntentFilter("com.oxy.sms.receiver"));
+                LocalBroadcastManager.getInstance(context).registerReceiver(smsReceiver, new IntentFilter("com.oxy.sms.receiver"));
                 JSONObject object = new JSONObject();
                 try {
                     object.put("mobile", userId);
@@ -209,12 +213,12 @@ public class OtpVerifier {
                     object.put("aggreatorid", "AGGREGATOR_ID");
 
                     if (isfromForgot == 2 || isfromForgot == 3 || isfromForgot == 4) {
-                        OxyMoneyApi.resendOtp(activityHost, resendCode, object);
+                        WalletApi.resendOtp(activityHost, resendCode, object);
                     } else if (isfromForgot == 6) {
                         SmsReceiver.disable(context);
-                        ek.a(context).a(smsReceiver);
+                        LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
                         JSONObject oobj2 = new JSONObject(userId);
-                        OxyMoneyApi.forgotMpin(activityHost, resendCode, oobj2);
+                        WalletApi.forgotMpin(activityHost, resendCode, oobj2);
                     }
                 } catch (JSONException e) {
                     cbh.a(e);
@@ -226,7 +230,7 @@ public class OtpVerifier {
             startTimer(context, 30);
         }else {
             SmsReceiver.disable(context);
-            ek.a(context).a(smsReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
             showInputState();
         }
     }
@@ -267,7 +271,7 @@ public class OtpVerifier {
         timerText.setVisibility(View.VISIBLE);
         otpField.setVisibility(View.GONE);
         resendButton.setVisibility(View.GONE);
-        otpDialog.a(-1).setVisibility(View.GONE);
+        otpDialog.getButton(-1).setVisibility(View.GONE);
     }
 
     private void showInputState() {
@@ -275,7 +279,7 @@ public class OtpVerifier {
         timerText.setVisibility(View.GONE);
         otpField.setVisibility(View.VISIBLE);
         resendButton.setVisibility(View.VISIBLE);
-        otpDialog.a(-1).setVisibility(View.VISIBLE);
+        otpDialog.getButton(-1).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -307,7 +311,7 @@ public class OtpVerifier {
                         countDownTimer.cancel();
                     }
                     otpField.setText(message);
-                    Button positiveButton = otpDialog.a(-1);
+                    Button positiveButton = otpDialog.getButton(-1);
                     positiveButton.performClick();
                 }
             }

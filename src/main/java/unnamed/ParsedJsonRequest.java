@@ -2,6 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
+
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,63 +19,63 @@ import org.json.JSONObject;
 /**
  * A request whose body is JSON text and whose reply the given parser turns into a ParsedResponse.
  */
-public class ParsedJsonRequest extends pw<Payload> {
+public class ParsedJsonRequest extends JsonRequest<Payload> {
 
     private ResponseParser2 parser;
     private Context context;
 
-    public ParsedJsonRequest(Context context, int method, String uri, JSONObject data, pf.b<Payload> listener, ResponseParser2 parser, pf.a errorListener) {
+    public ParsedJsonRequest(Context context, int method, String uri, JSONObject data, Response.Listener<Payload> listener, ResponseParser2 parser, Response.ErrorListener errorListener) {
       // Only this constructor sets parser and context. The five-argument one leaves both null.
       this(method, uri, data, listener, errorListener);
         this.parser=parser;
         this.context=context;
     }
 
-    public ParsedJsonRequest( int method, String uri, JSONObject data, pf.b<Payload> listener, pf.a errorListener) {
+    public ParsedJsonRequest( int method, String uri, JSONObject data, Response.Listener<Payload> listener, Response.ErrorListener errorListener) {
         // A null JSON body is passed on as a null string, not as the text "null".
         super(method, uri, (data == null) ? null : data.toString(), listener, errorListener);
     }
 
 
     @Override
-    public pd.b r() {
-        return super.r();
+    public Request.Priority getPriority() {
+        return super.getPriority();
     }
 
     @Override
-    protected pf<Payload> a(pa response) {
+    protected Response<Payload> parseNetworkResponse(NetworkResponse response) {
         try {
-            // The body is decoded with the charset name returned by ps.a. An unknown name throws
+            // The body is decoded with the charset name returned by HttpHeaderParser.parseCharset. An unknown name throws
             // UnsupportedEncodingException.
             String json = new String(
-                    response.b,
-                    ps.a(
-                            response.c
+                    response.data,
+                    HttpHeaderParser.parseCharset(
+                            response.headers
                     )
             );
             ParsedResponse parsedResponse = new ParsedResponse();
             // A value of 200 is stored as 0, and any other value is kept as is.
-            parsedResponse.setStatusCode(response.a == 200 ? 0 : response.a);
+            parsedResponse.setStatusCode(response.statusCode == 200 ? 0 : response.statusCode);
             parsedResponse.setRawBody(json);
             parsedResponse.setParsedBody(parser.parse(json,context));
-            return pf.a(
+            return Response.success(
                     parsedResponse,
-                    ps.a(response)
+                    HttpHeaderParser.parseCacheHeaders(response)
             );
         } catch (UnsupportedEncodingException e) {
-            return pf.a(new pc(e));
+            return Response.error(new ParseError(e));
         } catch (JSONException je) {
-            return pf.a(new pc(je));
+            return Response.error(new ParseError(je));
         }catch (Exception ex){
             // Any other exception is also passed to cbh.a before being returned as an error.
             cbh.a(ex);
-            return pf.a(new pc(ex));
+            return Response.error(new ParseError(ex));
         }
     }
 
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getHeaders() {
         // A LinkedHashMap keeps the headers in insertion order. AGENT reads "android|<local
         // ip>|<public ip>".
         Map<String, String> params = new LinkedHashMap<String, String>();

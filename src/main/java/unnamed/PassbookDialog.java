@@ -18,15 +18,15 @@ public class PassbookDialog extends Dialog {
 
     private final int type;
     private String tag = this.getClass().getName();
-    private HostActivity host = null;
+    private MainActivity host = null;
     private ListView listView = null;
     private ArrayList<ErrorItem> items = null;
     private TextView balanceView;
     public PassbookDialog(Context context, int theme, ArrayList<ErrorItem> items, int type) {
         super(context, theme);
         this.type=type;
-        // The context must be a HostActivity. It also feeds the adapter and the currency string.
-        this.host = (HostActivity) context;
+        // The context must be a MainActivity. It also feeds the adapter and the currency string.
+        this.host = (MainActivity) context;
         this.items = items;
         this.setCancelable(true);
     }
@@ -58,7 +58,7 @@ public class PassbookDialog extends Dialog {
 	        if (items.size() == 0)
 	            balance.setVisibility(View.INVISIBLE);
 	        else {
-	            balance.setVisibility(View.INVISIBLE);
+	            balance.setVisibility(View.VISIBLE);
 	            // The closing balance is read from the first item only.
 	            String balAmtStr = "Closing Balance: " +host.getString(R.string.rs_card)+" "+items.get(0).getClosingBal();
 	            balance.setText(balAmtStr);

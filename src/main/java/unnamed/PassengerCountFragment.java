@@ -28,13 +28,13 @@ public class PassengerCountFragment extends SoftInputDialogFragment implements V
 
     public static PassengerCountFragment newInstance(Bundle data) {
         PassengerCountFragment count = new PassengerCountFragment();
-        count.g(data);
+        count.setArguments(data);
 
         return count;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_passenger_count, container, false);
 
         adultsDecrementButton = view.findViewById(R.id.adultsDecrementButton);
@@ -65,11 +65,11 @@ public class PassengerCountFragment extends SoftInputDialogFragment implements V
     }
 
     private void readArguments() {
-        if (i() != null) {
+        if (getArguments() != null) {
             // getInt gives 0 for a missing key, which replaces the default of one adult.
-            adultCount = i().getInt("adCount");
-            childCount = i().getInt("chCount");
-            infantCount = i().getInt("inCount");
+            adultCount = getArguments().getInt("adCount");
+            childCount = getArguments().getInt("chCount");
+            infantCount = getArguments().getInt("inCount");
 
             // The counters are only drawn when arguments exist; otherwise the TextViews keep their
             // layout text until the first click.
@@ -111,7 +111,7 @@ public class PassengerCountFragment extends SoftInputDialogFragment implements V
             infantCount = infantCount < adultCount ? ++infantCount : infantCount;
             refreshCounts();
         } else if (view == cancelButton) {
-            a();
+            dismiss();
         } else if (view == doneButton) {
             // return the data
             Intent data = new Intent();
@@ -122,9 +122,9 @@ public class PassengerCountFragment extends SoftInputDialogFragment implements V
             data.putExtra("screen_data", result);
 
             // send data to requester window
-            k().a(1200, Activity.RESULT_OK, data);
+            getTargetFragment().onActivityResult(1200, Activity.RESULT_OK, data);
 
-            a();
+            dismiss();
         }
     }
 }

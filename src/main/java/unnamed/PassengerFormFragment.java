@@ -25,6 +25,9 @@ import java.util.TreeMap;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Passenger details form for one selected flight. It collects each traveller's answers, checks the
  * names, splits the fare between wallet and payment gateway, submits the booking, and reacts to
@@ -32,8 +35,8 @@ import org.json.JSONObject;
  */
 public class PassengerFormFragment extends FormFragment implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     /**
-     * When the search's fare type contains this key, every passenger sends a date of birth, adults
-     * included. Otherwise only children and infants do. It is static and public, so a change
+     * When the search's airline code contains this key, every passenger sends a date of birth,
+     * adults included. Otherwise only children and infants do. It is static and public, so a change
      * applies to all instances.
      */
     public static String defaultKey = "AK";
@@ -190,7 +193,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.errorcode), getString(R.string.errorcode_9), false, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PassengerFormFragment.this.listener.switchScreen(27, null);
+                            PassengerFormFragment.this.listener.onResult(27, null);
                         }
                     });
                 } else {
@@ -234,7 +237,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 String dateOfBirth = this.passengerDetails.get("d" + i);
                 // A non-empty date must be in dd/MM/yyyy; a parse failure aborts the whole booking
                 // into the catch. An empty date is sent as an empty string.
-                if (this.travellerCount.getFareType().contains(defaultKey) || currentPassenger.getPaxType().intValue() != 1) {
+                if (this.travellerCount.getAirlineCode().contains(defaultKey) || currentPassenger.getPaxType().intValue() != 1) {
                     if (!dateOfBirth.isEmpty()) {
                         dateOfBirth = AppUtils.formatDateForApi(new SimpleDateFormat("dd/MM/yyyy").parse(dateOfBirth));
                     }
@@ -311,16 +314,16 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             tokenParam.put("TravelId", this.travellerCount.getTravelId());
             tokenParam.put("userId", MainActivity.currentUser.getId());
             // Keys end up in a TreeMap, so the map passed to the checksum is in sorted key order.
-            TreeMap<String, String> token = (TreeMap<String, String>) new cev().a(tokenParam.toString(), new cgs<TreeMap<String, String>>() {
-            }.b());
+            TreeMap<String, String> token = (TreeMap<String, String>) new Gson().fromJson(tokenParam.toString(), new TypeToken<TreeMap<String, String>>() {
+            }.getType());
             // Added before the checksum is generated, so the token is covered by it.
             token.put("token", MainActivity.currentProfile.getToken());
             // Sign the request parameters with the checksum key
-            String checksum = ChecksumGenerator.getInstance().generate(MainActivity.currentProfile.getChecksumKey(), token);
+            String checksum = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), token);
             request.setCHECKSUMHASH(checksum);
             request.setUserId(MainActivity.currentUser.getId());
             // Type 1043 is the value handleEvent matches to recognise this booking's response.
-            OxyMoneyApi.flightBooking(this, 1043, new JSONObject(JwtUtil.createToken(new cev().a(request))));
+            WalletApi.flightBooking(this, 1043, new JSONObject(JwtUtil.createToken(new Gson().toJson(request))));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -397,15 +400,15 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     AppUtils.showMessageDialogWithRetry(getActivity(), getString(R.string.errorcode_8001), this.listener);
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("300")) {
                     // Status "300" carries a single booking result, read from index 0.
-                    BookingResult bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    ApiResponse2 bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData.getError().getErrorCode().intValue() == 0) {
                         // The second listener resubmits with the payment state unchanged; no price
                         // difference is charged on this path.
-                        if (bookingData.getStatus().isPriceChanged()) {
+                        if (bookingData.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    PassengerFormFragment.this.p().b();
+                                    PassengerFormFragment.this.getFragmentManager().popBackStack();
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -413,11 +416,11 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (bookingData.getStatus().isTimeChanged()) {
+                        } else if (bookingData.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", "You want continue with new timing", false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    PassengerFormFragment.this.p().b();
+                                    PassengerFormFragment.this.getFragmentManager().popBackStack();
                                 }
                             }, new DialogInterface.OnClickListener() {
                                 @Override
@@ -435,7 +438,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.errorcode), bookingResponse.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PassengerFormFragment.this.listener.switchScreen(27, null);
+                            PassengerFormFragment.this.listener.onResult(27, null);
                         }
                     });
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("8")) {
@@ -453,12 +456,12 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("301")) {
                     // Codes "301" and "304" expect two results. A list with one entry throws at
                     // index 1, and the error is only logged.
-                    BookingResult booking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    ApiResponse2 booking = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (booking != null && booking.getError().getErrorCode().intValue() == 0) {
-                        final BookingResult booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        final ApiResponse2 booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
                         // If neither price nor time changed, no dialog is shown and nothing
                         // further happens.
-                        if (booking2 != null && booking2.getStatus().isPriceChanged()) {
+                        if (booking2 != null && booking2.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -470,7 +473,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
                                         } else {
-                                            PassengerFormFragment.this.p().b();
+                                            PassengerFormFragment.this.getFragmentManager().popBackStack();
                                         }
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -482,14 +485,14 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     // Accepted only when the new fare exceeds lastPrice. The
                                     // difference then goes through the gateway on the resubmitted
                                     // click.
-                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(booking2.getStatus().getFlightDetail().getFare()))) {
+                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(booking2.getResponse().getFlightItinerary().getFare()))) {
                                         PassengerFormFragment.this.continueButton.performClick();
                                     } else {
                                         PassengerFormFragment.this.showError("Something went wrong....");
                                     }
                                 }
                             });
-                        } else if (booking2 != null && booking2.getStatus().isTimeChanged()) {
+                        } else if (booking2 != null && booking2.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -499,7 +502,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
                                         } else {
-                                            PassengerFormFragment.this.p().b();
+                                            PassengerFormFragment.this.getFragmentManager().popBackStack();
                                         }
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -516,13 +519,13 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("304")) {
-                    BookingResult booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    ApiResponse2 booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (booking3 != null && booking3.getError().getErrorCode().intValue() == 0) {
-                        final BookingResult booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
-                        if (booking4 != null && booking4.getStatus().isPriceChanged()) {
+                        final ApiResponse2 booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        if (booking4 != null && booking4.getResponse().getPriceChanged()) {
                             // Lowered before the dialog, so any later increase is measured from
                             // the dropped fare. Resubmitting keeps the current payment mode.
-                            lastPrice = Double.valueOf(AppUtils.formatFare(booking4.getStatus().getFlightDetail().getFare()));
+                            lastPrice = Double.valueOf(AppUtils.formatFare(booking4.getResponse().getFlightItinerary().getFare()));
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Dropped", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -532,7 +535,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
                                         } else {
-                                            PassengerFormFragment.this.p().b();
+                                            PassengerFormFragment.this.getFragmentManager().popBackStack();
                                         }
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -544,7 +547,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (booking4 != null && booking4.getStatus().isTimeChanged()) {
+                        } else if (booking4 != null && booking4.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -554,7 +557,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
                                         } else {
-                                            PassengerFormFragment.this.p().b();
+                                            PassengerFormFragment.this.getFragmentManager().popBackStack();
                                         }
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -573,15 +576,15 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("302")) {
                     // Codes "302" and "303" handle a single booking; declining refreshes travel
                     // details without opening the booking screen.
-                    final BookingResult bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    final ApiResponse2 bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData2 != null && bookingData2.getError().getErrorCode().intValue() == 0) {
-                        if (bookingData2.getStatus().isPriceChanged()) {
+                        if (bookingData2.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
-                                        PassengerFormFragment.this.p().b();
+                                        PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
                                     }
@@ -589,20 +592,20 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(bookingData2.getStatus().getFlightDetail().getFare()))) {
+                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(bookingData2.getResponse().getFlightItinerary().getFare()))) {
                                         PassengerFormFragment.this.continueButton.performClick();
                                     } else {
                                         AppUtils.showConfirmDialog(PassengerFormFragment.this.getActivity(), 0, PassengerFormFragment.this.getString(R.string.errorcode), "Something went wrong....", true, null, null);
                                     }
                                 }
                             });
-                        } else if (bookingData2.getStatus().isTimeChanged()) {
+                        } else if (bookingData2.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
-                                        PassengerFormFragment.this.p().b();
+                                        PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
                                     }
@@ -618,16 +621,16 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("303")) {
-                    BookingResult bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    ApiResponse2 bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData3 != null && bookingData3.getError().getErrorCode().intValue() == 0) {
-                        if (bookingData3.getStatus().isPriceChanged()) {
-                            lastPrice = Double.valueOf(AppUtils.formatFare(bookingData3.getStatus().getFlightDetail().getFare()));
+                        if (bookingData3.getResponse().getPriceChanged()) {
+                            lastPrice = Double.valueOf(AppUtils.formatFare(bookingData3.getResponse().getFlightItinerary().getFare()));
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Dropped", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
-                                        PassengerFormFragment.this.p().b();
+                                        PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
                                     }
@@ -638,13 +641,13 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (bookingData3.getStatus().isTimeChanged()) {
+                        } else if (bookingData3.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
                                         PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
-                                        PassengerFormFragment.this.p().b();
+                                        PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
                                     }
@@ -738,7 +741,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         Bundle b = new Bundle();
         b.putParcelable("flight_available", response);
         b.putParcelable("flights_traveller_count", this.travellerCount);
-        this.listener.switchScreen(26, b);
+        this.listener.onResult(26, b);
     }
 
     /**
@@ -748,7 +751,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.errorcode), error, false, null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PassengerFormFragment.this.listener.switchScreen(27, null);
+                PassengerFormFragment.this.listener.onResult(27, null);
             }
         });
     }

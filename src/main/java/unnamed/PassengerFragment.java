@@ -16,6 +16,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
 /**
  * Lists the passengers of one booking for selection, and sends a cancellation request for the ones
  * chosen.
@@ -29,7 +31,7 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
 
     public static PassengerFragment newInstance(Bundle bundle){
         PassengerFragment fragment=new PassengerFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
     public PassengerFragment() {
@@ -37,7 +39,7 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.contact_list_layout2,
@@ -52,14 +54,15 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
     }
 
     /**
-     * Reads "screen_data" from i(). The list is filled only for status "300" with at least one
-     * passenger. Any other status, or an empty list, shows the status message in a dialog instead.
+     * Reads "screen_data" from getArguments(). The list is filled only for status "300" with at least
+     * one passenger. Any other status, or an empty list, shows the status message in a dialog
+     * instead.
      */
     private void pickContact() {
 
-        if (i() != null) {
+        if (getArguments() != null) {
 
-            screenData=i().getParcelable("screen_data");
+            screenData=getArguments().getParcelable("screen_data");
             if(screenData!=null && screenData.getStatusCode()!=null && screenData.getStatusCode().equalsIgnoreCase("300")) {
 
                if(screenData.getPassengerList().size()!=0) {
@@ -68,17 +71,17 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
                    // passenger in the list is treated as sharing them.
                    routeCode=screenData.getPassengerList().get(0).getSourceDestinationcode();
                    routeLabel.setText(screenData.getPassengerList().get(0).getPnr()+" / "+screenData.getPassengerList().get(0).getTripId());
-                   PassengerSelectAdapter flights = new PassengerSelectAdapter(l(), this, screenData.getPassengerList());
+                   PassengerSelectAdapter flights = new PassengerSelectAdapter(getContext(), this, screenData.getPassengerList());
                    listView.setAdapter(flights);
                }
                 else
 
-                   AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),screenData.getStatusMsg(),true,null,null);
+                   AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),screenData.getStatusMsg(),true,null,null);
 
             }
             else
 
-                AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),screenData.getStatusMsg(),true,null,null);
+                AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),screenData.getStatusMsg(),true,null,null);
 
         }
     }
@@ -124,17 +127,17 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
                     cancelRequest.setPnr(screenData.getPassengerList().get(0).getPnr());
                     cancelRequest.setTravelId(screenData.getPassengerList().get(0).getTripId());
                     cancelRequest.setRemarks("Cancel");
-                    // The request goes through cev().a and JwtUtil.createToken, and the result
+                    // The request goes through Gson and JwtUtil.createToken, and the result
                     // must parse as a JSON object. The reply arrives as event 1051.
-                    ApiClient.cancelTicket(this, 1051, new JSONObject(JwtUtil.createToken(new cev().a(cancelRequest))));
+                    WalletApi.cancelTicket(this, 1051, new JSONObject(JwtUtil.createToken(new Gson().toJson(cancelRequest))));
                 }
                 else
-                    AppUtils.showConfirmDialog(l(),0,a(R.string.app_name),"Please select at least one passenger",true,null,null);
+                    AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),"Please select at least one passenger",true,null,null);
 
             }
             catch (Exception e){
 
-                cbh.a(e);
+                ErrorLogger.log(e);
 
             }
         }
@@ -147,14 +150,14 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
 
                 Bundle bundle=new Bundle();
                 bundle.putParcelable("screen_data",response);
-                navigator.navigate(29,bundle);
+                listener.onResult(29,bundle);
             }
             else {
 
-                AppUtils.showConfirmDialog(l(), 0, a(R.string.app_name), response.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), response.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        navigator.navigate(12,null);
+                        listener.onResult(12,null);
 
                     }
                 });

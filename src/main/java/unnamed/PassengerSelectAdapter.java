@@ -104,7 +104,7 @@ public class PassengerSelectAdapter extends BaseAdapter {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    selectedIndices.add(getEntry(position).getTicketId());
+                    selectedIndices.add(Integer.valueOf(getEntry(position).getTicketId()));
                 } else {
                     // Integer.valueOf makes this remove(Object), which removes the id itself
                     // rather than the element at that index.

@@ -162,7 +162,7 @@ public class PaymentAdapter extends BaseAdapter implements ActivityHost{
                     object.put("neftRefNo", holder.txnId.getText().toString().trim());
                     object.put("bankName", holder.bankSpinner.getSelectedItem().toString());
                     object.put("branchName", holder.branch.getText().toString().trim());
-                    OxyMoneyApi.requestCashDeposit(PaymentAdapter.this, 1074, object);
+                    WalletApi.requestCashDeposit(PaymentAdapter.this, 1074, object);
                     // The form is reset as soon as the request is sent, before any reply, so the
                     // entered values are gone whatever the outcome.
                     holder.bankSpinner.setSelection(0,true);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import android.widget.Toast;
 
 import com.ixnolio.oxymoney.R;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.GsonBuilder;
 
 import org.json.JSONObject;
 
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnClickListener {
 
     private final Context context;
-    private final dh listener;
+    private final Fragment listener;
     private String tag = this.getClass().getName();
     private TextView nameView = null;
     private ProgressBar progressBar = null;
@@ -36,7 +38,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
     private UserProfile wallet;
     private View detailsView = null;
 
-    public ProfileEditDialog(Context context, int theme, dh listener) {
+    public ProfileEditDialog(Context context, int theme, Fragment listener) {
         super(context, theme);
         this.context = context;
         this.listener = listener;
@@ -74,7 +76,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
             jsonBody.put("userId", MainActivity.currentUser.getId());
             // The fetch starts on creation. Fields fill in only when the 1029 reply arrives; until
             // then the progress bar stays visible.
-            OxyMoneyApi.showUserProfile(this, 1029, jsonBody);
+            WalletApi.showUserProfile(this, 1029, jsonBody);
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -148,7 +150,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                 AppPreferenceStore.saveUserInfo(context,userInfo);
                 MainActivity.currentUser=userInfo;
                 if(listener != null && listener instanceof AccountFragment2)
-                    ((AccountFragment2)listener).actionListener.onAction(13,null);
+                    ((AccountFragment2)listener).onAction(13,null);
                 this.dismiss();
                 Toast.makeText(this.context , "Your Profile Updated Successfully" ,Toast.LENGTH_LONG).show();
             }else{
@@ -165,8 +167,8 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
         EditText addressOneField = (EditText)editView.findViewById(R.id.add_email_id);
         EditText addressTwoField = (EditText)editView.findViewById(R.id.add_mobile_no);
         EditText nameField = (EditText)editView.findViewById(R.id.add_name);
-        EditText addressField = (EditText)editView.findViewById(R.id.add_address_two);
-        EditText addressThreeField = (EditText)editView.findViewById(R.id.add_address_one);
+        EditText addressField = (EditText)editView.findViewById(R.id.add_address_one);
+        EditText addressThreeField = (EditText)editView.findViewById(R.id.add_address_two);
         EditText cityField = (EditText)editView.findViewById(R.id.add_city);
         EditText stateField = (EditText)editView.findViewById(R.id.add_state);
         EditText pinField = (EditText)editView.findViewById(R.id.add_pin_code);
@@ -209,11 +211,11 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                 profile.setPan(details.getPan());
                 profile.setAdhar(details.getAdhar());
                 ((MainActivity)this.context).showLoading();
-                String victim = new GsonHelper().create().toJson(profile);
+                String victim = new GsonBuilder().create().toJson(profile);
                 try {
                 JSONObject jsonBody = new JSONObject(victim);
                 jsonBody.put("aggreatorid", "YOUR_AGGREGATOR_ID");
-                OxyMoneyApi.editProfile(this, 1030, jsonBody);
+                WalletApi.editProfile(this, 1030, jsonBody);
                 } catch (Exception e) {
                     ((MainActivity)this.context).hideProgress();
                     ErrorLogger.log(e);

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 public class ProfileFragment extends FormFragment {
 
-    public static ProfileFragment c(Bundle args) {
+    public static ProfileFragment newInstance(Bundle args) {
         ProfileFragment fragment = new ProfileFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }

@@ -32,7 +32,7 @@ public class QrCodeFragment extends FormFragment {
         qrProgress = rootView.findViewById(R.id.progress_wheel);
 
         // Assumes currentUser is non-null; there is no check here.
-        nameText.setText(a(R.string.label_acc_name,MainActivity.currentUser.getName().toUpperCase()));
+        nameText.setText(getString(R.string.label_acc_name,MainActivity.currentUser.getName().toUpperCase()));
         nameUpperText.setText(MainActivity.currentUser.getName().toUpperCase());
         mobileText.setText(MainActivity.currentUser.getMobileno());
 
@@ -47,7 +47,7 @@ public class QrCodeFragment extends FormFragment {
             @Override
             public void run() {
                 try {
-                    qrImage.setImageBitmap(DeviceInfoUtil.generateQrCode(l(),
+                    qrImage.setImageBitmap(DeviceInfoUtil.generateQrCode(getContext(),
                             MainActivity.currentUser.getMobileno()));
 
                     qrProgress.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.app.FragmentTransaction;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -59,13 +60,13 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             bundle.putBundle("data", (Bundle) data);
 
         QuickServicesFragment fragment = new QuickServicesFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_service, container, false);
 
@@ -90,11 +91,11 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
         homeButton.setOnClickListener(this);
         topUpButton.setOnClickListener(this);
         listButton.setOnClickListener(this);
-        // pickContact runs on every view creation while refreshOnLoad is true, and also whenever
+        // fetchUserProfile runs on every view creation while refreshOnLoad is true, and also whenever
         // no operators are stored.
-        if(AppPreferenceStore.getOperatorModel(l()).getOperators() == null || refreshOnLoad)
+        if(AppPreferenceStore.getOperatorModel(getContext()).getPrepaid() == null || refreshOnLoad)
         {
-            pickContact();
+            fetchUserProfile();
         }
 
 		//promotional messages not fetched yet
@@ -118,9 +119,9 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     }
 
     @Override
-    public void x()
+    public void onResume()
     {
-        super.x();
+        super.onResume();
         try
         {
             // Without a network nothing below runs, and only the dismissable dialog is shown.
@@ -141,26 +142,26 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                             // is held.
                             if(miniKycDialog != null)
                             {
-                                miniKycDialog.a();
+                                miniKycDialog.dismiss();
                                 miniKycDialog = null;
                             }
 
                             miniKycDialog = DocumentKycFragment.newInstance(null);
-                            miniKycDialog.a(this, 3214);
-                            miniKycDialog.a(p(), "mini_kyc");
+                            miniKycDialog.setTargetFragment(this, 3214);
+                            miniKycDialog.show(getFragmentManager(), "mini_kyc");
                         }
                     }
                 }
 
 				//call version control api if splash activity doesnot call it
-                if(SplashActivity.n == false)
+                if(SplashActivity.configFetched == false)
                 {
                     JSONObject payload = new JSONObject();
-                    payload.put("versionId", n().getPackageManager().getPackageInfo(n().getPackageName(), 0).versionCode);
+                    payload.put("versionId", getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode);
                     payload.put("aggreatorId", "AGGREGATOR_ID_PLACEHOLDER");
                     JSONObject postedData = new JSONObject(payload.toString());
                     // The reply arrives in handleEvent as response type 1046.
-                    OxyMoneyApi.getVersionControl(this, 1046, postedData );
+                    WalletApi.getVersionControl(this, 1046, postedData );
                 }
 
             }
@@ -174,9 +175,9 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     }
 
     @Override
-    public boolean a_(MenuItem item)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        return super.a_(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -191,7 +192,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             payload.put("walletId", MainActivity.currentUser.getWalletid());
             payload.put("aggreatorId", "AGGREGATOR_ID_PLACEHOLDER");
             JSONObject data = new JSONObject(payload.toString());
-            OxyMoneyApi.getPromotionalMsg(this, 1054, data);
+            WalletApi.getPromotionalMsg(this, 1054, data);
         }
         catch (Exception e)
         {
@@ -217,17 +218,17 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 if (data.getStatusCode().equalsIgnoreCase("300"))
                 {
                     String updateType = data.getVersionStatus();
-                    AppPreferenceStore.saveUpdateType(l(), updateType == null ? "fail" : updateType);
+                    AppPreferenceStore.saveUpdateType(getContext(), updateType == null ? "fail" : updateType);
                 }
                 else
                 {
                     String updateType = data.getVersionStatus();
-                    AppPreferenceStore.saveUpdateType(l(), updateType == null ? "fail" : updateType);
+                    AppPreferenceStore.saveUpdateType(getContext(), updateType == null ? "fail" : updateType);
                 }
 
-                // Once this is set, the check in x() skips the version request.
-                SplashActivity.n = true;
-                final String updateType = AppPreferenceStore.getUpdateType(l());
+                // Once this is set, the check in onResume() skips the version request.
+                SplashActivity.configFetched = true;
+                final String updateType = AppPreferenceStore.getUpdateType(getContext());
 
                 // Only "playstore", in any letter case, shows the update prompt.
                 if (updateType != null && updateType.equalsIgnoreCase("playstore") )
@@ -290,14 +291,14 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             final SenderList data = (SenderList) responseObject;
             final Bundle extraData = new Bundle();
             extraData.putParcelable("fvlist",data);
-            listener.openScreen(9, extraData);
+            listener.onResult(9, extraData);
         }
         else if(responseType == 1082 && responseObject instanceof SenderList)
         {
             final SenderList data = (SenderList) responseObject;
             final Bundle extraData = new Bundle();
             extraData.putParcelable("fvlist",data);
-            listener.openScreen(38, extraData);
+            listener.onResult(38, extraData);
         }
 
         super.handleEvent(responseObject, responseType, responseId);
@@ -308,14 +309,14 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
      */
     private void showUpdateDialog()
     {
-        AppUtils.showConfirmDialog(l(), 0,  a(R.string.app_name), a(R.string.update_msg), false, new DialogInterface.OnClickListener()
+        AppUtils.showConfirmDialog(getContext(), 0,  getString(R.string.app_name), getString(R.string.update_msg), false, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
                     dialog.cancel();
                     dialog.dismiss();
-                    n().finish();
+                    getActivity().finish();
                 }
             }, new DialogInterface.OnClickListener()
             {
@@ -324,8 +325,8 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 {
                     dialog.cancel();
                     dialog.dismiss();
-                    AppUtils.hideKeyboard(n());
-                    n().finish();
+                    AppUtils.hideKeyboard(getActivity());
+                    getActivity().finish();
                 }
             });
     }
@@ -355,9 +356,9 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     private void readArguments()
     {
         // With no "data" bundle the fields keep their defaults: type 0 and null data.
-        if (i() != null && i().getBundle("data") != null)
+        if (getArguments() != null && getArguments().getBundle("data") != null)
         {
-            final Bundle screenBundle = i().getBundle("data");
+            final Bundle screenBundle = getArguments().getBundle("data");
 
             this.screenType = screenBundle.getInt("screen_type");
             this.screenData = screenBundle.getBundle("screen_data");
@@ -371,7 +372,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
      */
     private void showScreen(int screenId, Object screenData)
     {
-        ds fragmentManager = q().a();
+        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
 
         this.homeButton.setVisibility(View.VISIBLE); this.infoLayout.setVisibility(View.GONE);
 
@@ -384,63 +385,63 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 this.infoLayout.setVisibility(View.VISIBLE);
                 TextView promoTxt = (TextView) infoLayout.findViewById(R.id.infoTxt1);
                 promoTxt.setSelected(true);
-                fragmentManager.b(R.id.container, ServicesFragment.newInstance(), "quick");
+                fragmentManager.replace(R.id.container, ServicesFragment.newInstance(), "quick");
             }
             break;
 
             case 1:
             {
                 this.setTitle("Recharge & Bill Pay");
-                fragmentManager.b(R.id.container, RechargeFragment.newInstance(screenData), "recharge");
+                fragmentManager.replace(R.id.container, RechargeFragment.newInstance(screenData), "recharge");
             }
             break;
 
             case 30:
             {
                 this.setTitle("Pay Your Apartment Bill");
-                fragmentManager.b(R.id.container, WelcomeFragment.newInstance((Bundle)screenData), "apartment");
+                fragmentManager.replace(R.id.container, WelcomeFragment.newInstance((Bundle)screenData), "apartment");
             }
             break;
 
             case 14:
             {
                 this.setTitle("Pay Your Electricity Bill");
-                fragmentManager.b(R.id.container, BillPaymentFragment.newInstance(screenData), "electricity");
+                fragmentManager.replace(R.id.container, BillPaymentFragment.newInstance(screenData), "electricity");
             }
             break;
 
             case 16:
             {
                 this.setTitle("Pay Your Gas Bill");
-                fragmentManager.b(R.id.container, BillPaymentFragment2.newInstance(screenData), "gas");
+                fragmentManager.replace(R.id.container, BillPaymentFragment2.newInstance(screenData), "gas");
             }
             break;
 
             case 15:
             {
                 this.setTitle("Insurer");
-                fragmentManager.b(R.id.container, BillPaymentFragment3.newInstance(screenData), "insurance");
+                fragmentManager.replace(R.id.container, BillPaymentFragment3.newInstance(screenData), "insurance");
             }
             break;
 
             case 2:
             {
                 this.setTitle("DTH");
-                fragmentManager.b(R.id.container, DthRechargeFragment.newInstance(screenData), "dth");
+                fragmentManager.replace(R.id.container, DthRechargeFragment.newInstance(screenData), "dth");
             }
             break;
 
             case 3:
             {
                 this.setTitle("Data Card");
-                fragmentManager.b(R.id.container, DataCardRechargeFragment.newInstance(screenData), "datacard");
+                fragmentManager.replace(R.id.container, DataCardRechargeFragment.newInstance(screenData), "datacard");
             }
             break;
 
             case 21:
             {
                 this.setTitle("Pay Landline Bill");
-                fragmentManager.b(R.id.container, BillPaymentFragment4.newInstance(), "landline");
+                fragmentManager.replace(R.id.container, BillPaymentFragment4.newInstance(), "landline");
             }
             break;
             // Flight and bus share the "traveller" tag and frag_type 0. The container is stretched
@@ -451,7 +452,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 bundle.putInt("frag_type", 0);
                 fragmentType = 0;
                 bundle.putInt("frag_screen_type", 19);
-                fragmentManager.b(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
+                fragmentManager.replace(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
                 this.setTitle("Flight");
                 this.busView.setVisibility(View.VISIBLE);
                 this.flightView.setVisibility(View.GONE);
@@ -464,7 +465,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             break;
             case 23:
             {
-                listener.openScreen(23, screenData);
+                listener.onResult(23, screenData);
             }
             break;
             case 22:
@@ -473,7 +474,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 bundle.putInt("frag_type", 0);
                 fragmentType = 0;
                 bundle.putInt("frag_screen_type", 22);
-                fragmentManager.b(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
+                fragmentManager.replace(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
                 this.setTitle("Bus");
                 this.busView.setVisibility(View.VISIBLE);
                 this.flightView.setVisibility(View.GONE);
@@ -484,8 +485,8 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
             break;
         }
-        fragmentManager.a(4097);
-        fragmentManager.c();
+        fragmentManager.setTransition(4097);
+        fragmentManager.commit();
     }
 
     private void setTitle(String title)
@@ -502,7 +503,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     {
         if(v == this.homeButton)
         {
-            AppUtils.hideKeyboard(l());
+            AppUtils.hideKeyboard(getContext());
             showScreen(0, null);
         }
         else if(v == this.topUpButton)
@@ -516,7 +517,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                     JSONObject parentObj = new JSONObject();
                     parentObj.put("agentId", MainActivity.currentUser.getId());
                     JSONObject postData = new JSONObject(parentObj.toString());
-                    OxyMoneyApi.getFavouriteList(QuickServicesFragment.this, 1082, postData);
+                    WalletApi.getFavouriteList(QuickServicesFragment.this, 1082, postData);
 
                 } catch (Exception e)
                 {
@@ -525,7 +526,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
             else
             {
-                AppUtils.showMessageDialog(l(), l().getString(R.string.kyc_fail_msg));
+                AppUtils.showMessageDialog(getContext(), getContext().getString(R.string.kyc_fail_msg));
             }
         }
         else if(v == this.listButton)
@@ -539,7 +540,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                     JSONObject parentObj = new JSONObject();
                     parentObj.put("agentId", MainActivity.currentUser.getId());
                     JSONObject postData = new JSONObject(parentObj.toString());
-                    OxyMoneyApi.getFavouriteListBk(this, 1061, postData);
+                    WalletApi.getFavouriteListBk(this, 1061, postData);
                 }
                 catch (Exception err)
                 {
@@ -548,7 +549,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
             else
             {
-                AppUtils.showMessageDialog(l(), l().getString(R.string.kyc_fail_msg));
+                AppUtils.showMessageDialog(getContext(), getContext().getString(R.string.kyc_fail_msg));
             }
         }
     }
@@ -575,7 +576,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             // Height and weight are parsed from string resources. A non-numeric value throws here,
             // and nothing in this method catches it.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
-                    Integer.valueOf(a(R.string.bottom_height)).intValue(), Float.valueOf(a(R.string.screen_ratio)).floatValue());
+                    Integer.valueOf(getString(R.string.bottom_height)).intValue(), Float.valueOf(getString(R.string.screen_ratio)).floatValue());
             this.container.setLayoutParams(params);
             this.travellerLayout.setVisibility(View.VISIBLE);
         }
@@ -584,16 +585,16 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data)
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is Activity.RESULT_OK, and 3214 is the mini KYC request made in x().
+        // -1 is Activity.RESULT_OK, and 3214 is the mini KYC request made in onResume().
         if (resultCode == -1 && requestCode == 3214)
         {
             // This runs outside the try, so the result data and its extras must be non-null.
             data.getExtras().getString("screen_data");
             try
             {
-                AppUtils.showMessageDialog(l(), "Your minimum KYC is now completed.Please use Upgrade Wallet option for full KYC.");
+                AppUtils.showMessageDialog(getContext(), "Your minimum KYC is now completed.Please use Upgrade Wallet option for full KYC.");
             }
             catch (Exception e)
             {
@@ -601,6 +602,6 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
         }
 
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.ixnolio.oxymoney.R;
 import com.ixnolio.oxymoney.WebViewOxy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.TreeMap;
 
@@ -52,17 +54,17 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
     }
 
     /**
-     * Arguments passed here are read back later through i() in pickContact; every "screen_*" key
+     * Arguments passed here are read back later through getArguments() in pickContact; every "screen_*" key
      * used below comes from this bundle.
      */
     public static RechargeConfirmFragment newInstance(Bundle args) {
         RechargeConfirmFragment fragment = new RechargeConfirmFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recharge_confirm, container, false);
 
         mobileText = (TextView) view.findViewById(R.id.tv_mobile);
@@ -71,7 +73,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         secondDetailText = (TextView) view.findViewById(R.id.tv_sc);
         amountText = (TextView) view.findViewById(R.id.tv_amt);
 
-        statusText = (TextView) view.findViewById(R.id.tv_stat);
+        statusText = (TextView) view.findViewById(R.id.tv_balTxt);
         debitMessageText = (TextView) view.findViewById(R.id.tv_debit_message);
 
         payButton = (Button) view.findViewById(R.id.bt_pay);
@@ -96,9 +98,9 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
      * this path has no try/catch.
      */
     private void pickContact() {
-        if (i() != null) {
-            screenData = i();
-            AppUtils.hideKeyboard(l());
+        if (getArguments() != null) {
+            screenData = getArguments();
+            AppUtils.hideKeyboard(getContext());
 
             mobileText.setText(": " + screenData.getString("screen_mobile"));
 
@@ -114,7 +116,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
             // The amount label is always "screen_amount" formatted to two decimals, even for type
             // 18, which pays "totalAmtForSer".
-            amountText.setText(": " + a(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(Double.valueOf(screenData.getString("screen_amount"))));
+            amountText.setText(": " + getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(Double.valueOf(screenData.getString("screen_amount"))));
             // Pay and wallet controls stay hidden until the listener below gets action 1. Until
             // then nothing can be paid and no payable amount has been worked out.
             payButton.setVisibility(View.INVISIBLE);
@@ -187,6 +189,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         if (v == payButton) {
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 MainActivity.showDismissableDialog(context);
+                return;
             }
             if (!isFormValid()) {
                 return;
@@ -196,7 +199,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             if (needsAddMoney) {
                 Intent i = new Intent(context, WebViewOxy.class);
                 i.putExtra("amount",""+payableAmount);
-                a(i, 1002);
+                startActivityForResult(i, 1002);
                 return;
             }
 
@@ -226,13 +229,13 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                 }
 
             } else if (screenData != null && screenData.getInt("screen_type") != 0 && screenData.getInt("screen_type") == 14) {
-                submitBillPayment(a(R.string.electricity_type));
+                submitBillPayment(getString(R.string.electricity_type));
             } else if (screenData != null && screenData.getInt("screen_type") != 0 && screenData.getInt("screen_type") == 16) {
-                submitBillPayment(a(R.string.gas_type));
+                submitBillPayment(getString(R.string.gas_type));
             } else if (screenData != null && screenData.getInt("screen_type") != 0 && screenData.getInt("screen_type") == 15) {
-                submitBillPayment(a(R.string.insurance_type));
+                submitBillPayment(getString(R.string.insurance_type));
             } else if (screenData != null && screenData.getInt("screen_type") != 0 && screenData.getInt("screen_type") == 21) {
-                submitBillPayment(a(R.string.landline_type));
+                submitBillPayment(getString(R.string.landline_type));
             }
         }
     }
@@ -248,7 +251,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
      * "result_code", is logged and no dialog is shown.
      */
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         try{
             if (resultCode == Activity.RESULT_OK && requestCode == 1002 &&
                     data != null && data.getExtras() != null) {
@@ -259,12 +262,12 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                     needsAddMoney = false;
                     payButton.performClick();
                 } else if (bundle.getString("result_code").equals("7029")) {
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.success), a(R.string.transaction_pending), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.transaction_pending), Boolean.valueOf(true), null, null);
                 }
                 else if (bundle.getString("result_code").equals("7048")) {
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.success), a(R.string.amount_added_txn_failed), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.amount_added_txn_failed), Boolean.valueOf(true), null, null);
                 } else {
-                    AppUtils.showConfirmDialog(context, 0, a(R.string.success), a(R.string.transaction_failure), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.transaction_failure), Boolean.valueOf(true), null, null);
                 }
             }
         }
@@ -294,13 +297,13 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             json.put("rechargeAmt", "" + Double.valueOf(screenData.getString("screen_amount")));
             json.put("aggreatorid", "YOUR_AGGREGATOR_ID");
 
-            TreeMap map = (TreeMap) new JsonMapper().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
+            TreeMap map = (TreeMap) new Gson().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
             }.getType());
             map.put("token",MainActivity.currentProfile.getToken());
-            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getChecksumKey(), map);
+            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), map);
             json.put("CHECKSUMHASH",hashvalue);
 
-            OxyMoneyApi.goForPayment(RechargeConfirmFragment.this, 1023, json);
+            WalletApi.goForPayment(RechargeConfirmFragment.this, 1023, json);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -319,13 +322,13 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             json.put("ipImei", DeviceInfoUtil.getDeviceId(getHostActivity()));
             json.put("aggreatorid", "YOUR_AGGREGATOR_ID");
 
-            TreeMap map = (TreeMap) new JsonMapper().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
+            TreeMap map = (TreeMap) new Gson().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
             }.getType());
             map.put("token",MainActivity.currentProfile.getToken());
-            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getChecksumKey(), map);
+            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), map);
             json.put("CHECKSUMHASH",hashvalue);
 
-            OxyMoneyApi.walletToWallet(RechargeConfirmFragment.this, 1025, json);
+            WalletApi.walletToWallet(RechargeConfirmFragment.this, 1025, json);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -350,17 +353,17 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             // The merchant transaction id is always the same value as "mid".
             json.put("merchantTxnId", json.getString("mid"));
 
-            TreeMap map = (TreeMap) new JsonMapper().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
+            TreeMap map = (TreeMap) new Gson().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
             }.getType());
             map.put("token",MainActivity.currentProfile.getToken());
 
-            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getChecksumKey(), map);
+            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), map);
             json.put("CHECKSUMHASH",hashvalue);
 
             // These fields are added after the checksum and are not part of it
             json.put("merchantUserName", screenData.getString("screen_region"));
             json.put("remarks", screenData.getString("screen_other"));
-            OxyMoneyApi.merchantPayment(RechargeConfirmFragment.this, 1058, json);
+            WalletApi.validateSaveTxnRequest(RechargeConfirmFragment.this, 1058, json);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -387,14 +390,14 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
 
             json.put("transferType", "NEFT");
 
-            TreeMap map = (TreeMap) new JsonMapper().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
+            TreeMap map = (TreeMap) new Gson().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
             }.getType());
             map.put("token",MainActivity.currentProfile.getToken());
 
-            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getChecksumKey(), map);
+            final String hashvalue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), map);
             json.put("CHECKSUMHASH",hashvalue);
 
-            OxyMoneyApi.b2cMoneyTxn(RechargeConfirmFragment.this, 1035, json);
+            WalletApi.b2cMoneyTxn(RechargeConfirmFragment.this, 1035, json);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -414,17 +417,17 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             json.put("billerAmount", "" + Double.valueOf(screenData.getString("screen_amount")));
             json.put("billerType", type);
 
-            TreeMap map = (TreeMap) new JsonMapper().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
+            TreeMap map = (TreeMap) new Gson().fromJson(json.toString(), new TypeToken<TreeMap<String, String>>() {
 
             }.getType());
             map.put("token", MainActivity.currentProfile.getToken());
 
-            final String hashValue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getChecksumKey(), map);
+            final String hashValue = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), map);
             json.put("CHECKSUMHASH",hashValue);
 
             final String token = JwtUtil.createToken(json.toString());
 
-            OxyMoneyApi.getBillerPayment(RechargeConfirmFragment.this, 1039, new JSONObject(token));
+            WalletApi.getBillerPayment(RechargeConfirmFragment.this, 1039, new JSONObject(token));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
@@ -444,7 +447,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             Bundle x = new Bundle();
             x.putInt("screen_type", 1);
             x.putSerializable("screen_data", rechargeStatus);
-            listener.openScreen(11, x);
+            listener.onResult(11, x);
         } else if (obj != null && taskId == 1025 && obj instanceof ResponseStatus) {
 
 
@@ -454,22 +457,22 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
             b.putSerializable("screen_data", statusResponse);
             b.putString("screen_mobile", screenData.getString("screen_mobile"));
             b.putString("screen_amount", screenData.getString("screen_amount"));
-            listener.openScreen(11, b);
+            listener.onResult(11, b);
         } else if (obj != null && taskId == 1058 && obj instanceof ValidationResponse) {
             Bundle b = new Bundle();
             ValidationResponse response = (ValidationResponse) obj;
             try {
                 // "NOTP" goes straight to the result screen, and "OTP" starts verification; any
                 // other mode does nothing. A null mode throws and is logged.
-                if (response.getOtpMode().equalsIgnoreCase("NOTP")) {
+                if (response.getValidateBy().equalsIgnoreCase("NOTP")) {
                     ResponseStatus statusResponse = new ResponseStatus();
-                    statusResponse.setResCode(Integer.valueOf(response.getCode()));
+                    statusResponse.setResCode(Integer.valueOf(response.getStatusCode()));
                     b.putInt("screen_type", 33);
                     b.putSerializable("screen_data", statusResponse);
                     b.putString("screen_mobile", screenData.getString("screen_mobile"));
                     b.putString("screen_amount", screenData.getString("screen_amount"));
-                    listener.openScreen(11, b);
-                } else if (response.getOtpMode().equalsIgnoreCase("OTP")) {
+                    listener.onResult(11, b);
+                } else if (response.getValidateBy().equalsIgnoreCase("OTP")) {
                     otpHelper = new OtpVerifier();
                     JSONObject x = new JSONObject();
                     x.put("walletId", MainActivity.currentUser.getWalletid());
@@ -481,7 +484,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                     x.put("amount", "" + Double.valueOf(screenData.getString("screen_amount")));
                     // Verification reports back as task 1059 and resend as task 1014; both are
                     // handled below.
-                    otpHelper.startVerification(RechargeConfirmFragment.this, context, x.toString(), 5, "0", 1059, 1014);
+                    otpHelper.showOtpDialog(RechargeConfirmFragment.this, context, x.toString(), 5, "0", 1059, 1014);
 
                 }
             } catch (Exception e) {
@@ -490,20 +493,20 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         } else if (obj != null && taskId == 1059 && obj instanceof ValidationResponse) {
             // The OTP dialog is closed and cleared before the result screen opens, so it is not
             // left over that screen.
-            if (otpHelper != null && otpHelper.dialog != null) {
-                otpHelper.dialog.cancel();
-                otpHelper.dialog.dismiss();
-                otpHelper.dialog = null;
+            if (otpHelper != null && otpHelper.otpDialog != null) {
+                otpHelper.otpDialog.cancel();
+                otpHelper.otpDialog.dismiss();
+                otpHelper.otpDialog = null;
             }
             Bundle b = new Bundle();
             ValidationResponse response = (ValidationResponse) obj;
             ResponseStatus statusResponse = new ResponseStatus();
-            statusResponse.setResCode(Integer.valueOf(response.getCode()));
+            statusResponse.setResCode(Integer.valueOf(response.getStatusCode()));
             b.putInt("screen_type", 33);
             b.putSerializable("screen_data", statusResponse);
             b.putString("screen_mobile", screenData.getString("screen_mobile"));
             b.putString("screen_amount", screenData.getString("screen_amount"));
-            listener.openScreen(11, b);
+            listener.onResult(11, b);
         } else if (obj != null && taskId == 1035 && obj instanceof WalletTransfer) {
             try {
                 Bundle b = new Bundle();
@@ -512,7 +515,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                 b.putParcelable("screen_data", walletTransfer);
                 b.putString("screen_mobile", screenData.getString("screen_mobile"));
                 b.putString("screen_amount", screenData.getString("totalAmtForSer"));
-               listener.openScreen(11, b);
+               listener.onResult(11, b);
             }
             catch (Exception e){
                 ErrorLogger.log(e);
@@ -527,7 +530,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                 x.putParcelable("screen_data", rechargeStatus);
                 x.putString("screen_mobile", screenData.getString("screen_mobile"));
                 x.putString("screen_amount", screenData.getString("screen_amount"));
-                listener.openScreen(11, x);
+                listener.onResult(11, x);
             }
             catch(Exception e){
                 ErrorLogger.log(e);
@@ -542,7 +545,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                     otpHelper.onResendResult(context, "300");
                 }
             } else {
-                AppUtils.showMessageDialog(context, a(R.string.network_error));
+                AppUtils.showMessageDialog(context, getString(R.string.network_error));
             }
         }
         super.handleEvent(obj, taskId, requestId);
@@ -564,28 +567,28 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                 if(amount <= balance) {
                     payableAmount = amount;
                     needsAddMoney = false;
-                    debitMessageText.setText(a(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(amount) + " will be debited from your wallet.");
+                    debitMessageText.setText(getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(amount) + " will be debited from your wallet.");
                     payButton.setText("Continue to pay");
                 }
                 else if(amount > balance){
                     payableAmount = amount - balance;
                     needsAddMoney = true;
-                    debitMessageText.setText(a(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(balance) + " will be debited from your wallet.");
-                    payButton.setText("Continue to add " + a(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(payableAmount) + " & pay");
+                    debitMessageText.setText(getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(balance) + " will be debited from your wallet.");
+                    payButton.setText("Continue to add " + getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(payableAmount) + " & pay");
                 }
             }
             else {
                 payableAmount = amount;
                 needsAddMoney = true;
                 debitMessageText.setText("");
-                payButton.setText("Continue to pay " + a(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(payableAmount));
+                payButton.setText("Continue to pay " + getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(payableAmount));
             }
         }
         else {
             payableAmount = amount;
             needsAddMoney = true;
             debitMessageText.setText("");
-            payButton.setText("Continue to pay " + a(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(payableAmount));
+            payButton.setText("Continue to pay " + getString(R.string.rs) + " " + DeviceInfoUtil.formatTwoDecimals(payableAmount));
         }
     }
 

@@ -43,7 +43,7 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recharge, container, false);
-        mobileEdit = (EditText) view.findViewById(R.id.mobileEdit);
+        mobileEdit = (EditText) view.findViewById(R.id.mobile);
         amountEdit = (EditText) view.findViewById(R.id.amountEdit);
         operatorSpinner = (AppCompatSpinner) view.findViewById(R.id.operatorSpinner);
         regionSpinner = (AppCompatSpinner) view.findViewById(R.id.regionSpinner);
@@ -148,7 +148,7 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
             else if (typeGroup.getCheckedRadioButtonId() == R.id.postpaidRadio)
                 bundle.putString("screen_rech_type", "postpaid");
 
-            listener.navigate(10, bundle);
+            listener.onResult(10, bundle);
         }
 
     }

@@ -3,13 +3,16 @@ import com.ixnolio.oxymoney.R;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One row per recharge, with an icon for its type, number, amount, operator, type and date.
@@ -69,9 +72,9 @@ public class RechargeListAdapter extends BaseAdapter {
 
         // The type icon is set as a placeholder for each bind, so a recycled row never keeps the
         // icon of its last item.
-        Drawable icon = ResourceUtil.getDrawable(context, iconFor(itemAt(position).getRechargeType()));
+        Drawable icon = ContextCompat.getDrawable(context, iconFor(itemAt(position).getRechargeType()));
         holder.logoView.setHierarchy(
-        HierarchyBuilder.newInstance(context.getResources())
+        GenericDraweeHierarchyBuilder.newInstance(context.getResources())
                 .setPlaceholderImage(icon).build());
 
         holder.titleView.setText(itemAt(position).getRechargeNumber());
@@ -81,7 +84,7 @@ public class RechargeListAdapter extends BaseAdapter {
         holder.detailView.setText(itemAt(position).getRechargeOperator()+" - "+itemAt(position).getRechargeType()+"\n"+itemAt(position).getRechargeDate());
 
 
-        new adc<ResponseModel>() {
+        new TypeToken<RechargeItemList>() {
         };
 
         return rowView;

@@ -125,7 +125,7 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                         // row.
                         object.put("senderMobile",senderMobile);
                         object.put("txnId",item.getId());
-                        OxyMoneyApi.refundAgentRequest(RefundAdapter.this,1086,object);
+                        WalletApi.refundAgentRequest(RefundAdapter.this,1086,object);
                     }catch (Exception e){ErrorLogger.log(e);}
                 }
             });
@@ -166,7 +166,7 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                     // whatever the reply.
                     holder.mpinField.setText("");
                     holder.mobileField.setText("");
-                    OxyMoneyApi.refundAgent(RefundAdapter.this, 1085, object);
+                    WalletApi.refundAgent(RefundAdapter.this, 1085, object);
                 }catch (Exception e){ErrorLogger.log(e);}
             }
         });

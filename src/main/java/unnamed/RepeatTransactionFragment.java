@@ -17,9 +17,9 @@ import java.util.Iterator;
 public class RepeatTransactionFragment extends FormFragment implements AdapterView.OnItemClickListener {
     private ListView repeatList;
 
-    public static RepeatTransactionFragment c(Bundle args) {
+    public static RepeatTransactionFragment newInstance(Bundle args) {
         RepeatTransactionFragment fragment = new RepeatTransactionFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -47,9 +47,9 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
      * view appears.
      */
     private void pickContact() {
-        if (i() == null) return;
+        if (getArguments() == null) return;
 
-        ArrayList model = i().getParcelableArrayList("txn_model");
+        ArrayList model = getArguments().getParcelableArrayList("txn_model");
 
         if (model == null) return;
 
@@ -67,13 +67,13 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
                 }
             }
 
-            repeatList.setAdapter(new RechargeListAdapter(l(), list));
+            repeatList.setAdapter(new RechargeListAdapter(getContext(), list));
         }
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
-        TextView txt = view.findViewById(R.id.trans_status);
+        TextView txt = view.findViewById(R.id.textStatus);
 
         Bundle b = new Bundle();
         Bundle bDetails = new Bundle();
@@ -89,7 +89,7 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
 
         // Electricity is rejected before screen_data is stored. The dialog only informs the user.
         if (item.getRechargeType().equalsIgnoreCase("Electricity")) {
-            AppUtils.showConfirmDialog(l(), 0, a(R.string.label_info), "Repeat option not available yet for electricity.",
+            AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.label_info), "Repeat option not available yet for electricity.",
                     true, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -111,7 +111,7 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
         } else if (item.getRechargeType().equalsIgnoreCase("DTH")) {
             b.putInt("screen_type", 2);
         } else{
-            AppUtils.showConfirmDialog(l(), 0, a(R.string.label_info), "Repeat option not available yet for this.",
+            AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.label_info), "Repeat option not available yet for this.",
                     true, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -123,7 +123,7 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
         }
 
         // Reached only for the mapped types, with both screen_type and screen_data set.
-        navigator.navigate(4, b);
+        listener.onResult(4, b);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ReportFragment extends FormFragment {
 
     public static ReportFragment newInstance(Bundle data) {
         ReportFragment fragment = new ReportFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -35,25 +35,25 @@ public class ReportFragment extends FormFragment {
         this.reportList.setEmptyView((TextView) view.findViewById(R.id.empty_list_message));
         this.searchInput = (EditText) view.findViewById(R.id.search_input);
 
-        // Nothing is bound when i() or its "data" parcelable is null, so the list shows its empty
+        // Nothing is bound when getArguments() or its "data" parcelable is null, so the list shows its empty
         // view. A dataType other than "1", "2" or "3" also leaves reportAdapter null.
-        if (i() != null && i().getParcelable("data") != null) {
-            if (i().getString("dataType").equalsIgnoreCase("1")) {
+        if (getArguments() != null && getArguments().getParcelable("data") != null) {
+            if (getArguments().getString("dataType").equalsIgnoreCase("1")) {
                 this.titleView.setText("Trans. Report");
-                TransactionHistory history = i().getParcelable("data");
+                TransactionHistory history = getArguments().getParcelable("data");
                 // The adapter takes three list slots and a type number. Only the slot for that
                 // type is non-null; for example, type 2 passes only the agent ledger.
-                this.reportAdapter = new ReportAdapter(l(), history.getTransList(), null, null, 1);
+                this.reportAdapter = new ReportAdapter(getContext(), history.getTransList(), null, null, 1);
                 this.reportList.setAdapter(this.reportAdapter);
-            } else if (i().getString("dataType").equalsIgnoreCase("2")) {
+            } else if (getArguments().getString("dataType").equalsIgnoreCase("2")) {
                 this.titleView.setText("Agent Report");
-                AgentLedgerQuery agentLedger = i().getParcelable("data");
-                this.reportAdapter = new ReportAdapter(l(), null, agentLedger.getAgentLedger(), null, 2);
+                AgentLedgerQuery agentLedger = getArguments().getParcelable("data");
+                this.reportAdapter = new ReportAdapter(getContext(), null, agentLedger.getAgentLedger(), null, 2);
                 this.reportList.setAdapter(this.reportAdapter);
-            } else if (i().getString("dataType").equalsIgnoreCase("3")) {
+            } else if (getArguments().getString("dataType").equalsIgnoreCase("3")) {
                 this.titleView.setText("Sender Report");
-                SenderLedgerQuery senderLedger = i().getParcelable("data");
-                this.reportAdapter = new ReportAdapter(l(), null, null, senderLedger.getSenderLedgerList(), 3);
+                SenderLedgerQuery senderLedger = getArguments().getParcelable("data");
+                this.reportAdapter = new ReportAdapter(getContext(), null, null, senderLedger.getSenderLedgerList(), 3);
                 this.reportList.setAdapter(this.reportAdapter);
             }
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.ixnolio.oxymoney.SplashActivity;
 
 import org.json.JSONException;
@@ -42,92 +44,92 @@ class ResponseParser extends AbstractIndexedResult {
         }
         else if (result == 1010)
         {
-            return new GsonHelper().create().fromJson(jsonString, CountryStatus.class);
+            return new GsonBuilder().create().fromJson(jsonString, CountryStatus.class);
         }
 
         else if (result == 1012 || result == 1013)
         {
-            return new GsonHelper().create().fromJson(jsonString, TokenResponse.class);
+            return new GsonBuilder().create().fromJson(jsonString, TokenResponse.class);
         }
 
         else if (result == 1019)
         {
-            return new GsonHelper().create().fromJson(jsonString, WalletProfile.class);
+            return new GsonBuilder().create().fromJson(jsonString, WalletProfile.class);
         }
         else if (result == 1022 )
         {
-            return new GsonHelper().create().fromJson(jsonString, RechargePlans.class);
+            return new GsonBuilder().create().fromJson(jsonString, RechargePlans.class);
         }
         else if (result == 1023)
         {
-            return new GsonHelper().create().fromJson(jsonString, RechargeRequest.class);
+            return new GsonBuilder().create().fromJson(jsonString, RechargeRequest.class);
         }
         else if (result == 1026 )
         {
-            return new GsonHelper().create().fromJson(jsonString, PlanVector.class);
+            return new GsonBuilder().create().fromJson(jsonString, PlanVector.class);
         }
 
         else if (result == 1029 ||result == 1030)
         {
-            return new GsonHelper().create().fromJson(jsonString, UserProfile.class);
+            return new GsonBuilder().create().fromJson(jsonString, UserProfile.class);
         }
         else if (result == 1031||result == 1036)
         {
-            return new GsonHelper().create().fromJson(jsonString, RechargeItemList.class);
+            return new GsonBuilder().create().fromJson(jsonString, RechargeItemList.class);
         }
         else if (result == 1033|| result == 1034)
         {
-            return new GsonHelper().create().fromJson(jsonString, BankDetailList.class);
+            return new GsonBuilder().create().fromJson(jsonString, BankDetailList.class);
         }
         else if (result == 1035)
         {
-            return new GsonHelper().create().fromJson(jsonString, WalletTransfer.class);
+            return new GsonBuilder().create().fromJson(jsonString, WalletTransfer.class);
         }
         // This plain if behaves like the else-if chain, because every earlier branch returns.
         if (result == 1037 || result == 1038 || result == 1039)
         {
             // These codes come wrapped in a PaymentRecord. Its response field is a token that is
             // decoded first, and the decoded JSON is then parsed as the real payload.
-            PaymentRecord record = new GsonHelper().create().fromJson(jsonString, PaymentRecord.class);
+            PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
             StatusResponse response;
-            response = new GsonHelper().create().fromJson(jsonBody, StatusResponse.class);
+            response = new GsonBuilder().create().fromJson(jsonBody, StatusResponse.class);
 
             return response;
         }
 
         else if (result == 1040)
         {
-            PaymentRecord record = new GsonHelper().create().fromJson(jsonString, PaymentRecord.class);
+            PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
             ApiResponse response;
-            response = new GsonHelper().create().fromJson(jsonBody, ApiResponse.class);
+            response = new GsonBuilder().create().fromJson(jsonBody, ApiResponse.class);
 
             return response;
         }
         else if (result == 1047 )
         {
-            PaymentRecord record = new GsonHelper().create().fromJson(jsonString, PaymentRecord.class);
+            PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
             LimitResponse response;
-            response = new GsonHelper().create().fromJson(jsonBody, LimitResponse.class);
+            response = new GsonBuilder().create().fromJson(jsonBody, LimitResponse.class);
             return response;
         }
         else if (result == 1048 )
         {
-            PaymentRecord record = new GsonHelper().create().fromJson(jsonString, PaymentRecord.class);
+            PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
             TransactionResponse response;
-            response = new GsonHelper().create().fromJson(jsonBody, TransactionResponse.class);
+            response = new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
             return response;
         }
 
         else if (result == 1041 || result == 1042 || result == 1043 || result == 1044||result == 1045)
         {
-            PaymentRecord record = new GsonHelper().create().fromJson(jsonString, PaymentRecord.class);
+            PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
             TransactionResponse response;
-            response = new GsonHelper().create().fromJson(jsonBody, TransactionResponse.class);
+            response = new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
 
             return response;
         }
@@ -140,19 +142,19 @@ class ResponseParser extends AbstractIndexedResult {
         }
         else if (result == 1046)
         {
-            return new GsonHelper().create().fromJson(jsonString, VersionResponse.class);
+            return new GsonBuilder().create().fromJson(jsonString, VersionResponse.class);
         }
         else if(result == 1054)
         {
-            return new GsonHelper().create().fromJson(jsonString,PromotionResponse.class);
+            return new GsonBuilder().create().fromJson(jsonString,PromotionResponse.class);
         }
         else if (result == 1055)
         {
-            return new GsonHelper().create().fromJson(jsonString, DeviceDetails.class);
+            return new GsonBuilder().create().fromJson(jsonString, DeviceDetails.class);
         }
         else if(result==1057)
         {
-            return new GsonHelper().create().fromJson(jsonString, AuthXmlResponse.class);
+            return new GsonBuilder().create().fromJson(jsonString, AuthXmlResponse.class);
         }else if(result==1056) {
                 // getString throws JSONException when the body has no "URL" key, and that
                 // exception reaches the caller.
@@ -167,7 +169,7 @@ class ResponseParser extends AbstractIndexedResult {
                 // value.
                 if (value!=null && !value.isEmpty() ) {
 
-                        SplashActivity.baseUrl=value;
+                        SplashActivity.resValue=value;
 
 
                 }
@@ -175,14 +177,14 @@ class ResponseParser extends AbstractIndexedResult {
                 return response;
             }
         else if(result == 1050 ||result == 1051||result == 1052) {
-            PaymentRecord record = new GsonHelper().create().fromJson(jsonString, PaymentRecord.class);
+            PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            CancelResponse response = new GsonHelper().create().fromJson(jsonBody, CancelResponse.class);
+            CancelResponse response = new GsonBuilder().create().fromJson(jsonBody, CancelResponse.class);
             return response;
         }
             else   if(result == 1058|| result == 1059)
             {
-                ValidationResponse validationResponse = new GsonHelper().create().fromJson(jsonString, ValidationResponse.class);
+                ValidationResponse validationResponse = new GsonBuilder().create().fromJson(jsonString, ValidationResponse.class);
                 return validationResponse;
             }
             else if (result == 1060)
@@ -193,49 +195,49 @@ class ResponseParser extends AbstractIndexedResult {
                 return status;
             }
             else if(result == 1061 || result ==1082){
-                // From here on, bodies are read through JsonMapper instead of GsonHelper.
-                return new JsonMapper().fromJson(jsonString, SenderList.class);
+                // From here on, bodies are read through a plain Gson instead of GsonBuilder.
+                return new Gson().fromJson(jsonString, SenderList.class);
             }
             else if(result == 1062 || result == 1084|| result ==1068||result ==1079 || result ==1080 || result ==1081){
-                return new JsonMapper().fromJson(jsonString, AgentProfile.class);
+                return new Gson().fromJson(jsonString, AgentProfile.class);
             }
             else if(result ==1063 ){
-                return new JsonMapper().fromJson(jsonString, TransactionSummary.class);
+                return new Gson().fromJson(jsonString, TransactionSummary.class);
             }
             else if(result ==1064 ) {
-                return new JsonMapper().fromJson(jsonString, BeneficiaryTransfer.class);
+                return new Gson().fromJson(jsonString, BeneficiaryTransfer.class);
 
             }
             else if(result ==1065 ) {
-                return new JsonMapper().fromJson(jsonString, TransactionDetail.class);
+                return new Gson().fromJson(jsonString, TransactionDetail.class);
             }
             else if(result ==1069 ) {
 
-                return new JsonMapper().fromJson(jsonString, AccountDetails2.class);
+                return new Gson().fromJson(jsonString, AccountDetails2.class);
             }
             else if( result ==1070){
-                return new JsonMapper().fromJson(jsonString, SenderDetails.class);
+                return new Gson().fromJson(jsonString, SenderDetails.class);
             }
             else if(result ==1071){
-                return new JsonMapper().fromJson(jsonString, TransactionHistory.class);
+                return new Gson().fromJson(jsonString, TransactionHistory.class);
             }
           else if(result ==1072){
-                return new JsonMapper().fromJson(jsonString, AgentLedgerQuery.class);
+                return new Gson().fromJson(jsonString, AgentLedgerQuery.class);
             }
             else if(result ==1073){
-                return new JsonMapper().fromJson(jsonString, SenderLedgerQuery.class);
+                return new Gson().fromJson(jsonString, SenderLedgerQuery.class);
             }
             else if( result ==1074){
-                return new JsonMapper().fromJson(jsonString, DepositRecord.class);
+                return new Gson().fromJson(jsonString, DepositRecord.class);
             }
             else if( result ==1075){
-                return new JsonMapper().fromJson(jsonString, ItemList.class);
+                return new Gson().fromJson(jsonString, ItemList.class);
             }
             else if( result ==1076||result ==1078||result ==1077){
-                return new JsonMapper().fromJson(jsonString, WalletStatus.class);
+                return new Gson().fromJson(jsonString, WalletStatus.class);
             }
             else if (result ==1085 || result ==1086){
-                return new JsonMapper().fromJson(jsonString, RefundResponse.class);
+                return new Gson().fromJson(jsonString, RefundResponse.class);
             }
         // Unmatched codes, such as 1066, 1067 or 1083, give null as the payload.
         return null;

@@ -5,6 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.design.R;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,26 +32,26 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.scratchRect = new Rect();
-        TypedArray a = context.obtainStyledAttributes(attrs, m.k.ScrimInsetsFrameLayout, defStyle, m.j.Widget_Design_ScrimInsetsFrameLayout);
-        this.insetForeground = a.getDrawable(m.k.ScrimInsetsFrameLayout_insetForeground);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, R.style.Widget_Design_ScrimInsetsFrameLayout);
+        this.insetForeground = a.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         a.recycle();
         // Drawing stays off until an inset dispatch shows there is something to paint.
         setWillNotDraw(true);
-        hj.a(this, new hf() {
+        ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
             @Override
-            public hr a(View v, hr insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 // The rect is created on the first inset dispatch. Until then draw returns right
                 // after super.draw.
                 if (ScrimInsetsFrameLayout.this.insets == null) {
                     ScrimInsetsFrameLayout.this.insets = new Rect();
                 }
-                ScrimInsetsFrameLayout.this.insets.set(insets.a(), insets.b(), insets.c(), insets.d());
+                ScrimInsetsFrameLayout.this.insets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ScrimInsetsFrameLayout.this.onInsetsChanged(insets);
-                // Drawing is turned on only when insets.e() is true and a foreground drawable
+                // Drawing is turned on only when insets.hasSystemWindowInsets() is true and a foreground drawable
                 // exists.
-                ScrimInsetsFrameLayout.this.setWillNotDraw(!insets.e() || ScrimInsetsFrameLayout.this.insetForeground == null);
-                hj.c(ScrimInsetsFrameLayout.this);
-                return insets.g();
+                ScrimInsetsFrameLayout.this.setWillNotDraw(!insets.hasSystemWindowInsets() || ScrimInsetsFrameLayout.this.insetForeground == null);
+                ViewCompat.postInvalidateOnAnimation(ScrimInsetsFrameLayout.this);
+                return insets.consumeSystemWindowInsets();
             }
         });
     }
@@ -108,6 +111,6 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
      * Hook for subclasses, called after the inset rect is updated and before the draw flag
      * changes.
      */
-    public void onInsetsChanged(hr windowInsets) {
+    public void onInsetsChanged(WindowInsetsCompat windowInsets) {
     }
 }

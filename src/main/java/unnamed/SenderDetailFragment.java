@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
     private FloatingActionButton addBeneficiaryButton;
     private Button changeMpinButton;
 
-    private BeneficiaryAdapter beneficiaryAdapter;
+    private ListAdapter beneficiaryAdapter;
     private TransactionSummary surchargeResult;
     private AccountDetails selectedBeneficiary;
     private String verificationToken;
@@ -60,7 +61,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
 
     public static SenderDetailFragment newInstance(Bundle data) {
         SenderDetailFragment fragment = new SenderDetailFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -86,9 +87,9 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
         this.changeMpinButton.setOnClickListener(this);
 
         // Without "senderdtls", nothing is bound, sender stays null and no adapter is set.
-        if (!(i() == null || i().getParcelable("senderdtls") == null)) {
-            this.sender = i().getParcelable("senderdtls");
-            this.favouriteId = i().getInt("favouritid");
+        if (!(getArguments() == null || getArguments().getParcelable("senderdtls") == null)) {
+            this.sender = getArguments().getParcelable("senderdtls");
+            this.favouriteId = getArguments().getInt("favouritid");
             this.nameView.setText("Welcome " + this.sender.getFirstName());
             this.mobileView.setText(": " + this.sender.getMobileNo());
             // limitView shows the wallet balance and balanceView shows the transfer limit.
@@ -106,7 +107,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                 favouriteCheckBox.setVisibility(View.GONE);
             }
 
-            this.beneficiaryAdapter = new BeneficiaryAdapter(l(), this.sender.getBeneficiaryList());
+            this.beneficiaryAdapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
             this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
         }
 
@@ -114,9 +115,9 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
     }
 
     @Override
-    public void x() {
-        AppUtils.hideKeyboard(l());
-        super.x();
+    public void onResume() {
+        AppUtils.hideKeyboard(getContext());
+        super.onResume();
     }
 
     /**
@@ -124,7 +125,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
      */
     public void setBeneficiaries(AccountList benefs) {
         this.sender.setBeneficiaryList(benefs);
-        this.beneficiaryAdapter = new BeneficiaryAdapter(l(), benefs);
+        this.beneficiaryAdapter = new ListAdapter(getContext(), benefs);
         this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
     }
 
@@ -140,7 +141,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             beneficiaries.add(benef);
             this.sender.setBeneficiaryList(beneficiaries);
         }
-        this.beneficiaryAdapter = new BeneficiaryAdapter(l(), this.sender.getBeneficiaryList());
+        this.beneficiaryAdapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
         this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
     }
 
@@ -166,22 +167,22 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
 
             // Only beneficiaries whose status is "active", in any case, can start a transfer.
             if(!this.selectedBeneficiary.getStatus().equalsIgnoreCase("active")){
-                AppUtils.showMessageDialog(l(),"Beneficiary is not active.");
+                AppUtils.showMessageDialog(getContext(),"Beneficiary is not active.");
                 return;
             }
 
             bundle.putParcelable("dmt", this.sender);
             bundle.putParcelable("dmtBenef", this.selectedBeneficiary);
-            // Any earlier dialog is passed to a() and dropped before a new one is made, so the
+            // Any earlier dialog is dismissed and dropped before a new one is made, so the
             // field holds only the latest.
             if (this.beneficiaryDialog != null) {
-                this.beneficiaryDialog.a();
+                this.beneficiaryDialog.dismiss();
                 this.beneficiaryDialog = null;
             }
             this.beneficiaryDialog = TransferAmountFragment.newInstance(bundle);
             // The result returns to onActivityResult under request code 3214.
-            this.beneficiaryDialog.a(this, 3214);
-            this.beneficiaryDialog.a(p(), "Dmtbenef");
+            this.beneficiaryDialog.setTargetFragment(this, 3214);
+            this.beneficiaryDialog.show(getFragmentManager(), "Dmtbenef");
         }
     }
 
@@ -233,14 +234,14 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                         data.put("agentid", MainActivity.currentUser.getId());
                         data.put("transType", this.surchargeResult.getTransType());
                         // The reply arrives as event 1063 below.
-                        ApiClient.calculateSurChargeBk(this, 1063, data);
+                        WalletApi.calculateSurChargeBk(this, 1063, data);
                     }
                 } catch (Exception e) {
                     ErrorLogger.log(e);
                 }
 
             } else {
-                AppUtils.showMessageDialog(l(), detail.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(), detail.getStatusDesc());
             }
         }
 
@@ -254,7 +255,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                 // When any stored value is missing, the description of the stored surchargeResult
                 // is shown, not that of the new summary.
                 if (this.sender == null || this.selectedBeneficiary == null || this.surchargeResult == null || this.verificationToken == null) {
-                    AppUtils.showMessageDialog(l(),this.surchargeResult.getStatusDesc());
+                    AppUtils.showMessageDialog(getContext(),this.surchargeResult.getStatusDesc());
                 } else {
                     bundle.putParcelable("dmt", this.sender);
                     bundle.putParcelable("dmtBenef", this.selectedBeneficiary);
@@ -262,12 +263,12 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                     bundle.putString("showVerifi", verificationToken);
                     bundle.putString("showVerifiAHN",verificationAhn);
                     TransferConfirmFragment dialogFrag = TransferConfirmFragment.newInstance(bundle);
-                    dialogFrag.a(this, 3215);
-                    dialogFrag.a(p(), "DmtbenefConf");
+                    dialogFrag.setTargetFragment(this, 3215);
+                    dialogFrag.show(getFragmentManager(), "DmtbenefConf");
                 }
             }
-        }else if(result != null && eventId == 1076 && (result instanceof StatusResponse)){
-            StatusResponse response = (StatusResponse) result;
+        }else if(result != null && eventId == 1076 && (result instanceof WalletStatus)){
+            WalletStatus response = (WalletStatus) result;
             if(response.getStatusCode().equalsIgnoreCase("1000")){
 
                     try {
@@ -284,17 +285,17 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
 
 
             }else{
-                AppUtils.showMessageDialog(l(),response.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(),response.getStatusDesc());
             }
-        }else if(result != null && eventId == 1078  && (result instanceof StatusResponse)){
-            StatusResponse response = (StatusResponse) result;
+        }else if(result != null && eventId == 1078  && (result instanceof WalletStatus)){
+            WalletStatus response = (WalletStatus) result;
                 // 1078 shows a failure message only for a status other than "1000"; success shows
                 // nothing.
                 if(!response.getStatusCode().equalsIgnoreCase("1000")){
-                    AppUtils.showMessageDialog(context, a(R.string.reg_failure_text));
+                    AppUtils.showMessageDialog(context, getString(R.string.reg_failure_text));
                 }
-        }else if(result != null && eventId == 1077 && (result instanceof StatusResponse)){
-            StatusResponse response = (StatusResponse) result;
+        }else if(result != null && eventId == 1077 && (result instanceof WalletStatus)){
+            WalletStatus response = (WalletStatus) result;
             if(response.getStatusCode().equalsIgnoreCase("1000")){
                     // On success the OTP dialog is cancelled, dismissed and dropped, so a later
                     // MPIN change starts with a new one.
@@ -303,9 +304,9 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                         mpinTask.otpDialog.dismiss();
                         mpinTask.otpDialog = null;
                     }
-                    AppUtils.showMessageDialog(l(),response.getStatusDesc());
+                    AppUtils.showMessageDialog(getContext(),response.getStatusDesc());
             }else{
-                AppUtils.showMessageDialog(l(),response.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(),response.getStatusDesc());
             }
         }
 
@@ -328,7 +329,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
 
                     // The 2 and 1 in this message match the "surChargeAmount" and
                     // "verificationAmount" sent below, so they must change together.
-                    AlertDialog2 conDialog = AppUtils.showConfirmDialog(l(), 0, a(R.string.warn_title_text), "You will be charged INR " + DeviceInfoUtil.formatTwoDecimals(Double.valueOf("2").doubleValue()) + " for beneficiary account verification and INR " + DeviceInfoUtil.formatTwoDecimals(Double.valueOf("1").doubleValue()) + " will be credited to beneficiary account. Click Yes to proceed.\n\n ", Boolean.valueOf(true), new DialogInterface.OnClickListener() {
+                    AlertDialog conDialog = AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.warn_title_text), "You will be charged INR " + DeviceInfoUtil.formatTwoDecimals(Double.valueOf("2").doubleValue()) + " for beneficiary account verification and INR " + DeviceInfoUtil.formatTwoDecimals(Double.valueOf("1").doubleValue()) + " will be credited to beneficiary account. Click Yes to proceed.\n\n ", Boolean.valueOf(true), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Bundle bundle = new Bundle();
@@ -337,8 +338,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                                 bundle.putParcelable("dmtBenef", SenderDetailFragment.this.selectedBeneficiary);
                                 bundle.putParcelable("surchargeCal", SenderDetailFragment.this.surchargeResult);
                                 TransferConfirmFragment dialogFrag = TransferConfirmFragment.newInstance(bundle);
-                                dialogFrag.a(SenderDetailFragment.this, 3215);
-                                dialogFrag.a(SenderDetailFragment.this.p(), "DmtbenefConf");
+                                dialogFrag.setTargetFragment(SenderDetailFragment.this, 3215);
+                                dialogFrag.show(SenderDetailFragment.this.getFragmentManager(), "DmtbenefConf");
                             }
                         }
                     }, new DialogInterface.OnClickListener() {
@@ -359,7 +360,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                                 data.put("verificationAmount", Double.valueOf("1"));
                                 data.put("surChargeAmount", Double.valueOf("2"));
                                 data.put("beneficiaryId", SenderDetailFragment.this.selectedBeneficiary.getId());
-                                ApiClient.verifyAccountBk(SenderDetailFragment.this, 1065, data);
+                                WalletApi.verifyAccountBk(SenderDetailFragment.this, 1065, data);
                             } catch (Exception e) {
                                 ErrorLogger.log(e);
                             }
@@ -376,8 +377,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                         bundle.putParcelable("dmtBenef", this.selectedBeneficiary);
                         bundle.putParcelable("surchargeCal", this.surchargeResult);
                         TransferConfirmFragment dialogFrag = TransferConfirmFragment.newInstance(bundle);
-                        dialogFrag.a(this, 3215);
-                        dialogFrag.a(p(), "DmtbenefConf");
+                        dialogFrag.setTargetFragment(this, 3215);
+                        dialogFrag.show(getFragmentManager(), "DmtbenefConf");
                     }
                 }
             } catch (Exception e) {
@@ -392,14 +393,14 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                         this.selectedBeneficiary.setVerified("V");
                         updateBeneficiary(this.selectedBeneficiary, this.selectedPosition);
                     }
-                    this.balanceView.setText(DeviceInfoUtil.formatTwoDecimals(model.getSenderLimit().doubleValue()));
+                    this.balanceView.setText(": " + DeviceInfoUtil.formatTwoDecimals(model.getSenderLimit().doubleValue()));
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("confirmedModel", model);
                     TransactionSummaryFragment dialogFrag = TransactionSummaryFragment.newInstance(bundle);
-                    dialogFrag.a(this, 3216);
-                    dialogFrag.a(p(), "confirmedModel");
+                    dialogFrag.setTargetFragment(this, 3216);
+                    dialogFrag.show(getFragmentManager(), "confirmedModel");
                 } else {
-                    AppUtils.showMessageDialog(l(), model.getStatusDesc());
+                    AppUtils.showMessageDialog(getContext(), model.getStatusDesc());
                 }
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -425,7 +426,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                 data.put("mobileNo", this.sender.getMobileNo());
                 data.put("id", this.favouriteId);
 
-                ApiClient.setFavouriteBk(this, 1066, data);
+                WalletApi.setFavouriteBk(this, 1066, data);
                 // INVISIBLE keeps the box's layout space, unlike the GONE used for an existing
                 // favourite.
                 buttonView.setVisibility(View.INVISIBLE);
@@ -437,7 +438,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                 data.put("senderId", this.sender.getId());
                 data.put("mobileNo", this.sender.getMobileNo());
                 data.put("id", this.favouriteId);
-                ApiClient.deleteFavouriteBk(this, 1067, data);
+                WalletApi.deleteFavouriteBk(this, 1067, data);
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
@@ -450,12 +451,12 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
         if (view == this.addBeneficiaryButton){
             Bundle bundle = new Bundle();
             bundle.putString("senderId", this.sender.getId());
-            Navigator.show(37, bundle);
+            listener.onResult(37, bundle);
         }else if (view == this.changeMpinButton){
             // Both dialog listeners are empty. The positive button gets its own
             // View.OnClickListener below, so the dialog closes only through the dismiss after a
             // valid request.
-            AlertDialog2 bnDialog = AppUtils.showConfirmDialog(l(), R.layout.change_mpin_layout, a(R.string.warn_title_text), "Change MPIN", Boolean.valueOf(false), new DialogInterface.OnClickListener() {
+            AlertDialog bnDialog = AppUtils.showConfirmDialog(getContext(), R.layout.change_mpin_layout, getString(R.string.warn_title_text), "Change MPIN", Boolean.valueOf(false), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
@@ -485,7 +486,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                            dmtMobile.put("mobileNo", SenderDetailFragment.this.sender.getMobileNo());
                            // This request carries only id, aggregator id and mobile number. The
                            // new MPIN is sent later with the OTP step.
-                           ApiClient.forgotMpin(SenderDetailFragment.this, 1076, dmtMobile);
+                           WalletApi.forgotMpin(SenderDetailFragment.this, 1076, dmtMobile);
                            bnDialog.dismiss();
                        }
                    } catch (Exception e1) {

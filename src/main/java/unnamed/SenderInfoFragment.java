@@ -15,39 +15,39 @@ public class SenderInfoFragment extends FormFragment {
     private AgentProfile sender;
     private int favouriteId;
     SenderDetailsFragmentBinding binding;
-    private BeneficiaryAdapter adapter;
+    private ListAdapter adapter;
     private boolean ignoreCheckChange = true;
 
     public static SenderInfoFragment newInstance(Bundle data) {
         SenderInfoFragment fragment = new SenderInfoFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.sender_details_fragment, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_dmt_wal_sender_dtls, container, false);
         // Without "senderdtls" the bound root is returned with nothing filled in.
-        if (!(i() == null || i().getParcelable("senderdtls") == null)) {
-            this.sender = i().getParcelable("senderdtls");
-            this.favouriteId = i().getInt("favouritid");
-            binding.senderName.setText("Welcome " + this.sender.getFirstName());
-            binding.senderMobileNo.setText(": " + this.sender.getMobileNo());
-            binding.senderObserveLimit.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
-            binding.senderRemLimit.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getTransferLimit().doubleValue()));
-            binding.senderKycStatus.setText(": " + this.sender.getKycStatus());
+        if (!(getArguments() == null || getArguments().getParcelable("senderdtls") == null)) {
+            this.sender = getArguments().getParcelable("senderdtls");
+            this.favouriteId = getArguments().getInt("favouritid");
+            binding.text1.setText("Welcome " + this.sender.getFirstName());
+            binding.text2.setText(": " + this.sender.getMobileNo());
+            binding.text3.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
+            binding.text4.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getTransferLimit().doubleValue()));
+            binding.text5.setText(": " + this.sender.getKycStatus());
 
             // Uses the same favourite rule as SenderDetailFragment: when getFavourite equals the
             // current user id, ignoring case, the box is checked and hidden.
             if (this.sender.getFavourite() == null || !this.sender.getFavourite().equalsIgnoreCase(MainActivity.currentUser.getId())) {
                 this.ignoreCheckChange = false;
             } else {
-                binding.favouriteCheck.setChecked(true);
-                binding.favouriteCheck.setVisibility(View.GONE);
+                binding.checkBox.setChecked(true);
+                binding.checkBox.setVisibility(View.GONE);
             }
 
-            this.adapter = new BeneficiaryAdapter(l(), this.sender.getBeneficiaryList());
-            binding.beneficiaryList.setAdapter(this.adapter);
+            this.adapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
+            binding.list.setAdapter(this.adapter);
         }
 
         return binding.getRoot();

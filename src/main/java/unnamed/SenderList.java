@@ -14,6 +14,7 @@ public class SenderList extends ArrayList<FavouriteSender> implements Parcelable
     }
 
     protected SenderList(Parcel in) {
+        in.readTypedList(this, FavouriteSender.CREATOR);
     }
 
     /**
@@ -38,6 +39,6 @@ public class SenderList extends ArrayList<FavouriteSender> implements Parcelable
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-
+        parcel.writeTypedList(this);
     }
 }

@@ -24,7 +24,7 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
 
     public static SenderRegistrationFragment newInstance(Bundle data) {
         SenderRegistrationFragment fragment = new SenderRegistrationFragment();
-        fragment.g(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
@@ -39,8 +39,8 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
         this.submitButton = (Button) view.findViewById(R.id.beneficiary_submit);
 
         // Pre-fills the mobile number only when one is passed under "mobileNo".
-        if (!(i() == null || i().getString("mobileNo") == null)) {
-            this.mobileInput.setText(i().getString("mobileNo"));
+        if (!(getArguments() == null || getArguments().getString("mobileNo") == null)) {
+            this.mobileInput.setText(getArguments().getString("mobileNo"));
         }
 
         this.submitButton.setOnClickListener(this);
@@ -63,7 +63,7 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
                 data.put("aggreatorId", "AGGREGATOR_ID");
                 // 1068 is the event id that handleEvent matches for the reply. If building the
                 // JSON throws, the error is logged and no request is sent.
-                ApiClient.registerSenderBk(this, 1068, data);
+                WalletApi.registerSenderBk(this, 1068, data);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -112,13 +112,13 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
                 Bundle data = new Bundle();
                 data.putParcelable("senderdtls", profile);
                 data.putInt("favouritid", 0);
-                Navigator.show(35, data);
+                listener.onResult(35, data);
             } else if (profile.getStatusCode().equalsIgnoreCase("2000")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobileNo", profile.getMobileNo());
-                Navigator.show(36, bundle);
+                listener.onResult(36, bundle);
             } else {
-                AppUtils.showMessageDialog(l(), profile.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(), profile.getStatusDesc());
             }
         }
 

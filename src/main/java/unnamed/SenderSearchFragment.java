@@ -77,7 +77,7 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
                 object.put("aggreatorId", "YOUR_AGGREGATOR_ID");
                 object.put("mobileNo", selectedItem.getMobileno());
 
-                ServiceApi.validateSenderBk(this, 1062, object);
+                WalletApi.validateSenderBk(this, 1062, object);
         }catch (Exception e){
             ErrorLogger.log(e);
         }
@@ -102,7 +102,7 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
             InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(mobileEdit.getWindowToken(), 0);
 
-            Misc.showConfirmDialog(getContext(), 0, "", "Please confirm sender mobile number " + mobileNo + ".",
+            AppUtils.showConfirmDialog(getContext(), 0, "", "Please confirm sender mobile number " + mobileNo + ".",
                     false, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -118,8 +118,10 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
                                 object.put("agent", MainActivity.currentUser.getId());
                                 object.put("aggreatorId", "YOUR_AGGREGATOR_ID");
                                 object.put("mobileNo", mobileNo);
+                                // A typed number is no favourite, so no earlier pick's id goes on.
+                                selectedItem = null;
 
-                                ServiceApi.validateSenderBk(SenderSearchFragment.this, 1062, object);
+                                WalletApi.validateSenderBk(SenderSearchFragment.this, 1062, object);
                                 // The field is cleared only after the request has been sent.
                                 mobileEdit.setText("");
                             }catch (Exception e){
@@ -144,20 +146,20 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
             // A "1000" status opens screen 35 with the sender. A "2000" status opens screen 36
             // with the mobile number. Any other status shows the description.
             if(agentProfile.getStatusCode().equalsIgnoreCase("1000")) {
-                // The favourite id is 0 when no list item has been tapped in this fragment.
+                // The favourite id is 0 unless the sender was picked from the list.
                 Integer favouriteId = selectedItem != null ? selectedItem.getFavouritid() : 0;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("senderdtls", agentProfile);
                 bundle.putInt("favouritid", favouriteId);
-                listener.navigate(35, bundle);
+                listener.onResult(35, bundle);
             }
             else if(agentProfile.getStatusCode().equalsIgnoreCase("2000")){
                 Bundle bundle = new Bundle();
                 bundle.putString("mobileNo",  agentProfile.getMobileNo());
-                listener.navigate(36, bundle);
+                listener.onResult(36, bundle);
             }
             else
-                Misc.showMessageDialog(getContext(),agentProfile.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(),agentProfile.getStatusDesc());
 
         } else if (data != null && requestCode == 1061 && data instanceof SenderList) {
                 populateList((SenderList) data);
@@ -174,12 +176,14 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
                     try {
                         JSONObject object = new JSONObject();
                         object.put("agentId", MainActivity.currentUser.getId());
-                        object.put("senderId", list.get(id).getSenderid());
-                        object.put("mobileNo", list.get(id).getMobileno());
-                        object.put("id", list.get(id).getFavouritid());
-                        ServiceApi.deleteFavouriteBk(SenderSearchFragment.this, 1067, object);
-                        list.remove(id);
-                        adapter.notifyDataSetChanged();
+                        // id is a position in the adapter's filtered list.
+                        FavouriteSender sender = adapter.getLimitAt(id);
+                        object.put("senderId", sender.getSenderid());
+                        object.put("mobileNo", sender.getMobileno());
+                        object.put("id", sender.getFavouritid());
+                        WalletApi.deleteFavouriteBk(SenderSearchFragment.this, 1067, object);
+                        list.remove(sender);
+                        adapter.getFilter().filter(mobileEdit.getText().toString());
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }
@@ -196,14 +200,14 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
             // Favourites are loaded only for a user whose KYC status is "1". A missing user or
             // status shows the KYC message instead.
             if (MainActivity.currentUser == null || MainActivity.currentUser.getKycstatus() == null || !MainActivity.currentUser.getKycstatus().equalsIgnoreCase("1")) {
-                Misc.showMessageDialog(getContext(), getContext().getString(R.string.kyc_message));
+                AppUtils.showMessageDialog(getContext(), getContext().getString(R.string.kyc_message));
                 return;
             }
 
             try {
                 JSONObject object = new JSONObject();
                 object.put("agentId", MainActivity.currentUser.getId());
-                ServiceApi.getFavouriteListBk(this, 1061, object);
+                WalletApi.getFavouriteListBk(this, 1061, object);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,18 +25,18 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
 
     public static ServiceTabsFragment newInstance(Bundle args) {
         ServiceTabsFragment fragment = new ServiceTabsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131427449, container, false);
 
         backButton = (ImageButton) view.findViewById(2131296307);
         backButton.setOnClickListener(this);
         
-        arguments = i();
+        arguments = getArguments();
         if (arguments != null) {
             // With no arguments, fragType keeps its default of 0 and type 0 tabs are built. Only a
             // bundle lacking frag_type gives -1, which means no tabs.
@@ -46,24 +50,24 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
             setupTabs();
         }
         
-        tabLayout.setTabTextColors(ei.b(l(), 2131099765));
-        tabLayout.setSelectedTabIndicatorColor(ei.c(l(), 2131099727));
+        tabLayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), 2131099765));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), 2131099727));
         
         // Swiping the pager moves the tab indicator. The tab listener below moves the pager when a
         // tab is tapped.
-        viewPager.a(new TabLayout.f(tabLayout));
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case 2: {
                         int type = fragType;
@@ -74,19 +78,19 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
                 }
             }
         });
-        tabLayout.setOnTabSelectedListener(new TabLayout.b() {
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e tab) {
-                viewPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.e tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 
             }
 
             @Override
-            public void c(TabLayout.e tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 
             }
         });
@@ -104,14 +108,14 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
         if (arguments != null) {
             int fromType = arguments.getInt("frag_screen_type");
             if (fragType == 0 && fromType == 19) {
-                TabLayout.e tab = tabLayout.a(0);
+                TabLayout.Tab tab = tabLayout.getTabAt(0);
                 if (tab != null) {
-                    tab.e();
+                    tab.select();
                 }
             } else if (fragType == 0 && fromType == 22) {
-                TabLayout.e tab = tabLayout.a(1);
+                TabLayout.Tab tab = tabLayout.getTabAt(1);
                 if (tab != null) {
-                    tab.e();
+                    tab.select();
                 }
             }
         }
@@ -123,14 +127,14 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
             tabNames = new String[]{"Flight", "Bus", "Hotel"};
         }
         for (int i = 0; i < tabNames.length; ++i) {
-            TabLayout.e tab = tabLayout.a();
-            tab.a(tabNames[i]);
-            tabLayout.a(tab, i);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabNames[i]);
+            tabLayout.addTab(tab, i);
         }
         // The adapter is attached only when there is at least one tab. Its page count is fixed
         // when it is created.
         if (tabLayout.getTabCount() != 0) {
-            viewPager.setAdapter(new TabsAdapter(p(), tabLayout.getTabCount(), fragType));
+            viewPager.setAdapter(new TabsAdapter(getFragmentManager(), tabLayout.getTabCount(), fragType));
         }
     }
 
@@ -138,20 +142,20 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v == backButton) {
             // Back hides the keyboard, then reports event 20 to the parent QuickServicesFragment.
-            AppUtils.hideKeyboard(l());
-            ((QuickServicesFragment) s()).onEvent(20, null);
+            AppUtils.hideKeyboard(getContext());
+            ((QuickServicesFragment) getParentFragment()).onEvent(20, null);
         }
     }
 
     /**
      * For type 0, positions 0 to 2 map to the Flight, Bus and Hotel pages in tab order.
      */
-    public class TabsAdapter extends dr {
-        private final dm fragManager;
+    public class TabsAdapter extends FragmentPagerAdapter {
+        private final FragmentManager fragManager;
         int count;
         private final int type;
 
-        public TabsAdapter(dm fm, int reqCount, int fragType) {
+        public TabsAdapter(FragmentManager fm, int reqCount, int fragType) {
             super(fm);
             this.fragManager = fm;
             this.count = reqCount;
@@ -159,7 +163,7 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
         }
 
         @Override
-        public dh a(int position) {
+        public Fragment getItem(int position) {
             if (type == 0 ) {
                 switch (position) {
                     case 0:
@@ -190,13 +194,13 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return this.count;
         }
 
         @Override
-        public CharSequence b(int position) {
-            return super.b(position);
+        public CharSequence getPageTitle(int position) {
+            return super.getPageTitle(position);
         }
     }
 }

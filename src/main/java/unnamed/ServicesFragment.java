@@ -18,7 +18,7 @@ public class ServicesFragment extends FormFragment implements View.OnClickListen
     public static ServicesFragment newInstance() {
         Bundle args = new Bundle();
         ServicesFragment fragment = new ServicesFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,28 +58,28 @@ public class ServicesFragment extends FormFragment implements View.OnClickListen
     public void onClick(View view) {
        // Tiles are matched by identity against the views found in onCreateView, and a click from
        // any other view is ignored. The codes are recharge 1, DTH 2, data card 3, utility 14,
-       // broadband 15, landline 16, fastag 19, gift card 21, electricity 22 and insurance 30. s()
+       // broadband 15, landline 16, fastag 19, gift card 21, electricity 22 and insurance 30. getParentFragment()
        // must return a QuickServicesFragment, or the cast throws ClassCastException.
        if(view == rechargeLayout){
-            ((QuickServicesFragment)s()).onEvent(1, null);
+            ((QuickServicesFragment)getParentFragment()).onEvent(1, null);
         }else if(view == dthLayout){
-            ((QuickServicesFragment)s()).onEvent(2, null);
+            ((QuickServicesFragment)getParentFragment()).onEvent(2, null);
         }else if(view == dataCardLayout){
-            ((QuickServicesFragment)s()).onEvent(3, null);
+            ((QuickServicesFragment)getParentFragment()).onEvent(3, null);
         }else if(view == utilityLayout){
-            ((QuickServicesFragment)s()).onEvent(14, null);
+            ((QuickServicesFragment)getParentFragment()).onEvent(14, null);
         }else if(view == broadbandLayout){
-           ((QuickServicesFragment)s()).onEvent(15, null);
+           ((QuickServicesFragment)getParentFragment()).onEvent(15, null);
        }else if(view == landlineLayout){
-           ((QuickServicesFragment)s()).onEvent(16, null);
+           ((QuickServicesFragment)getParentFragment()).onEvent(16, null);
        }else if(view == fastagLayout){
-           ((QuickServicesFragment)s()).onEvent(19, null);
+           ((QuickServicesFragment)getParentFragment()).onEvent(19, null);
        }else if(view == giftCardLayout){
-           ((QuickServicesFragment)s()).onEvent(21, null);
+           ((QuickServicesFragment)getParentFragment()).onEvent(21, null);
       } else if(view == electricityLayout){
-           ((QuickServicesFragment)s()).onEvent(22, null);
+           ((QuickServicesFragment)getParentFragment()).onEvent(22, null);
        }else if(view == insuranceLayout){
-           ((QuickServicesFragment)s()).onEvent(30, null);
+           ((QuickServicesFragment)getParentFragment()).onEvent(30, null);
        }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.TextViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +37,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
     private ImageButton proceedButton;
 
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_signup, container, false);
         submitButton = (Button) view.findViewById(R.id.bt_submit);
         passwordField = (EditText) view.findViewById(R.id.et_password);
@@ -48,7 +50,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
         proceedButton = (ImageButton) view.findViewById(R.id.ib_continue);
 
 
-        DrawableUtils.setCompoundDrawables(passwordField, ResourceUtil.getDrawable(l(), R.drawable.lock), null, null, null);
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), R.drawable.lock), null, null, null);
 
 
         submitButton.setOnClickListener(this);
@@ -61,7 +63,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
         try {
             final JSONObject json = new JSONObject();
             json.put("aggreatorid", "YOUR_AGGREGATOR_ID");
-            OxyMoneyApi.getWalletConfig(SignupFragment.this, 1010, json);
+            WalletApi.getWalletConfig(SignupFragment.this, 1010, json);
         } catch (Exception ex) {
             ErrorLogger.log(ex);
         }
@@ -77,12 +79,12 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            MainActivity mainActivity = (MainActivity) n();
+            MainActivity mainActivity = (MainActivity) getActivity();
             MainActivity.showDismissableDialog(context);
             return;
         }
         if (v == submitButton) {
-            listener.openScreen(0, null);
+            listener.onResult(0, null);
         } else if (v == proceedButton) {
             if(!this.pickContact()){
                 return;
@@ -124,12 +126,12 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                         "hvwSiOXzWRPxDObfF4bHLlnCgTPTE1alHuOMVTgfYiYBPMGTjkVV/pj8EHDpbwZfMDHrw+gVYx4Z\n" +
                         "M98qRQIDAQAB";
 
-                String encryptedKey = CryptoUtil.encryptKey(z, enc);
+                String encryptedKey = CryptoUtil.encryptWithPublicKey(z, enc);
                 JSONObject payload = new JSONObject();
                 payload.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                 payload.put("encText", encText);
                 payload.put("encKey", encryptedKey);
-                OxyMoneyApi.signUp(SignupFragment.this, 1011, payload);
+                WalletApi.signUp(SignupFragment.this, 1011, payload);
             } catch (Exception ex) {
                 ErrorLogger.log(ex);
             }
@@ -156,11 +158,11 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
      */
     private boolean pickContact() {
         if(documentTypeField.getText().toString().trim().isEmpty() || documentType == -1) {
-            AppUtils.showMessageDialog(l(), "Please select document type.");
+            AppUtils.showMessageDialog(getContext(), "Please select document type.");
             return false;
         }
         else if(documentNumberField.getText().toString().trim().isEmpty()) {
-            AppUtils.showMessageDialog(l(), "Please enter document no.");
+            AppUtils.showMessageDialog(getContext(), "Please enter document no.");
             return false;
         }
         else {
@@ -181,7 +183,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
 
             if(!valid) {
                 documentNumberField.requestFocus();
-                AppUtils.showMessageDialog(l(), errorMessage);
+                AppUtils.showMessageDialog(getContext(), errorMessage);
                 return false;
             }
 
@@ -224,20 +226,20 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
             ResponseStatus response = (ResponseStatus) obj;
             // Errors handled by handleBookingError show nothing more here; code 1000 saves the
             // mobile number and opens screen 0 with it as "temp_no".
-            if (!AppUtils.handleBookingError(l(), response.getResCode())) {
+            if (!AppUtils.handleBookingError(getContext(), response.getResCode())) {
 
                 if (response.getResCode() == 1000) {
-                    AppUtils.showConfirmDialog(l(), 0, a(R.string.success), a(R.string.walletcreated), true, null, new DialogInterface.OnClickListener() {
+                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.success), getString(R.string.walletcreated), true, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            AppPreferenceStore.saveTempMobile(l(), mobileField.getText().toString().trim());
+                            AppPreferenceStore.saveTempMobile(getContext(), mobileField.getText().toString().trim());
                             Bundle x = new Bundle();
                             x.putString("temp_no", mobileField.getText().toString().trim());
-                            listener.openScreen(0, x);
+                            listener.onResult(0, x);
                         }
                     });
                 } else {
-                    AppUtils.showConfirmDialog(l(), 0, a(R.string.success), a(R.string.send_success_api_error), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.success), getString(R.string.send_success_api_error), Boolean.valueOf(true), null, null);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -12,7 +13,7 @@ import android.view.WindowManager;
  * Dialog fragment for input forms. The hosting context must implement ResultCallback, or attaching
  * fails.
  */
-public class SoftInputDialogFragment extends dg implements ActivityHost {
+public class SoftInputDialogFragment extends DialogFragment implements ActivityHost {
     public ResultCallback listener;
     public Context context;
 
@@ -21,8 +22,8 @@ public class SoftInputDialogFragment extends dg implements ActivityHost {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        final Dialog dialog = super.c(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = super.onCreateDialog(savedInstanceState);
         // A window feature must be requested before the dialog's content is set, so this runs
         // right after the dialog is created.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -31,22 +32,22 @@ public class SoftInputDialogFragment extends dg implements ActivityHost {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        if (b() != null) {
-            // d() and e() both set the soft input mode, and whichever runs last decides whether
+    public void onActivityCreated(Bundle savedInstanceState) {
+        if (getDialog() != null) {
+            // onActivityCreated() and onStart() both set the soft input mode, and whichever runs last decides whether
             // the keyboard starts shown.
-            b().getWindow().setSoftInputMode((WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE));
+            getDialog().getWindow().setSoftInputMode((WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE));
         } else {
-            b(false);
+            setShowsDialog(false);
         }
 
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void e() {
-        super.e();
-        Dialog dialog = b();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setCanceledOnTouchOutside(false);
@@ -55,20 +56,20 @@ public class SoftInputDialogFragment extends dg implements ActivityHost {
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Context context) {
         this.context = context;
         if (context instanceof ResultCallback) {
             listener = (ResultCallback) context;
         } else {
             // Failing here stops a host without ResultCallback as soon as the fragment attaches.
-            throw new ClassCastException(n().toString() + " must implement FragmentToShow");
+            throw new ClassCastException(getActivity().toString() + " must implement FragmentToShow");
         }
-        super.a(context);
+        super.onAttach(context);
     }
 
     @Override
     public Activity getHostActivity() {
-        return n();
+        return getActivity();
     }
 
     @Override

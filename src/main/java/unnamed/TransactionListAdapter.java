@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import android.support.v4.content.ContextCompat;
+
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -95,11 +98,11 @@ public class TransactionListAdapter extends BaseAdapter {
         if(item.getTxncredit() != 0D) {
 
             // The icon is a placeholder image, not an image loaded from a URI.
-            logoView.setHierarchy(HierarchyBuilder.newInstance(context.getResources()).setPlaceholderImage(ResourceUtil.getDrawable(context, R.mipmap.ic_action_up_dark)).build());
+            logoView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setPlaceholderImage(ContextCompat.getDrawable(context, R.mipmap.ic_action_up_dark)).build());
 
             return context.getString(R.string.rupee_symbol)+" "+ DeviceInfoUtil.formatTwoDecimals(item.getTxncredit());
         }else if(item.getTxndebit() != 0D) {
-            logoView.setHierarchy(HierarchyBuilder.newInstance(context.getResources()).setPlaceholderImage(ResourceUtil.getDrawable(context, R.mipmap.ic_action_down_dark)).build());
+            logoView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(context.getResources()).setPlaceholderImage(ContextCompat.getDrawable(context, R.mipmap.ic_action_down_dark)).build());
 
             return context.getString(R.string.rupee_symbol)+" "+DeviceInfoUtil.formatTwoDecimals(item.getTxndebit());
         }else {

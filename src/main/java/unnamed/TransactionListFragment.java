@@ -16,9 +16,9 @@ import java.util.Collections;
 public class TransactionListFragment extends FormFragment implements AdapterView.OnItemClickListener {
     private ListView transactionList;
 
-    public static TransactionListFragment c(Bundle args) {
+    public static TransactionListFragment newInstance(Bundle args) {
         TransactionListFragment fragment = new TransactionListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -41,14 +41,14 @@ public class TransactionListFragment extends FormFragment implements AdapterView
      * adapter is set and the empty view shows.
      */
     private void pickContact() {
-        if (i() == null) return;
+        if (getArguments() == null) return;
 
-        ArrayList model = i().getParcelableArrayList("txn_model");
+        ArrayList model = getArguments().getParcelableArrayList("txn_model");
 
         if (model == null) return;
 
         Collections.sort(model, Transaction.dateComparator);
-        transactionList.setAdapter(new BookingListAdapter(l(), model));
+        transactionList.setAdapter(new BookingListAdapter(getContext(), model));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class TransactionListFragment extends FormFragment implements AdapterView
         b.putParcelable("screen_data", t);
 
         TravelDetailFragment dialog = TravelDetailFragment.newInstance(b);
-        dialog.a(this, 1002);
-        dialog.a(p(), "txn_hist_more");
+        dialog.setTargetFragment(this, 1002);
+        dialog.show(getFragmentManager(), "txn_hist_more");
     }
 
     @Override
@@ -74,15 +74,15 @@ public class TransactionListFragment extends FormFragment implements AdapterView
             Bundle bundle = new Bundle();
             bundle.putParcelable("screen_data", r);
 
-            navigator.navigate(28, bundle);
+            listener.onResult(28, bundle);
         } else if (resultCode == -1 && requestCode == 1003) {
             CancelResponse r = data.getParcelableExtra("screen_data");
 
-            AppUtils.showConfirmDialog(l(), 0, a(R.string.label_info), r.getStatusMsg(),
+            AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.label_info), r.getStatusMsg(),
                     false, null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            navigator.navigate(12, null);
+                            listener.onResult(12, null);
                         }
                     });
         }

@@ -21,7 +21,7 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
 
     public static TransactionStatusFragment newInstance(Bundle args) {
         TransactionStatusFragment fragment = new TransactionStatusFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -44,13 +44,13 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
         return view;
     }
   /**
-   * Nothing is filled in and no balance load runs when i() is null. loadWalletBalance sits inside
+   * Nothing is filled in and no balance load runs when getArguments() is null. loadWalletBalance sits inside
    * the same if.
    */
   private void showStatus()
 {
-    if (i() != null) {
-        arguments = i();
+    if (getArguments() != null) {
+        arguments = getArguments();
         // Types 1, 2 and 3 carry a RechargeRequest whose status code is a String.
         // DthRechargeFragment sends type 2 and DataCardRechargeFragment sends type 3.
         if (arguments.getInt("screen_type") != 0 && (arguments.getInt("screen_type") == 1 || arguments.getInt("screen_type") == 2 || arguments.getInt("screen_type") == 3)) {
@@ -61,25 +61,25 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
             // Every other code is parsed with Integer.valueOf for the checks that follow.
             if (request.getStatusCode().equalsIgnoreCase("1000")) {
                 titleText.setText("Congratulations");
-                messageText.setText("Your Recharge For " + a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(request.getRechargeAmt()) + " is Successfully Done.");
+                messageText.setText("Your Recharge For " + getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(request.getRechargeAmt()) + " is Successfully Done.");
                 statusIcon.setImageResource(R.drawable.ic_success_smiley);
             } else if (request.getStatusCode().equalsIgnoreCase("100")) {
                 titleText.setText("Pending");
                 statusIcon.setImageResource(R.drawable.ic_pending_smiley);
-                messageText.setText("Dear Customer, Your Recharge of "+a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(request.getRechargeAmt()) + " is pending.\n You will receive an update from the operator and Kestrelpay shortly.");
-            } else if (AppUtils.handleFlightError(l(),Integer.valueOf(request.getStatusCode())) || AppUtils.handleBookingError(l(),Integer.valueOf(request.getStatusCode()))){
+                messageText.setText("Dear Customer, Your Recharge of "+getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(request.getRechargeAmt()) + " is pending.\n You will receive an update from the operator and Kestrelpay shortly.");
+            } else if (AppUtils.handleFlightError(getContext(),Integer.valueOf(request.getStatusCode())) || AppUtils.handleBookingError(getContext(),Integer.valueOf(request.getStatusCode()))){
                 titleText.setText("UH-OH! Recharge Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText(a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(request.getRechargeAmt()) + " has been refunded to your Kestrelpay Wallet. We are investigating reason of failure.");
+                messageText.setText(getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(request.getRechargeAmt()) + " has been refunded to your Kestrelpay Wallet. We are investigating reason of failure.");
             }else if(Integer.valueOf(request.getStatusCode()) == 8001 || Integer.valueOf(request.getStatusCode()) == 8002) {
                 titleText.setText("UH-OH! Recharge Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText(a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(request.getRechargeAmt()) + " has been refunded to your Kestrelpay Wallet. We are investigating reason of failure.");
-                 AppUtils.showMessageDialogWithRetry(l(), a(R.string.connection_error), listener);
+                messageText.setText(getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(request.getRechargeAmt()) + " has been refunded to your Kestrelpay Wallet. We are investigating reason of failure.");
+                 AppUtils.showMessageDialogWithRetry(getContext(), getString(R.string.connection_error), listener);
             } else{
                 titleText.setText("UH-OH! Recharge Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText(a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(request.getRechargeAmt()) + " has been refunded to your Kestrelpay Wallet. We are investigating reason of failure.");
+                messageText.setText(getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(request.getRechargeAmt()) + " has been refunded to your Kestrelpay Wallet. We are investigating reason of failure.");
             }
         } else if (arguments.getInt("screen_type") != 0 && (arguments.getInt("screen_type") == 9 || arguments.getInt("screen_type") == 33)) {
             ((LinearLayout) idText.getParent()).setVisibility(View.GONE);
@@ -94,44 +94,44 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
                 statusIcon.setImageResource(R.drawable.ic_success_smiley);
                 // The amount is taken from the "screen_amount" string, not from the payload, so
                 // the caller must put a numeric string there.
-                messageText.setText("Your Transfer For "+a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is Successfully Done.");
-            } else if (AppUtils.handleFlightError(l(),status.getResCode()) || AppUtils.handleBookingError(l(),status.getResCode())){
+                messageText.setText("Your Transfer For "+getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is Successfully Done.");
+            } else if (AppUtils.handleFlightError(getContext(),status.getResCode()) || AppUtils.handleBookingError(getContext(),status.getResCode())){
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
             }else if(status.getResCode() == 8001 || status.getResCode() == 8002) {
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
-                 AppUtils.showMessageDialogWithRetry(l(), a(R.string.connection_error), listener);
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                 AppUtils.showMessageDialogWithRetry(getContext(), getString(R.string.connection_error), listener);
             } else {
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText(a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                messageText.setText(getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
             }
         } else if (arguments.getInt("screen_type") != 0 && (arguments.getInt("screen_type") == 18)) {
             mobileText.setText(": "+arguments.getString("screen_mobile"));
             subtitleText.setText("Account No.");
             WalletTransfer status = (WalletTransfer) arguments.getParcelable("screen_data");
-            idText.setText(": "+status.getReferenceId());
-            Integer responseCode=Integer.valueOf(status.getResultCode().trim());
+            idText.setText(": "+status.getWtbtxnId());
+            Integer responseCode=Integer.valueOf(status.getStatusCode().trim());
             if (responseCode == 1000) {
                 titleText.setText("Congratulations");
                 statusIcon.setImageResource(R.drawable.ic_success_smiley);
-                messageText.setText("Your Transfer For "+a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is Successfully Done.");
-            } else if (AppUtils.handleFlightError(l(),responseCode) || AppUtils.handleBookingError(l(),responseCode)){
+                messageText.setText("Your Transfer For "+getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is Successfully Done.");
+            } else if (AppUtils.handleFlightError(getContext(),responseCode) || AppUtils.handleBookingError(getContext(),responseCode)){
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
             }else if(responseCode == 8001 || responseCode == 8002) {
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
-                 AppUtils.showMessageDialogWithRetry(l(), a(R.string.connection_error), listener);
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                 AppUtils.showMessageDialogWithRetry(getContext(), getString(R.string.connection_error), listener);
             } else {
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText(a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                messageText.setText(getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
             }
 
         } else if (arguments.getInt("screen_type") != 0 && (arguments.getInt("screen_type") == 14)) {
@@ -139,33 +139,33 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
             mobileText.setText(": "+arguments.getString("screen_mobile"));
             subtitleText.setText("Account No.");
             StatusResponse status = (StatusResponse) arguments.getParcelable("screen_data");
-            idText.setText(": "+status.getDetails().getTransactionId());
-            Integer resCode = Integer.valueOf(status.getResponseCode());
+            idText.setText(": "+status.getResPayload().getTxnId());
+            Integer resCode = Integer.valueOf(status.getStatusCode());
             // Success needs code 300 and status "Success", compared case-insensitively. Code 300
             // with "Pending" counts as pending. Code 300 with any other status falls through to
             // the error checks.
             if (resCode ==300 && status.getStatus().equalsIgnoreCase("Success")) {
                 titleText.setText("Congratulations");
                 statusIcon.setImageResource(R.drawable.ic_success_smiley);
-                messageText.setText("Your Utility Pay For "+a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is Successfully Done.");
+                messageText.setText("Your Utility Pay For "+getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is Successfully Done.");
             } else if (resCode ==300 && status.getStatus().equalsIgnoreCase("Pending")) {
                 titleText.setText("Pending");
                 statusIcon.setImageResource(R.drawable.ic_pending_smiley);
-                messageText.setText("Your utility pay for "+a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is pending.\n You will receive an update from the operator and Kestrelpay shortly.");
-            } else if (AppUtils.handleFlightError(l(),resCode) || AppUtils.handleBookingError(l(),resCode)){
+                messageText.setText("Your utility pay for "+getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" is pending.\n You will receive an update from the operator and Kestrelpay shortly.");
+            } else if (AppUtils.handleFlightError(getContext(),resCode) || AppUtils.handleBookingError(getContext(),resCode)){
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
             }else if(resCode == 8001 || resCode == 8002) {
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
-                 AppUtils.showMessageDialogWithRetry(l(), a(R.string.connection_error), listener);
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted. We are investigating reason of failure.");
+                 AppUtils.showMessageDialogWithRetry(getContext(), getString(R.string.connection_error), listener);
             } else {
                 titleText.setText("UH-OH! Transfer Failed");
                 statusIcon.setImageResource(R.drawable.ic_failure_smiley);
                 // Only this branch adds the server message, on a new line, to the refund text.
-                messageText.setText( a(R.string.rupee_symbol)+AmountFormatter.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted."+ "\n"+status.getMessage());
+                messageText.setText( getString(R.string.rupee_symbol)+DeviceInfoUtil.formatTwoDecimals(Double.valueOf(arguments.getString("screen_amount")))+" has been refunded to your Kestrelpay wallet if deducted."+ "\n"+status.getStatusMsg());
             }
         }
 
@@ -178,6 +178,6 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
     @Override
     public void onClick(View view) {
             // homeButton is the only view registered, so every click navigates with code 12.
-            listener.navigate(12,null);
+            listener.onResult(12,null);
     }
 }

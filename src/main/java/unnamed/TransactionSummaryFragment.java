@@ -33,18 +33,18 @@ public class TransactionSummaryFragment extends SoftInputDialogFragment {
     }
 
     /**
-     * Arguments are only attached here; the screen reads them again in x() and returns early
+     * Arguments are only attached here; the screen reads them again in onResume() and returns early
      * without a "confirmedModel" parcelable.
      */
     public static TransactionSummaryFragment newInstance(Bundle data) {
         TransactionSummaryFragment screen = new TransactionSummaryFragment();
-        screen.g(data);
+        screen.setArguments(data);
 
         return screen;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transaction_entry, container, false);
 
         titleText = view.findViewById(R.id.titleText);
@@ -74,7 +74,7 @@ public class TransactionSummaryFragment extends SoftInputDialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a();
+                dismiss();
             }
         });
 
@@ -82,16 +82,16 @@ public class TransactionSummaryFragment extends SoftInputDialogFragment {
     }
 
     @Override
-    public void x() {
-        if (b() != null) {
+    public void onResume() {
+        if (getDialog() != null) {
             // A transparent window background leaves only the inflated layout's own background
             // visible.
-            b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         // Without a "confirmedModel" entry nothing is filled in and the else branch runs instead.
-        if (i() != null && i().getParcelable("confirmedModel") != null) {
-            transaction = i().getParcelable("confirmedModel");
+        if (getArguments() != null && getArguments().getParcelable("confirmedModel") != null) {
+            transaction = getArguments().getParcelable("confirmedModel");
 
             // Each row shows one field of the transfer, prefixed with ": " so it reads after a
             // label in the layout.
@@ -150,7 +150,7 @@ public class TransactionSummaryFragment extends SoftInputDialogFragment {
 
             // getText keeps the string's styling, and toHtml turns it into markup so the
             // placeholder can be filled by String.format and the styling restored by fromHtml.
-            String html = Html.toHtml(new SpannedString(o().getText(R.string.transaction_summary_details)));
+            String html = Html.toHtml(new SpannedString(getResources().getText(R.string.transaction_summary_details)));
             // The id shown comes from the first entry in the list.
             html = String.format(html, transaction.getMudraMoneyTransactionBean().get(0).getTxnId()).trim();
             messageText.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
@@ -158,14 +158,14 @@ public class TransactionSummaryFragment extends SoftInputDialogFragment {
             ((LinearLayout) noticeRow.getParent()).setVisibility(View.GONE);
 
             // prepare results
-            TransactionAdapter adapter = new TransactionAdapter(l(), transaction.getMudraMoneyTransactionBean());
+            TransactionAdapter adapter = new TransactionAdapter(getContext(), transaction.getMudraMoneyTransactionBean());
             itemList.setAdapter(adapter);
         } else {
-            a();
+            dismiss();
         }
 
-        // The base x() runs last, after the views are filled in or a() is called.
-        super.x();
+        // The base onResume() runs last, after the views are filled in or dismiss() is called.
+        super.onResume();
     }
 
 

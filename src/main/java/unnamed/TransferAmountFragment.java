@@ -95,7 +95,7 @@ public class TransferAmountFragment extends SoftInputDialogFragment implements V
                 param.put("narraartion", transferMode);
                 param.put("agentid", MainActivity.currentUser.getId());
                 param.put("transType",transferMode);
-                ApiClient.calculateSurChargeBk(this, 1063, param);
+                WalletApi.calculateSurChargeBk(this, 1063, param);
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(amountInput.getWindowToken(), 0);
             } catch (Exception ex) {
@@ -127,7 +127,7 @@ public class TransferAmountFragment extends SoftInputDialogFragment implements V
                 getTargetFragment().onActivityResult(3214, Activity.RESULT_OK, i);
                 dismiss();
             } else {
-                AppUtils.showMessageDialog(this.getContext(), txnSummary.getMessage());
+                AppUtils.showMessageDialog(this.getContext(), txnSummary.getStatusDesc());
                 dismiss();
             }
         }

@@ -12,6 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
@@ -116,15 +119,15 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
                 param.put("txnAmount", "" + Double.valueOf(surchargeCalc.getTxnAmount().doubleValue()));
                 param.put("userId", MainActivity.currentUser.getId());
                 param.put("beneficiaryId", dmtBeneficiary.getId());
-                JsonMapper jsonMapper = new JsonMapper();
+                Gson jsonMapper = new Gson();
                 // The checksum covers only the keys put so far plus the token. The TreeMap sorts
                 // them by key, and anything added to param before this line also enters the
                 // checksum.
-                TreeMap<String, String> treeMap = jsonMapper.fromJson(param.toString(), new TypeHolder<TreeMap<String, String>>() {
+                TreeMap<String, String> treeMap = jsonMapper.fromJson(param.toString(), new TypeToken<TreeMap<String, String>>() {
                 }.getType());
                 // The token goes only into the checksum input and is never sent in param.
                 treeMap.put("token", MainActivity.currentProfile.getToken());
-                String checksum = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getChecksumKey(), treeMap);
+                String checksum = ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), treeMap);
                 param.put("CHECKSUMHASH", checksum);
                 param.put("agentid", MainActivity.currentUser.getId());
                 param.put("transType", surchargeCalc.getTransType());
@@ -151,7 +154,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
                 param.put("accHolderName",holderName);
                 param.put("aggreatorId","AGGREGATOR_ID_PLACEHOLDER");
                 
-                ApiClient.fundTransferBk(this, 1064, param);
+                WalletApi.fundTransferBk(this, 1064, param);
                 submitted = true;
             } catch (Exception ex) {
                 ErrorLogger.log(ex);
@@ -171,7 +174,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
                 getTargetFragment().onActivityResult(3215, Activity.RESULT_OK, i);
                 dismiss();
             } else {
-                AppUtils.showMessageDialog(this.getContext(), txnSummary.getMessage());
+                AppUtils.showMessageDialog(this.getContext(), txnSummary.getStatusDesc());
                 dismiss();
             }
         }

@@ -41,22 +41,22 @@ public class TransferFormFragment extends SoftInputDialogFragment implements Vie
         resultListener = callback;
 
         TransferFormFragment screen = new TransferFormFragment();
-        screen.g(data);
+        screen.setArguments(data);
 
         return screen;
     }
 
     @Override
-    public void x() {
-        if (b() != null) {
-            b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    public void onResume() {
+        if (getDialog() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        super.x();
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transaction_form, container, false);
 
         typeGroup = view.findViewById(R.id.typeGroup);
@@ -116,7 +116,7 @@ public class TransferFormFragment extends SoftInputDialogFragment implements Vie
             // Validation runs first, so empty fields report errors even when no one would receive
             // the result.
             if (resultListener == null) {
-                a();
+                dismiss();
                 return;
             }
 
@@ -135,10 +135,10 @@ public class TransferFormFragment extends SoftInputDialogFragment implements Vie
                 }
 
                 resultListener.onResult(12, result);
-                a();
+                dismiss();
             } catch (Exception e) {
                 ErrorLogger.log(e);
-                a();
+                dismiss();
             }
 
         } else if (view == startDateInput) {

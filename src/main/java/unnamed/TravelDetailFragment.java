@@ -6,12 +6,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.json.JSONObject;
@@ -117,127 +119,127 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                 Transaction transaction = getArguments().getParcelable("screen_data");
                 // Service type is matched case-insensitively. A flight with more than two segments
                 // falls through to the generic branch.
-                if (transaction.getServiceType().equalsIgnoreCase("Flight") && transaction.getSegments().size() == 1) {
-                    logoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getSegments().get(0).getAirlineCode()));
-                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getSegments().get(0).getFare()));
+                if (transaction.getType().equalsIgnoreCase("Flight") && transaction.getTravelDetails().size() == 1) {
+                    logoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getTravelDetails().get(0).getAirlineCode()));
+                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(0).getFlightAmt()));
                     travelDateLabel.setText("Traveling Date");
                     departTimeText.setText("Depart Time : \n"
-                            + AppUtils.formatDateLong(transaction.getSegments().get(0).getDepartureTime())
+                            + AppUtils.formatDateLong(transaction.getTravelDetails().get(0).getDeptDate())
                             + "\n"
                             + "Arrival Time:  \n"
-                            + AppUtils.formatDateLong(transaction.getSegments().get(0).getArrivalTime()));
+                            + AppUtils.formatDateLong(transaction.getTravelDetails().get(0).getArrDate()));
                     // Only a case-insensitive "TICKETBOOKED" status stores the booking id and PNR.
                     // Without them, the cancel and email clicks return without sending anything.
-                    if (transaction.getSegments().get(0).getStatus().equalsIgnoreCase("TICKETBOOKED")) {
+                    if (transaction.getTravelDetails().get(0).getStatus().equalsIgnoreCase("TICKETBOOKED")) {
                         bookingIdText.setText("Booking Id: "
-                                + transaction.getBookingId() + "\n"
+                                + transaction.getTransId() + "\n"
                                 + "PNR: "
-                                + transaction.getSegments().get(0).getPnr());
+                                + transaction.getTravelDetails().get(0).getPnr());
                         firstPnrCard.setVisibility(View.VISIBLE);
-                        firstBookingId = transaction.getBookingId();
-                        firstPnr = transaction.getSegments().get(0).getPnr();
+                        firstBookingId = transaction.getTransId();
+                        firstPnr = transaction.getTravelDetails().get(0).getPnr();
                     } else {
                         bookingIdText.setText("Booking Id: "
-                                + transaction.getBookingId());
+                                + transaction.getTransId());
                         firstPnrCard.setVisibility(View.GONE);
                     }
 
                     // timeRangeText shows the transaction date, not the flight times.
-                    timeRangeText.setText(AppUtils.formatDateLong(transaction.getTransactionDate()));
+                    timeRangeText.setText(AppUtils.formatDateLong(transaction.getTxnDate()));
                     statusText.setText(
                             "Ongoing Flight - "
-                                    + transaction.getSegments().get(0).getStatus());
-                    routeText.setText(transaction.getSegments().get(0).getOrigin()
+                                    + transaction.getTravelDetails().get(0).getStatus());
+                    routeText.setText(transaction.getTravelDetails().get(0).getSource()
                             + " "
                             + getString(R.string.to)
                             + " "
-                            + transaction.getSegments().get(0).getDestination());
-                } else if (transaction.getServiceType().equalsIgnoreCase("Flight") && transaction.getSegments().size() == 2) {
-                    logoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getSegments().get(0).getAirlineCode()));
-                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getSegments().get(0).getFare()));
+                            + transaction.getTravelDetails().get(0).getDestination());
+                } else if (transaction.getType().equalsIgnoreCase("Flight") && transaction.getTravelDetails().size() == 2) {
+                    logoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getTravelDetails().get(0).getAirlineCode()));
+                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(0).getFlightAmt()));
                     travelDateLabel.setText("Travelling Date");
                     departTimeText.setText("Depart Time: \n"
-                            + AppUtils.formatDateLong(transaction.getSegments().get(0).getDepartureTime())
+                            + AppUtils.formatDateLong(transaction.getTravelDetails().get(0).getDeptDate())
                             + "\n"
                             + "Arrival Time:  \n"
-                            + AppUtils.formatDateLong(transaction.getSegments().get(0).getArrivalTime()));
+                            + AppUtils.formatDateLong(transaction.getTravelDetails().get(0).getArrDate()));
                     // Segment 0 here follows the same rules as the single-segment branch.
-                    if (transaction.getSegments().get(0).getStatus().equalsIgnoreCase("TICKETBOOKED")) {
+                    if (transaction.getTravelDetails().get(0).getStatus().equalsIgnoreCase("TICKETBOOKED")) {
                         bookingIdText.setText("Booking Id: "
-                                + transaction.getBookingId() + "\n"
+                                + transaction.getTransId() + "\n"
                                 + "PNR: "
-                                + transaction.getSegments().get(0).getPnr());
+                                + transaction.getTravelDetails().get(0).getPnr());
                         firstPnrCard.setVisibility(View.VISIBLE);
-                        firstBookingId = transaction.getBookingId();
-                        firstPnr = transaction.getSegments().get(0).getPnr();
+                        firstBookingId = transaction.getTransId();
+                        firstPnr = transaction.getTravelDetails().get(0).getPnr();
                     } else {
                         bookingIdText.setText("Booking Id: "
-                                + transaction.getBookingId());
+                                + transaction.getTransId());
                         firstPnrCard.setVisibility(View.GONE);
                     }
 
-                    timeRangeText.setText(AppUtils.formatDateLong(transaction.getTransactionDate()));
+                    timeRangeText.setText(AppUtils.formatDateLong(transaction.getTxnDate()));
                     statusText.setText(
                             "Ongoing Flight - "
-                                    + transaction.getSegments().get(0).getStatus());
-                    routeText.setText(transaction.getSegments().get(0).getOrigin()
+                                    + transaction.getTravelDetails().get(0).getStatus());
+                    routeText.setText(transaction.getTravelDetails().get(0).getSource()
                             + " "
                             + getString(R.string.to)
                             + " "
-                            + transaction.getSegments().get(0).getDestination());
+                            + transaction.getTravelDetails().get(0).getDestination());
                     // The return card is made visible only for a two-segment flight.
                     returnSegmentCard.setVisibility(View.VISIBLE);
 
                     //segment 2
-                    returnLogoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getSegments().get(1).getAirlineCode()));
-                    returnTravelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getSegments().get(1).getFare()));
+                    returnLogoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getTravelDetails().get(1).getAirlineCode()));
+                    returnTravelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(1).getFlightAmt()));
                     returnDateLabel.setText("Travelling Date");
                     returnDepartTimeText.setText("Depart Time: \n"
-                            + AppUtils.formatDateLong(transaction.getSegments().get(1).getDepartureTime())
+                            + AppUtils.formatDateLong(transaction.getTravelDetails().get(1).getDeptDate())
                             + "\n"
                             + "Arrival Time:  \n"
-                            + AppUtils.formatDateLong(transaction.getSegments().get(1).getArrivalTime()));
-                    if (transaction.getSegments().get(1).getStatus().equalsIgnoreCase("TICKETBOOKED")) {
+                            + AppUtils.formatDateLong(transaction.getTravelDetails().get(1).getArrDate()));
+                    if (transaction.getTravelDetails().get(1).getStatus().equalsIgnoreCase("TICKETBOOKED")) {
                         returnBookingIdText.setText("Booking Id: "
-                                + transaction.getBookingId() + "\n"
+                                + transaction.getTransId() + "\n"
                                 + "PNR: "
-                                + transaction.getSegments().get(1).getPnr());
+                                + transaction.getTravelDetails().get(1).getPnr());
                         returnPnrCard.setVisibility(View.VISIBLE);
                         // Both segments store the same transaction booking id, and only the PNR
                         // differs.
-                        returnBookingId = transaction.getBookingId();
-                        returnPnr = transaction.getSegments().get(1).getPnr();
+                        returnBookingId = transaction.getTransId();
+                        returnPnr = transaction.getTravelDetails().get(1).getPnr();
                     } else {
                         returnBookingIdText.setText("Booking Id: "
-                                + transaction.getBookingId());
+                                + transaction.getTransId());
                         returnPnrCard.setVisibility(View.GONE);
                     }
 
                     // The return card also shows the transaction date, not the segment's own date.
-                    returnTimeRangeText.setText(AppUtils.formatDateLong(transaction.getTransactionDate()));
+                    returnTimeRangeText.setText(AppUtils.formatDateLong(transaction.getTxnDate()));
                     returnStatusText.setText(
                             "Return Flight - "
-                                    + transaction.getSegments().get(1).getStatus());
-                    returnRouteText.setText(transaction.getSegments().get(1).getOrigin()
+                                    + transaction.getTravelDetails().get(1).getStatus());
+                    returnRouteText.setText(transaction.getTravelDetails().get(1).getSource()
                             + " "
                             + getString(R.string.to)
                             + " "
-                            + transaction.getSegments().get(1).getDestination());
+                            + transaction.getTravelDetails().get(1).getDestination());
 
                 } else {
                     // The operator icon is only a placeholder image, since no URI is set for the
                     // generic case.
-                    Drawable initialDrawable = ResourceUtil.getDrawable(this.getContext(), BookingListAdapter.iconFor(this.getContext(), transaction.getServiceInfo().getOperatorName()));
-                    logoImage.setHierarchy(DraweeHierarchyBuilder.newInstance(this.getResources()).setPlaceholderImage(initialDrawable).build());
+                    Drawable initialDrawable = ContextCompat.getDrawable(this.getContext(), BookingListAdapter.iconFor(this.getContext(), transaction.getRechargeTxn().getRechargeType()));
+                    logoImage.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(this.getResources()).setPlaceholderImage(initialDrawable).build());
                     // The amount string is parsed as a double. Non-numeric text throws and ends in
                     // the catch below, which dismisses the dialog.
                     travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(transaction.getAmount())));
-                    departTimeText.setText(transaction.getBookingId());
-                    bookingIdText.setText(transaction.getServiceInfo().getReference());
-                    timeRangeText.setText(AppUtils.formatDateLong(transaction.getTransactionDate()));
-                    statusText.setText(transaction.getServiceType() + " - " + transaction.getStatus());
+                    departTimeText.setText(transaction.getTransId());
+                    bookingIdText.setText(transaction.getRechargeTxn().getRechargeNumber());
+                    timeRangeText.setText(AppUtils.formatDateLong(transaction.getTxnDate()));
+                    statusText.setText(transaction.getType() + " - " + transaction.getStatus());
 
-                    routeText.setText(transaction.getServiceInfo().getDescription() + " - " + transaction.getServiceInfo().getOperatorName());
+                    routeText.setText(transaction.getRechargeTxn().getRechargeType() + " - " + transaction.getRechargeTxn().getRechargeOperator());
                 }
             } catch (Exception e) {
                 // Any failure while filling the views dismisses the dialog instead of leaving it
@@ -269,7 +271,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
 
                 // Both cancel buttons use source 1050, so the response does not say which segment
                 // it came from.
-                ApiClient.getTicketDetails(this, 1050, param);
+                WalletApi.getTicketDetails(this, 1050, param);
 
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -288,7 +290,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
 
                 JSONObject param = new JSONObject(JwtUtil.createToken(object.toString()));
 
-                ApiClient.getTicketDetails(this, 1050, param);
+                WalletApi.getTicketDetails(this, 1050, param);
 
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -309,7 +311,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
 
                 JSONObject param = new JSONObject(JwtUtil.createToken(object.toString()));
 
-                ApiClient.resendEmail(this, 1052, param);
+                WalletApi.resendEmail(this, 1052, param);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -332,7 +334,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
             } else {
                 // Any other status shows the server message, and the dialog closes when that
                 // message is confirmed.
-                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), getResponceTxn.getMessage(), false, null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), getResponceTxn.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();
@@ -348,7 +350,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                 getTargetFragment().onActivityResult(1003, Activity.RESULT_OK, i);
                 dismiss();
             } else {
-                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), getResponce.getMessage(), false, null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), getResponce.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();

@@ -20,13 +20,13 @@ public class WelcomeFragment extends FormFragment implements View.OnClickListene
 
     public static WelcomeFragment newInstance(Bundle data) {
         WelcomeFragment welcome = new WelcomeFragment();
-        welcome.g(data);
+        welcome.setArguments(data);
 
         return welcome;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_welcome, container, false);
 
         okButton = view.findViewById(R.id.okButton);

@@ -2,36 +2,38 @@ package com.ixnolio.oxymoney;
 
 import android.app.Application;
 import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.support.v7.app.AppCompatDelegate;
 
-import unnamed.AppSetup;
-import unnamed.AppInitializer;
-import unnamed.ApiClient;
-import unnamed.ApiClientFactory;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import unnamed.ConfigManager;
 import unnamed.ConfigOptions;
-import unnamed.ContextHelper;
 import unnamed.ErrorLogger;
 import unnamed.FontLoader;
 
 public class OxyApplication extends Application {
     static {
-        AppInitializer.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private static Context appContext;
-    private static ApiClient gateway;
+    private static RequestQueue gateway;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        ContextHelper.attach(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
         FontLoader.replaceFont(getApplicationContext(), "SERIF", "fonts/OpenSansRegular.ttf");
-        AppSetup.init(this);
+        Fresco.initialize(this);
         appContext = getApplicationContext();
         try {
             ConfigManager.init(getApplicationContext());
@@ -47,9 +49,20 @@ public class OxyApplication extends Application {
     }
 
 
-    public static ApiClient getGateway() {
+    public static RequestQueue getRequestQueue() {
         if (gateway == null) {
-            gateway = ApiClientFactory.create(appContext);
+            // The system property oxy.server (e.g. http://127.0.0.1:8123) sends every request to the
+            // outside hosts, and to the public-IP URL's origin, to the same path on that server.
+            final String server = System.getProperty("oxy.server");
+            gateway = server == null ? Volley.newRequestQueue(appContext) : Volley.newRequestQueue(appContext, new HurlStack(new HurlStack.UrlRewriter() {
+                @Override
+                public String rewriteUrl(String url) {
+                    String origin = url.replaceFirst("^(\\w+://[^/?#]+).*$", "$1");
+                    boolean outside = origin.matches("https://b2b\\.(wallet|payments|travel-service)\\.example")
+                            || (!SplashActivity.resValue.isEmpty() && origin.equals(SplashActivity.resValue.replaceFirst("^(\\w+://[^/?#]+).*$", "$1")));
+                    return outside ? server + url.substring(origin.length()) : url;
+                }
+            }));
         }
         return gateway;
     }

@@ -13,6 +13,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -30,7 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.TreeMap;
@@ -39,10 +40,8 @@ import org.json.JSONObject;
 
 import unnamed.BarcodeResult;
 import unnamed.ErrorLogger;
-import unnamed.ResourceUtil;
 import unnamed.ResultCodes;
 import unnamed.ChecksumGenerator;
-import unnamed.OxyMoneyApi;
 import unnamed.PassbookDialog;
 import unnamed.TransferFormFragment;
 import unnamed.AddMoneyFragment;
@@ -94,6 +93,7 @@ import unnamed.TransactionHistory;
 import unnamed.TransactionResponse;
 import unnamed.JwtUtil;
 import unnamed.AppPreferenceStore;
+import unnamed.WalletApi;
 
 /**
  * Main screen. It hosts every fragment in fragment_container, routes onResult events and
@@ -140,7 +140,7 @@ public class OxyHome
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		// titleView has to be found before setToolbarTitle runs below.
 		titleView = (TextView) toolbar.findViewById(R.id.tv_toolbar_title);
-		toolbar.setOverflowIcon(ResourceUtil.getDrawable(this, R.drawable.ic_more));
+		toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_more));
 		// setSupportActionBar has to come before getSupportActionBar, which otherwise returns
 		// null.
 		setSupportActionBar(toolbar);
@@ -739,10 +739,10 @@ public class OxyHome
 												   // are part of the hash but are not sent in data.
 												   // CHECKSUMHASH and requestFrom are added after
 												   // hashing, so they are outside it.
-												   String checkSum = ChecksumGenerator.getInstance().generate(currentProfile.getChecksumKey(), checksumParams);
+												   String checkSum = ChecksumGenerator.getInstance().generateChecksum(currentProfile.getTokenSecurityKey(), checksumParams);
 												   data.put("CHECKSUMHASH", checkSum);
 												   data.put("requestFrom","APP");
-												   OxyMoneyApi.sendEKyc(OxyHome.this, 1057, data);
+												   WalletApi.sendEKyc(OxyHome.this, 1057, data);
 											   }
 											   catch (Exception e)
 											   {
@@ -806,11 +806,11 @@ public class OxyHome
                     // handleEvent maps to the report screen. Any other type sends nothing.
                     if (bundle.getInt("type") == 1)
                     {
-                        OxyMoneyApi.getTransactionLedgerDetail(OxyHome.this, 1071, data);
+                        WalletApi.getTransactionLedgerDetail(OxyHome.this, 1071, data);
                     }
                     else if (bundle.getInt("type") == 2)
                     {
-                        OxyMoneyApi.getAgentLedgerDetail(OxyHome.this, 1072, data);
+                        WalletApi.getAgentLedgerDetail(OxyHome.this, 1072, data);
                     }
                     else if (bundle.getInt("type") == 3)
                     {
@@ -828,7 +828,7 @@ public class OxyHome
                         {
                             data2.put("accountno", senderInput);
                         }
-                        OxyMoneyApi.getSenderLedgerDetail(OxyHome.this, 1073, data2);
+                        WalletApi.getSenderLedgerDetail(OxyHome.this, 1073, data2);
                     }
                 }
                 catch (Exception e)
@@ -838,6 +838,16 @@ public class OxyHome
                 return null;
             }
         }).show(getSupportFragmentManager(), "DmtReport");
+    }
+
+    /**
+     * Drawer home, my profile and wallet status all lead back to the home screen, which shows the
+     * user's wallet and services.
+     */
+    private void handleDrawerMenuItem()
+    {
+        setContentMargins(true);
+        showScreen(0, null);
     }
 
     private void shareApp()
@@ -1075,7 +1085,7 @@ public class OxyHome
 
 			data.put("aggreatorid", "AGGREGATOR_ID");
 			data.put("walletId", currentUser.getWalletid());
-			OxyMoneyApi.showPassbook(OxyHome.this, 1026, data);
+			WalletApi.showPassbook(OxyHome.this, 1026, data);
 
 		}
 		catch (Exception e)
@@ -1095,7 +1105,7 @@ public class OxyHome
 			// The payload is replaced by the JSON text that JwtUtil.createToken returns. If that
 			// text is not a JSON object, the constructor throws and no request is sent.
 			data = new JSONObject(JwtUtil.createToken(data.toString()));
-			OxyMoneyApi.getTxnDetails(OxyHome.this, 1048, data);
+			WalletApi.getTxnDetails(OxyHome.this, 1048, data);
 
 		}
 		catch (Exception e)
@@ -1109,8 +1119,8 @@ public class OxyHome
 		if (isBack)
 		{
 			drawerToggle.setDrawerIndicatorEnabled(false);
-			Drawable upArrow       = ResourceUtil.getDrawable(this, R.drawable.ic_chevron_left_white_24dp);
-			int      color         = ResourceUtil.getColor(this, R.color.colorPrimaryText);
+			Drawable upArrow       = ContextCompat.getDrawable(this, R.drawable.ic_chevron_left_white_24dp);
+			int      color         = ContextCompat.getColor(this, R.color.colorPrimaryText);
 			upArrow.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
 			getSupportActionBar().setHomeAsUpIndicator(upArrow);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -1397,7 +1407,7 @@ public class OxyHome
                 obj.put("mobileno", currentUser.getMobileno());
                 obj.put("aggreatorid", "AGGREGATOR_ID");
                 obj.put("deviceId", token);
-                OxyMoneyApi.setDeviceId(this, 1053, obj);
+                WalletApi.setDeviceId(this, 1053, obj);
             }
         }
         catch (Exception e)
@@ -1456,7 +1466,7 @@ public class OxyHome
                     data.put("aggreatorid", "AGGREGATOR_ID");
                     data.put("walletId", currentUser.getWalletid());
                     data.put("userId", currentUser.getId());
-                    OxyMoneyApi.getCashDepositRequestsByUserId(OxyHome.this, 1075, data);
+                    WalletApi.getCashDepositRequestsByUserId(OxyHome.this, 1075, data);
                 }
                 catch (Exception e)
                 {

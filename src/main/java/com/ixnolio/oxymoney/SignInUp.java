@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.view.Window;
 import android.view.WindowManager;
 
 import unnamed.AccountFragment;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
-import unnamed.FragmentTx;
 import unnamed.LoadingListener;
 import unnamed.MainActivity;
 import unnamed.PermissionUtil;
-import unnamed.ResourceUtil;
 import unnamed.ResultCallback;
 import unnamed.SignupFragment;
 
@@ -37,7 +37,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // change the status bar color
-            window.setStatusBarColor(ResourceUtil.getColor(this,R.color.colorPrimary));
+            window.setStatusBarColor(ContextCompat.getColor(this,R.color.colorPrimary));
         }
 
         showFragment(0);
@@ -60,7 +60,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
 
 
     private void showFragment(int frrgmenttype) {
-        FragmentTx mFragmentTransaction = getFragmentHost().beginTransaction();
+        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
         switch (frrgmenttype) {
             case 0:
                 //Login

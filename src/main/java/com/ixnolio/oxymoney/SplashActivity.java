@@ -17,16 +17,16 @@ import org.json.JSONObject;
 import unnamed.ActivityHost;
 import unnamed.AppPreferenceStore;
 import unnamed.AppUtils;
-import unnamed.BaseActivity;
+import unnamed.MainActivity;
 import unnamed.ErrorLogger;
 import unnamed.NetworkUtil;
-import unnamed.OxyMoneyApi;
 import unnamed.ResponseStatus;
 import unnamed.TokenResponse;
 import unnamed.VersionResponse;
+import unnamed.WalletApi;
 import unnamed.WalletProfile;
 
-public class SplashActivity extends BaseActivity implements  ActivityHost {
+public class SplashActivity extends MainActivity implements  ActivityHost {
     public static boolean configFetched = false;
     public static String resValue = "";
    
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseActivity implements  ActivityHost {
         if (NetworkUtil.isNetworkAvailable(this)) {
             try {
                 if (resValue == null || resValue.isEmpty()) {
-                    OxyMoneyApi.getPublicIp(this, 1056, new JSONObject());
+                    WalletApi.getPublicIp(this, 1056, new JSONObject());
                 }
                 PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);
                 final int versionCode = info.versionCode;
@@ -64,7 +64,7 @@ public class SplashActivity extends BaseActivity implements  ActivityHost {
                 obj.put("aggreatorId", "AGGREGATOR_ID");
 
 
-                OxyMoneyApi.getVersionControl(this, 1046, new JSONObject(obj.toString()));
+                WalletApi.getVersionControl(this, 1046, new JSONObject(obj.toString()));
 
                 new Thread(new Runnable() {
                     @Override
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity implements  ActivityHost {
             if (resp != null && !resp.isEmpty()) {
                 resValue = resp;
             }
-        } else {
+        } else if (method == 1046) {
             routeByUpdateStatus();
         }
     }

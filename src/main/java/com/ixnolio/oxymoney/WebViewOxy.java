@@ -16,6 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.text.Html;
@@ -37,11 +39,8 @@ import android.widget.Toast;
 import com.ixnolio.receiver.SmsReceiver;
 
 import unnamed.AppUtils;
-import unnamed.BroadcastHelper;
-import unnamed.ContextResourceUtil;
 import unnamed.ErrorLogger;
 import unnamed.MainActivity;
-import unnamed.ResourceUtil;
 
 public class WebViewOxy extends MainActivity {
     WebView webView;
@@ -61,13 +60,13 @@ public class WebViewOxy extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_main);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_main);
-        mToolbar.setOverflowIcon(ResourceUtil.getDrawable(WebViewOxy.this,R.drawable.ic_action_more_vert));
-        mToolbar.setNavigationIcon(ResourceUtil.getDrawable(WebViewOxy.this,R.drawable.action_back));
-        setToolbar(mToolbar);
-        if (getSupportBar() != null) {
-            getSupportBar().setTitleShown(false);
-            getSupportBar().setHomeAsUpShown(true);
-            getSupportBar().setHomeShown(true);
+        mToolbar.setOverflowIcon(ContextCompat.getDrawable(WebViewOxy.this,R.drawable.ic_action_more_vert));
+        mToolbar.setNavigationIcon(ContextCompat.getDrawable(WebViewOxy.this,R.drawable.action_back));
+        setSupportActionBar(mToolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         webView = (WebView) findViewById(R.id.webview);
@@ -106,7 +105,7 @@ public class WebViewOxy extends MainActivity {
         webView.clearCache(true);
         webView.clearHistory();
 
-        if (ContextResourceUtil.checkPermission(WebViewOxy.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(WebViewOxy.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             if (currentUser.getId() != null) {
                 String param = "txnAmount=" + amount + "&walletId=" + currentUser.getWalletid() + "&userId=" + currentUser.getId() + "&mobileNumber=" + currentUser.getMobileno() + "&emailId=" + currentUser.getEmailid() + "&appName=" + getString(R.string.app_name) + "&aggreatorid=AGGREGATOR_ID&imeiIP=" + telephonyManager.getDeviceId();
@@ -198,10 +197,10 @@ public class WebViewOxy extends MainActivity {
 
     @Override
     protected void onResume() {
-        SmsReceiver.register(this);
+        SmsReceiver.enable(this);
 
 
-        BroadcastHelper.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("com.oxy.sms.receiver"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("com.oxy.sms.receiver"));
         super.onResume();
     }
 
@@ -231,8 +230,8 @@ public class WebViewOxy extends MainActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (snackbar != null && snackbar.d()) {
-                                                snackbar.c();
+                                            if (snackbar != null && snackbar.isShown()) {
+                                                snackbar.dismiss();
                                             }
 
                                         }
@@ -263,7 +262,7 @@ public class WebViewOxy extends MainActivity {
     }
 
     @Override
-    public boolean onNavigateUpSelected() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -328,9 +327,9 @@ public class WebViewOxy extends MainActivity {
 
     @Override
     protected void onDestroy() {
-        SmsReceiver.unregister(this);
+        SmsReceiver.disable(this);
 
-        BroadcastHelper.getInstance(this).unregisterReceiver(otpReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
         cancelAndClose();
         super.onDestroy();
     }
@@ -404,13 +403,13 @@ public class WebViewOxy extends MainActivity {
 
         View sbView = snackbar.getView();
 
-        snackbar.e(Color.RED);
+        snackbar.setActionTextColor(Color.RED);
 
-        sbView.setBackgroundColor(ResourceUtil.getColor(this, R.color.md_grey_900));
+        sbView.setBackgroundColor(ContextCompat.getColor(this, R.color.md_grey_900));
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
 
 
-        snackbar.b();
+        snackbar.show();
 
     }
 

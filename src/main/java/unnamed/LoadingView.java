@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The content view of a LoadingDialog, shown or hidden with the loading state.
+ */
+public interface LoadingView {
+
+    void setVisible(boolean visible);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings of a LoadingDialog; only passed through to BaseLoadingDialog.
+ */
+public interface Options {
+}

@@ -1,0 +1,54 @@
+// A stand-in for Fresco's SimpleDraweeView (com.facebook.fresco:drawee), not the real library: an ImageView
+// that hands the loading of an image URL on to Volley and shows a hierarchy's placeholder image.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+
+public class SimpleDraweeView extends ImageView {
+    private static RequestQueue queue;
+    private Request<Bitmap> pending;
+
+    public SimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setHierarchy(GenericDraweeHierarchy hierarchy) {
+        setImageDrawable(hierarchy.getTopLevelDrawable());
+    }
+
+    public void setImageURI(String uriString) {
+        if (pending != null) {
+            pending.cancel();
+        }
+        pending = new ImageRequest(uriString, new Response.Listener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap bitmap) {
+                setImageBitmap(bitmap);
+            }
+        }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null);
+        synchronized (SimpleDraweeView.class) {
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getContext().getApplicationContext());
+            }
+        }
+        queue.add(pending);
+    }
+}

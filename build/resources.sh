@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Unzips each AAR's classes into target/classes, compiles the app's and the AARs' resources with Debian's
+# Usage: build/resources.sh [build folder]. Unzips each AAR's classes into target/classes, compiles the app's and the AARs' resources with Debian's
 # aapt (R for the app and every library package), and tells Robolectric where the resources are.
 set -euo pipefail
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/aars/x
 res=(-S src/main/res) pkgs=()
 for aar in $t/aars/*.aar; do
@@ -21,10 +21,9 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
   "${res[@]}" ${extra:+--extra-packages "$extra"} -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
-cat > $t/test-classes/com/android/tools/test_config.properties 2>/dev/null || {
-  mkdir -p $t/test-classes/com/android/tools; }
+mkdir -p $t/test-classes/com/android/tools
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$t/resources.ap_
+android_resource_apk=$(cd $t && pwd)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.ixnolio.oxymoney
 P

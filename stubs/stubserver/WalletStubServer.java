@@ -1021,7 +1021,7 @@ public final class WalletStubServer {
             JsonObject resp = o("ResponseStatus", why == null ? 1 : 2, "Error", o("ErrorCode", why == null ? 0 : 2, "ErrorMessage", why == null ? "" : why),
                     "TraceId", traceId, "Origin", segments.size() > 0 ? s(segments.get(0).getAsJsonObject(), "Origin") : null,
                     "Destination", segments.size() > 0 ? s(segments.get(0).getAsJsonObject(), "Destination") : null, "Results", why == null ? results : new JsonArray());
-            return o("statusCode", "300", "status", "Success", "statusMsg", why == null ? "Flights found" : why, "resPayload", o("Response", resp));
+            return o("statusCode", "300", "status", "Success", "statusMsg", why == null ? "Flights found" : why, "flightSearch", o("Response", resp));
         });
         op("AirTravel/fareQuote", r -> {
             Map<String, Flight> found = traces.get(r.s("TraceId"));
@@ -1464,8 +1464,8 @@ public final class WalletStubServer {
 
     private Dmt dmt(User u, Sender s, Bene x, double amount, double fee, String mode, String narration, String status) {
         Dmt t = new Dmt();
-        t.id = "" + next();
-        t.txnId = "DMT" + t.id;
+        t.id = "TB" + next();   // the app counts the bank legs of a transfer by this prefix
+        t.txnId = "DMT" + t.id.substring(2);
         t.agentId = u.id;
         t.senderId = s.id;
         t.beneId = x.id;

@@ -35,7 +35,7 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
     /**
      * These are defaults used until a biller is chosen. applyBillerConfig overwrites only the
      * fields a branch sets, so the others keep the previous biller's values. For example, choosing
-     * 312 after 238 leaves the minimum length at 11.
+     * 236 after 235 leaves the secondary minimum length at 2.
      */
     private int numberMaxLength = 20;
     private int secondaryMaxLength = 20;
@@ -287,7 +287,8 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
         }else if(billerId == 312){
 
             numberLabel = "Service Number";
-            // No minimum is set here, so 312 keeps the previous minimum.
+            // Any non-empty number up to 9 digits.
+            numberMinLength = 1;
             numberMaxLength = 9;
             numberError = "Invalid Service Number.";
 

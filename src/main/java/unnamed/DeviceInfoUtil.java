@@ -23,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixnolio.oxymoney.R;
 import com.ixnolio.oxymoney.SplashActivity;
+import com.ixnolio.oxymoney.OxyApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -125,7 +126,7 @@ public class DeviceInfoUtil {
                 if (SplashActivity.resValue == null || SplashActivity.resValue.isEmpty()) {
                     return null;
                 } else {
-                    URL url = new URL(SplashActivity.resValue);
+                    URL url = new URL(OxyApplication.rewriteUrl(SplashActivity.resValue));
                     URLConnection connection = url.openConnection();
                     ips = new BufferedInputStream(connection.getInputStream());
                     BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream(), "iso-8859-1"), 1024);

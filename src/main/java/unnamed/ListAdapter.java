@@ -216,10 +216,11 @@ public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost
                 // Only status code "1000" refreshes the list. Any other code just shows its
                 // description.
                 if(response.getStatusCode().equalsIgnoreCase("1000")){
-                    // Both lists are replaced so a later filter searches the fresh data. Any
-                    // active filter result is dropped.
-                    items = response.getBeneficiaryList();
-                    allItems = response.getBeneficiaryList();
+                    // The shared list is refilled in place, so a later filter and the sender
+                    // screen holding it see the fresh data. Any active filter result is dropped.
+                    allItems.clear();
+                    allItems.addAll(response.getBeneficiaryList());
+                    items = allItems;
                     this.notifyDataSetChanged();
                     AppUtils.showMessageDialog(this.context,searchText + " " + response.getStatusDesc());
                 } else AppUtils.showMessageDialog(this.context,response.getStatusDesc());

@@ -62,7 +62,9 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
         progressBar = (ProgressBar) this.findViewById(R.id.progress);
 
         closeButton.setOnClickListener(this);
-        closeButton.setText("Close");
+        closeButton.setText("Edit");
+        findViewById(R.id.btn_profile_save).setOnClickListener(this);
+        findViewById(R.id.btn_profile_cancel).setOnClickListener(this);
 
 
         SimpleDraweeView imageView = (SimpleDraweeView) findViewById(R.id.profile_image);
@@ -180,15 +182,13 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
             details = AppPreferenceStore.getUserProfile(context);
 
         switch (v.getId()){
-            // This button is labelled "Close" in onCreate, so the click ends in dismiss. The
-            // visibility changes only matter if the dialog is shown again.
+            // This button is labelled "Edit" in onCreate: the details give way to the edit form.
             case R.id.add_button :
                 progressBar.setVisibility(View.GONE);
                 nameView.setVisibility(View.GONE);
                 closeButton.setVisibility(View.GONE);
                 detailsView.setVisibility(View.GONE);
                 editView.setVisibility(View.VISIBLE);
-                this.dismiss();
                 break;
             case 2131296302 :
                 // The new profile mixes typed fields with id, status, PAN and Aadhaar copied

@@ -391,7 +391,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                     if (!(this.sender == null || this.selectedBeneficiary == null || this.surchargeResult == null || this.verificationToken == null || this.verificationAhn ==null)) {
                         this.selectedBeneficiary.setName(model.getBeneficiaryName());
                         this.selectedBeneficiary.setVerified("V");
-                        updateBeneficiary(this.selectedBeneficiary, this.selectedPosition);
+                        // selectedPosition is a row of the filtered list; the full list is updated.
+                        updateBeneficiary(this.selectedBeneficiary, this.sender.getBeneficiaryList().indexOf(this.selectedBeneficiary));
                     }
                     this.balanceView.setText(": " + DeviceInfoUtil.formatTwoDecimals(model.getSenderLimit().doubleValue()));
                     Bundle bundle = new Bundle();

@@ -105,6 +105,7 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
     public void handleEvent(Object obj, int event, long time) {
         // Handles only the 1068 reply. Status "1000" opens screen 35 with the profile under
         // "senderdtls" and favourite id 0. Status "2000" opens screen 36 with the mobile number.
+        // Shown for the wallet flow (tag "dmtwalsenderadd"), it opens that flow's 39 and 40.
         // Any other status shows its description.
         if (obj != null && event == 1068 && (obj instanceof AgentProfile)) {
             AgentProfile profile = (AgentProfile) obj;
@@ -112,11 +113,11 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
                 Bundle data = new Bundle();
                 data.putParcelable("senderdtls", profile);
                 data.putInt("favouritid", 0);
-                listener.onResult(35, data);
+                listener.onResult("dmtwalsenderadd".equals(getTag()) ? 39 : 35, data);
             } else if (profile.getStatusCode().equalsIgnoreCase("2000")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mobileNo", profile.getMobileNo());
-                listener.onResult(36, bundle);
+                listener.onResult("dmtwalsenderadd".equals(getTag()) ? 40 : 36, bundle);
             } else {
                 AppUtils.showMessageDialog(getContext(), profile.getStatusDesc());
             }

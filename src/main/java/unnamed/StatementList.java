@@ -18,12 +18,14 @@ public class StatementList extends ArrayList<StatementEntry> implements Parcelab
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(this);
     }
 
     public StatementList() {
     }
 
     protected StatementList(Parcel in) {
+        in.readTypedList(this, StatementEntry.CREATOR);
     }
 
     public static final Parcelable.Creator<StatementList> CREATOR = new Parcelable.Creator<StatementList>() {

@@ -1,5 +1,6 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
+import com.ixnolio.oxymoney.OxyApplication;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
@@ -21,7 +22,7 @@ public class WebFragment extends FormFragment {
         try {
             WebView webView = (WebView) view.findViewById(R.id.webView);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.loadUrl("https://portal.example/");
+            webView.loadUrl(OxyApplication.rewriteUrl("https://portal.example/"));
             // Remote WebView debugging needs the KitKat API and is switched on only when the app
             // is built debuggable, so release builds never expose page contents.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT

@@ -1,5 +1,5 @@
 // A stand-in for Fresco's SimpleDraweeView (com.facebook.fresco:drawee), not the real library: an ImageView
-// that hands the loading of an image URL on to Volley and shows a hierarchy's placeholder image.
+// that hands the loading of an image URL on to the app's Volley queue and shows a hierarchy's placeholder image.
 package com.facebook.drawee.view;
 
 import android.content.Context;
@@ -8,14 +8,12 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.ixnolio.oxymoney.OxyApplication;
 
 public class SimpleDraweeView extends ImageView {
-    private static RequestQueue queue;
     private Request<Bitmap> pending;
 
     public SimpleDraweeView(Context context) {
@@ -44,11 +42,6 @@ public class SimpleDraweeView extends ImageView {
                 setImageBitmap(bitmap);
             }
         }, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, null);
-        synchronized (SimpleDraweeView.class) {
-            if (queue == null) {
-                queue = Volley.newRequestQueue(getContext().getApplicationContext());
-            }
-        }
-        queue.add(pending);
+        OxyApplication.getRequestQueue().add(pending);
     }
 }

@@ -51,20 +51,30 @@ public class OxyApplication extends Application {
 
     public static RequestQueue getRequestQueue() {
         if (gateway == null) {
-            // The system property oxy.server (e.g. http://127.0.0.1:8123) sends every request to the
-            // outside hosts, and to the public-IP URL's origin, to the same path on that server.
-            final String server = System.getProperty("oxy.server");
-            gateway = server == null ? Volley.newRequestQueue(appContext) : Volley.newRequestQueue(appContext, new HurlStack(new HurlStack.UrlRewriter() {
+            gateway = System.getProperty("oxy.server") == null ? Volley.newRequestQueue(appContext) : Volley.newRequestQueue(appContext, new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String url) {
-                    String origin = url.replaceFirst("^(\\w+://[^/?#]+).*$", "$1");
-                    boolean outside = origin.matches("https://b2b\\.(wallet|payments|travel-service)\\.example")
-                            || (!SplashActivity.resValue.isEmpty() && origin.equals(SplashActivity.resValue.replaceFirst("^(\\w+://[^/?#]+).*$", "$1")));
-                    return outside ? server + url.substring(origin.length()) : url;
+                    return OxyApplication.rewriteUrl(url);
                 }
             }));
         }
         return gateway;
+    }
+
+    /**
+     * The one place that points the app at this machine: with the system property oxy.server (e.g.
+     * http://127.0.0.1:8123) set, a URL on one of the outside hosts the code names, or on the public-IP URL's
+     * origin, goes to the same path on that server. Without it every URL stays as it is.
+     */
+    public static String rewriteUrl(String url) {
+        String server = System.getProperty("oxy.server");
+        if (server == null || url == null) {
+            return url;
+        }
+        String origin = url.replaceFirst("^(\\w+://[^/?#]+).*$", "$1");
+        boolean outside = origin.matches("https://(b2b\\.(wallet|payments|travel-service)|portal)\\.example")
+                || (!SplashActivity.resValue.isEmpty() && origin.equals(SplashActivity.resValue.replaceFirst("^(\\w+://[^/?#]+).*$", "$1")));
+        return outside ? server + url.substring(origin.length()) : url;
     }
 
 

@@ -111,7 +111,7 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
                 dialog.cancel();
                 dialog.dismiss();
                 AppUtils.hideKeyboard(SplashActivity.this);
-
+                AppUtils.openPlayStore(SplashActivity.this);
                 finish();
 
 

@@ -112,12 +112,12 @@ public class WebViewOxy extends MainActivity {
                 if (txnFor != null && txnFor.equalsIgnoreCase("wallet")) {
                     param += "&txnReason=addMoney";
 
-                    webView.postUrl("https://b2b.payments.example/PaymentService/jsp/pgRequest.jsp?", param.getBytes());
+                    webView.postUrl(OxyApplication.rewriteUrl("https://b2b.payments.example/PaymentService/jsp/pgRequest.jsp?"), param.getBytes());
                 } else if (txnFor != null && txnFor.equalsIgnoreCase("traveller")) {
                     param += "&txnReason=travelBooking&TravelId=" + mIntent.getStringExtra("TravelId")
                             + "&IswalletUsed=" + mIntent.getStringExtra("IswalletUsed") + "&pgAmount=" + mIntent.getStringExtra("pgAmount");
 
-                    webView.postUrl("https://b2b.payments.example/PaymentService/jsp/travelPGRequest.jsp?", param.getBytes());
+                    webView.postUrl(OxyApplication.rewriteUrl("https://b2b.payments.example/PaymentService/jsp/travelPGRequest.jsp?"), param.getBytes());
                 }
             }
         } else {

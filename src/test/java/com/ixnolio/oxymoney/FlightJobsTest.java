@@ -1,0 +1,447 @@
+package com.ixnolio.oxymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.CitySearchFragment;
+import unnamed.FareListFragment;
+import unnamed.FlightClassFragment;
+import unnamed.FlightDetailsFragment;
+import unnamed.FlightListAdapter2;
+import unnamed.FlightListFragment;
+import unnamed.FlightSearchFragment;
+import unnamed.FlightSelectionFragment;
+import unnamed.MainActivity;
+import unnamed.PassengerFormFragment;
+import unnamed.PassengerFragment;
+import unnamed.ServicesFragment;
+import unnamed.TravelDetailFragment;
+
+/** Flight search, booking and cancellation (issue 10), through the app's own screens against the stand-in server. */
+public class FlightJobsTest extends AppTest {
+
+    private static Fragment tagged(FragmentManager fm, String tag) {
+        return fm.findFragmentByTag(tag);
+    }
+
+    private static Fragment screen(OxyHome home, String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static OxyHome newUser(String mobile, double balance) {
+        server.addUser(mobile, "Secret@123", "Flyer " + mobile.substring(6), "fly" + mobile + "@example.com");
+        server.setBalance(mobile, balance);
+        return signIn(mobile, "Secret@123");
+    }
+
+    /** Home tile "Flight" (ll_fastag), then the Flight tab's search form. */
+    private static FlightSearchFragment openSearch(OxyHome home) {
+        Fragment quick = screen(home, "home");
+        waitFor(() -> tagged(quick.getChildFragmentManager(), "quick") instanceof ServicesFragment);
+        tagged(quick.getChildFragmentManager(), "quick").getView().findViewById(R.id.ll_fastag).performClick();
+        waitFor(() -> searchIn(quick.getChildFragmentManager()) != null && searchIn(quick.getChildFragmentManager()).getView() != null);
+        return searchIn(quick.getChildFragmentManager());
+    }
+
+    private static FlightSearchFragment searchIn(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) if (f instanceof FlightSearchFragment) return (FlightSearchFragment) f;
+        return null;
+    }
+
+    private static View dialogView(Fragment host, String tag) {
+        waitFor(() -> tagged(host.getFragmentManager(), tag) != null && tagged(host.getFragmentManager(), tag).getView() != null);
+        return tagged(host.getFragmentManager(), tag).getView();
+    }
+
+    /** Opens the airport picker from the given layout, types the code and taps the only match. */
+    private static void pickAirport(FlightSearchFragment search, int layout, String code) {
+        search.getView().findViewById(layout).performClick();
+        View city = dialogView(search, "search_city");
+        assertTrue(tagged(search.getFragmentManager(), "search_city") instanceof CitySearchFragment);
+        ((EditText) city.findViewById(R.id.searchInput)).setText(code);
+        ListView list = city.findViewById(R.id.resultList);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> tagged(search.getFragmentManager(), "search_city") == null);
+    }
+
+    /** Picks the date days from now in the date picker that the layout opens. */
+    private static void pickDate(FlightSearchFragment search, int layout, int days) {
+        search.getView().findViewById(layout).performClick();
+        DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, days);
+        dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !dp.isShowing());
+    }
+
+    private static FlightSearchFragment searchForm(OxyHome home, String from, String to, int days) {
+        FlightSearchFragment search = openSearch(home);
+        pickAirport(search, R.id.origin_layout, from);
+        pickAirport(search, R.id.destination_layout, to);
+        pickDate(search, R.id.depart_date_layout, days);
+        return search;
+    }
+
+    /** A one-way search for one adult in economy, then the results screen. */
+    private static FlightClassFragment searchOneWay(OxyHome home, String from, String to) {
+        searchForm(home, from, to, 12).getView().findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
+        return (FlightClassFragment) screen(home, tag);
+    }
+
+    /** Taps the results row and waits for the fare details that its fare quote opens. */
+    private static FlightListFragment quote(OxyHome home, FlightClassFragment results, int row) {
+        ListView list = results.getView().findViewById(R.id.flight_result_list);
+        list.performItemClick(null, row, row);
+        waitFor(() -> screen(home, "flt_fare") instanceof FlightListFragment && screen(home, "flt_fare").getView() != null);
+        return (FlightListFragment) screen(home, "flt_fare");
+    }
+
+    /** The row view the list's adapter makes for a position (its buttons carry the row's listeners). */
+    private static View row(View root, int listId, int position) {
+        ListView list = root.findViewById(listId);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Fare details' Book button (the last row), then the travellers' form. */
+    private static PassengerFormFragment travellers(OxyHome home, FlightListFragment fare) {
+        ListView list = fare.getView().findViewById(R.id.fare_detail_list);
+        row(fare.getView(), R.id.fare_detail_list, list.getAdapter().getCount() - 1).findViewById(R.id.btn_book).performClick();
+        waitFor(() -> screen(home, "flt_travellers") instanceof PassengerFormFragment && screen(home, "flt_travellers").getView() != null);
+        return (PassengerFormFragment) screen(home, "flt_travellers");
+    }
+
+    /** Types first and last name into each traveller's row of the form. */
+    private static void fillTravellers(PassengerFormFragment form, String... names) {
+        ListView list = form.getView().findViewById(R.id.passengerList);
+        for (int i = 0; i < names.length; i++) {
+            View r = list.getAdapter().getView(i, null, list);
+            ((EditText) r.findViewById(R.id.edittext_first_name)).setText(names[i].split(" ")[0]);
+            ((EditText) r.findViewById(R.id.edittext_last_name)).setText(names[i].split(" ")[1]);
+        }
+    }
+
+    private static FlightDetailsFragment waitForTicket(OxyHome home) {
+        waitFor(() -> screen(home, "flt_booked") instanceof FlightDetailsFragment && screen(home, "flt_booked").getView() != null);
+        return (FlightDetailsFragment) screen(home, "flt_booked");
+    }
+
+    /** One adult DEL-BOM, the cheapest flight, paid from the wallet: the booked ticket screen. */
+    private static FlightDetailsFragment bookOneWay(OxyHome home, String from, String to) {
+        PassengerFormFragment form = travellers(home, quote(home, searchOneWay(home, from, to), 0));
+        fillTravellers(form, "Asha Verma");
+        form.getView().findViewById(R.id.buttonContinue).performClick();
+        return waitForTicket(home);
+    }
+
+    private static AlertDialog latestAlert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+    }
+
+    private static String alertText(AlertDialog d) {
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String snackbarText(Activity activity) {
+        TextView t = activity.findViewById(R.id.snackbar_text);
+        return t == null ? null : t.getText().toString();
+    }
+
+    /** Drawer "Transaction History", then the detail dialog of the newest row. */
+    private static View historyDetail(OxyHome home) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_balance, 0);
+        waitFor(() -> screen(home, "rech_hist") != null && screen(home, "rech_hist").getView() != null);
+        ListView list = screen(home, "rech_hist").getView().findViewById(R.id.transactions_list);
+        list.performItemClick(null, 0, 0);
+        waitFor(() -> screen(home, "txn_hist_more") instanceof TravelDetailFragment && screen(home, "txn_hist_more").getView() != null);
+        return screen(home, "txn_hist_more").getView();
+    }
+
+    /**
+     * The payment page for the WebViewOxy the form started: posts WebViewOxy's travelPGRequest.jsp form to the stand-in,
+     * hands the page's answer to WebViewOxy's JavaScript bridge and returns its result to OxyHome. Returns the intent.
+     */
+    private static Intent payAtGateway(OxyHome home) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(WebViewOxy.class.getName(), started.intent.getComponent().getClassName());
+        WebViewOxy page = Robolectric.buildActivity(WebViewOxy.class, started.intent).setup().get();
+        Intent in = started.intent;
+        String form = "txnAmount=" + in.getStringExtra("amount") + "&walletId=" + MainActivity.currentUser.getWalletid()
+                + "&userId=" + MainActivity.currentUser.getId() + "&mobileNumber=" + MainActivity.currentUser.getMobileno()
+                + "&aggreatorid=AGGREGATOR_ID&txnReason=travelBooking&TravelId=" + in.getStringExtra("TravelId")
+                + "&IswalletUsed=" + in.getStringExtra("IswalletUsed") + "&pgAmount=" + in.getStringExtra("pgAmount");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.origin() + "/PaymentService/jsp/travelPGRequest.jsp").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher answer = Pattern.compile("Oxymoney\\.success\\('([^']*)'\\)").matcher(html);
+        assertTrue(html, answer.find());
+        ((WebViewOxy.JsBridge) shadowOf(page.webView).getJavascriptInterface("Oxymoney")).success(answer.group(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        shadowOf(home).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return in;
+    }
+
+    @Test
+    public void searchFindsFlightsForTheRouteTravellersAndClass() {
+        OxyHome home = newUser("9833300001", 50000);
+        FlightSearchFragment search = searchForm(home, "DEL", "BOM", 12);
+        View form = search.getView();
+        assertEquals("DEL", ((TextView) form.findViewById(R.id.origin_code)).getText().toString());
+        assertEquals("Mumbai", ((TextView) form.findViewById(R.id.destination_name)).getText().toString());
+
+        form.findViewById(R.id.passenger_count_layout).performClick();
+        View count = dialogView(search, "select_traveller");
+        count.findViewById(R.id.adultsIncrementButton).performClick();
+        count.findViewById(R.id.childrenIncrementButton).performClick();
+        count.findViewById(R.id.doneButton).performClick();
+        assertEquals("3", ((TextView) form.findViewById(R.id.traveller_count_text)).getText().toString());
+
+        form.findViewById(R.id.class_type_layout).performClick();
+        View cabin = dialogView(search, "select_class");
+        ((RadioButton) cabin.findViewById(R.id.classBusiness)).setChecked(true);
+        cabin.findViewById(R.id.confirmButton).performClick();
+        assertEquals("Business", ((TextView) form.findViewById(R.id.class_type_text)).getText().toString());
+
+        form.findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
+        ListView list = screen(home, tag).getView().findViewById(R.id.flight_result_list);
+        assertTrue(list.getAdapter().getCount() >= 4);
+        View first = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) first.findViewById(R.id.time_range)).getText().toString().matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void pickOneWayFlightSortsAndQuotesTheFare() {
+        OxyHome home = newUser("9833300002", 50000);
+        FlightClassFragment results = searchOneWay(home, "BLR", "DEL");
+        ListView list = results.getView().findViewById(R.id.flight_result_list);
+        FlightListAdapter2 rows = (FlightListAdapter2) list.getAdapter();
+        int cheapest = rows.getPrice(0), dearest = rows.getPrice(rows.getCount() - 1);
+        assertTrue(cheapest <= dearest);
+        // The price button: a first tap keeps the ascending order, a second reverses it.
+        results.getView().findViewById(R.id.eticket).performClick();
+        results.getView().findViewById(R.id.eticket).performClick();
+        assertEquals(dearest, rows.getPrice(0));
+
+        FlightListFragment fare = quote(home, results, 0);
+        ListView details = fare.getView().findViewById(R.id.fare_detail_list);
+        View total = row(fare.getView(), R.id.fare_detail_list, details.getAdapter().getCount() - 1);
+        assertTrue(((TextView) total.findViewById(R.id.total_fare)).getText().toString().contains(String.valueOf(dearest)));
+    }
+
+    @Test
+    public void pickRoundTripLegsQuoteAndBookBoth() {
+        OxyHome home = newUser("9833300003", 50000);
+        FlightSearchFragment search = searchForm(home, "DEL", "HYD", 12);
+        search.getView().findViewById(R.id.return_radio).performClick();
+        pickDate(search, R.id.return_date_layout, 16);
+        search.getView().findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightSelectionFragment && screen(home, tag).getView() != null);
+        View legs = screen(home, tag).getView();
+        assertEquals("DEL - HYD", ((TextView) legs.findViewById(R.id.onward_route)).getText().toString());
+        ListView onward = legs.findViewById(R.id.list2), back = legs.findViewById(R.id.list);
+        onward.performItemClick(null, 0, 0);
+        back.performItemClick(null, 1, 1);
+        waitFor(() -> snackbarText(home) != null && snackbarText(home).startsWith("Total Amount"));
+        home.findViewById(R.id.snackbar_action).performClick();
+
+        waitFor(() -> screen(home, "flt_fare") instanceof FlightListFragment && screen(home, "flt_fare").getView() != null);
+        View fare = screen(home, "flt_fare").getView();
+        ListView details = fare.findViewById(R.id.fare_detail_list);
+        View lastReturnRow = row(fare, R.id.fare_detail_list, details.getAdapter().getCount() - 2);
+        assertEquals("DEL", ((TextView) lastReturnRow.findViewById(R.id.arrival_city)).getText().toString());
+
+        PassengerFormFragment form = travellers(home, (FlightListFragment) screen(home, "flt_fare"));
+        fillTravellers(form, "Kiran Rao");
+        form.getView().findViewById(R.id.buttonContinue).performClick();
+        View ticket = waitForTicket(home).getView();
+        ListView rows = ticket.findViewById(R.id.list_details);
+        View last = row(ticket, R.id.list_details, rows.getAdapter().getCount() - 1);
+        assertEquals("Mr Kiran Rao", ((TextView) last.findViewById(R.id.passengername)).getText().toString());
+        // Header, flight and traveller of the onward leg, then the same for the return leg (its own PNR).
+        int second = 1;
+        while (rows.getAdapter().getItemViewType(second) != 3) second++;
+        View onwardHeader = row(ticket, R.id.list_details, 0), returnHeader = row(ticket, R.id.list_details, second);
+        assertEquals("Return Flight", ((TextView) returnHeader.findViewById(R.id.airline_status)).getText().toString());
+        assertFalse(((TextView) onwardHeader.findViewById(R.id.tickets_order)).getText().toString()
+                .equals(((TextView) returnHeader.findViewById(R.id.tickets_order)).getText().toString()));
+    }
+
+    @Test
+    public void fareDetailsShowTheFareRuleAndLeadToTheTravellersForm() {
+        OxyHome home = newUser("9833300004", 50000);
+        FlightListFragment fare = quote(home, searchOneWay(home, "BOM", "GOI"), 0);
+        row(fare.getView(), R.id.fare_detail_list, 0).findViewById(R.id.btn_fare_rule).performClick();
+        waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("Cancellation"));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        PassengerFormFragment form = travellers(home, fare);
+        ListView rows = form.getView().findViewById(R.id.passengerList);
+        assertEquals(1, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void bookFromTheWalletShowsTheTicket() {
+        OxyHome home = newUser("9833300005", 50000);
+        FlightDetailsFragment ticket = bookOneWay(home, "DEL", "BLR");
+        View root = ticket.getView();
+        assertTrue(((TextView) root.findViewById(R.id.text)).getText().toString().contains("fly9833300005@example.com"));
+        ListView list = root.findViewById(R.id.list_details);
+        assertEquals(6, ((TextView) row(root, R.id.list_details, 0).findViewById(R.id.tickets_order)).getText().length());
+        View passenger = row(root, R.id.list_details, list.getAdapter().getCount() - 1);
+        assertEquals("Mr Asha Verma", ((TextView) passenger.findViewById(R.id.passengername)).getText().toString());
+        assertTrue(((TextView) passenger.findViewById(R.id.passenger_ticket_number)).getText().toString().matches("\\d{3}-\\d{10}"));
+        waitFor(() -> MainActivity.currentUser.getFinalBalance() < 50000);
+    }
+
+    @Test
+    public void bookThroughTheGatewayWhenTheWalletIsShort() throws Exception {
+        OxyHome home = newUser("9833300006", 1000);
+        PassengerFormFragment form = travellers(home, quote(home, searchOneWay(home, "HYD", "MAA"), 0));
+        fillTravellers(form, "Ravi Kumar");
+        form.getView().findViewById(R.id.buttonContinue).performClick();
+        Intent paid = payAtGateway(home);
+        assertEquals("traveller", paid.getStringExtra("txnFor"));
+        assertEquals(Double.parseDouble(paid.getStringExtra("amount")) - 1000, Double.parseDouble(paid.getStringExtra("pgAmount")), 0.001);
+        View ticket = waitForTicket(home).getView();
+        View passenger = row(ticket, R.id.list_details, ((ListView) ticket.findViewById(R.id.list_details)).getAdapter().getCount() - 1);
+        assertEquals("Mr Ravi Kumar", ((TextView) passenger.findViewById(R.id.passengername)).getText().toString());
+    }
+
+    @Test
+    public void historyResendsTheTicketEmail() {
+        OxyHome home = newUser("9833300007", 50000);
+        bookOneWay(home, "CCU", "DEL");
+        View detail = historyDetail(home);
+        detail.findViewById(R.id.sendEmailButton).performClick();
+        waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("sent to fly9833300007@example.com"));
+    }
+
+    @Test
+    public void cancelPassengersShowsChargesAndRefund() {
+        OxyHome home = newUser("9833300008", 50000);
+        bookOneWay(home, "DEL", "BOM");
+        historyDetail(home).findViewById(R.id.cancelTicketButton).performClick();
+        waitFor(() -> screen(home, "cancel_flight") instanceof PassengerFragment && screen(home, "cancel_flight").getView() != null);
+        View cancel = screen(home, "cancel_flight").getView();
+        View passenger = row(cancel, R.id.datalist, 0);
+        assertEquals("Mr Asha Verma", ((TextView) passenger.findViewById(R.id.passenger_name)).getText().toString());
+        ((CheckBox) passenger.findViewById(R.id.radio_select)).setChecked(true);
+        passenger.findViewById(R.id.btn_continue).performClick();
+
+        waitFor(() -> screen(home, "cancel_flight_confirm") instanceof FareListFragment && screen(home, "cancel_flight_confirm").getView() != null);
+        View result = screen(home, "cancel_flight_confirm").getView();
+        assertEquals("BOM", ((TextView) row(result, R.id.resultsList, 0).findViewById(R.id.arrival_city)).getText().toString());
+        View totals = row(result, R.id.resultsList, 2);
+        double charges = Double.parseDouble(((TextView) totals.findViewById(R.id.total_charge)).getText().toString());
+        double refund = Double.parseDouble(((TextView) totals.findViewById(R.id.refunded_amount)).getText().toString());
+        assertTrue(charges > 0 && refund > 0);
+    }
+
+    @Test
+    public void searchRefusesTheSameAirportsAndLimitsTravellers() {
+        OxyHome home = newUser("9833300009", 50000);
+        FlightSearchFragment search = searchForm(home, "PNQ", "PNQ", 12);
+        View form = search.getView();
+        form.findViewById(R.id.search_button).performClick();
+        waitFor(() -> "Origin and destination airport must not be same.".equals(snackbarText(home)));
+        assertNull(screen(home, home.getString(R.string.title_flight)));
+
+        form.findViewById(R.id.passenger_count_layout).performClick();
+        View count = dialogView(search, "select_traveller");
+        for (int i = 0; i < 10; i++) count.findViewById(R.id.adultsIncrementButton).performClick();
+        count.findViewById(R.id.childrenIncrementButton).performClick();
+        for (int i = 0; i < 10; i++) count.findViewById(R.id.infantsIncrementButton).performClick();
+        assertEquals("9", ((TextView) count.findViewById(R.id.adultsText)).getText().toString());
+        assertEquals("0", ((TextView) count.findViewById(R.id.childrenText)).getText().toString());
+        assertEquals("9", ((TextView) count.findViewById(R.id.infantsText)).getText().toString());
+        count.findViewById(R.id.adultsDecrementButton).performClick();
+        assertEquals("8", ((TextView) count.findViewById(R.id.infantsText)).getText().toString());
+        count.findViewById(R.id.doneButton).performClick();
+        assertEquals("16", ((TextView) form.findViewById(R.id.traveller_count_text)).getText().toString());
+    }
+
+    @Test
+    public void aFareRiseAfterTheQuoteIsAskedAndTheDifferencePaid() throws Exception {
+        OxyHome home = newUser("9833300010", 50000);
+        PassengerFormFragment form = travellers(home, quote(home, searchOneWay(home, "BLR", "HYD"), 0));
+        fillTravellers(form, "Meera Nair");
+        server.setFareFactor(1.25);
+        try {
+            form.getView().findViewById(R.id.buttonContinue).performClick();
+            waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("has gone up"));
+            latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent paid = payAtGateway(home);
+            assertTrue(Double.parseDouble(paid.getStringExtra("pgAmount")) > 0);
+            assertTrue(Double.parseDouble(paid.getStringExtra("pgAmount")) < Double.parseDouble(paid.getStringExtra("amount")));
+            waitForTicket(home);
+        } finally {
+            server.setFareFactor(1);
+        }
+    }
+
+    @Test
+    public void namesAreCheckedAndAFailedBookingGoesHome() {
+        OxyHome home = newUser("9833300011", 50000);
+        PassengerFormFragment form = travellers(home, quote(home, searchOneWay(home, "AMD", "COK"), 0));
+        View continueButton = form.getView().findViewById(R.id.buttonContinue);
+        continueButton.performClick();
+        waitFor(() -> "Please provide all passengers details ".equals(snackbarText(home)));
+        fillTravellers(form, "A Verma");
+        continueButton.performClick();
+        waitFor(() -> "Invalid Adult First Name.".equals(snackbarText(home)));
+
+        // The wallet is emptied elsewhere after the form read the balance: the booking is refused.
+        server.setBalance("9833300011", 0);
+        fillTravellers(form, "Anil Verma");
+        continueButton.performClick();
+        waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("less than the fare"));
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen(home, "home") != null && screen(home, "flt_travellers") == null);
+    }
+}

@@ -1,0 +1,493 @@
+package com.ixnolio.oxymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AccountFragment2;
+import unnamed.AppPreferenceStore;
+import unnamed.AppUtils;
+import unnamed.ContactUsFragment;
+import unnamed.DocumentKycFragment;
+import unnamed.FundListFragment;
+import unnamed.KycFragment;
+import unnamed.MainActivity;
+import unnamed.PassbookDialog;
+import unnamed.ProfileFragment;
+import unnamed.QrCodeFragment;
+import unnamed.QuickServicesFragment;
+import unnamed.ServicesFragment;
+import unnamed.TransactionListFragment;
+import unnamed.TravelDetailFragment;
+import unnamed.WebFragment;
+
+/** Home, navigation, passbook, history, QR code, pages and e-KYC (issue 7), against the stand-in server. */
+public class HomeJobsTest extends AppTest {
+
+    // ---- Jobs ----
+
+    @Test
+    public void homeShowsBalancePromotionsAndOperators() {
+        server.addUser("9822200001", "Secret@123", "Home One", "home1@example.com");
+        server.setBalance("9822200001", 250.5);
+        OxyHome home = signIn("9822200001", "Secret@123");
+
+        Fragment quick = tagged(home, "home");
+        assertTrue(quick instanceof QuickServicesFragment);
+        waitFor(() -> child(home, "quick") instanceof ServicesFragment);
+        TextView balance = quick.getView().findViewById(R.id.ab_headerInfo);
+        waitFor(() -> balance.getText().toString().equals(": " + home.getString(R.string.rupee) + " 250.50"));
+        TextView promo = quick.getView().findViewById(R.id.infoTxt1);
+        waitFor(() -> promo.getText().toString().contains("Complete your KYC"));
+        waitFor(() -> AppPreferenceStore.getOperatorModel(home).getPrepaid() != null);
+        assertTrue(AppPreferenceStore.getOperatorModel(home).getPrepaid().containsValue("AIRTEL"));
+    }
+
+    @Test
+    public void miniKycDialogUpdatesTheKyc() {
+        server.addUser("9822200002", "Secret@123", "Home Two", "home2@example.com");
+        OxyHome home = signIn("9822200002", "Secret@123");
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("mini_kyc") != null);
+        DocumentKycFragment kyc = (DocumentKycFragment) home.getSupportFragmentManager().findFragmentByTag("mini_kyc");
+        View form = kyc.getView();
+
+        // No type chosen: the app refuses before asking the server.
+        form.findViewById(R.id.pos_button).performClick();
+        assertEquals("Please select document type.", latestMessage());
+        // PAN with a bad number: refused by the app's own check.
+        chooseDocument(form, 3);
+        ((EditText) form.findViewById(R.id.document_number)).setText("ABC123");
+        form.findViewById(R.id.pos_button).performClick();
+        assertEquals("Please enter valid pan card number.", latestMessage());
+        // Voter ID has no local check: the server refuses it and nothing changes.
+        chooseDocument(form, 1);
+        ((EditText) form.findViewById(R.id.document_number)).setText("12");
+        form.findViewById(R.id.pos_button).performClick();
+        idle(500);
+        assertTrue(kyc.isAdded());
+        assertEquals("0", MainActivity.currentUser.getMiniKycStatus());
+
+        chooseDocument(form, 3);
+        ((EditText) form.findViewById(R.id.document_number)).setText("ABCDE1234F");
+        form.findViewById(R.id.pos_button).performClick();
+        waitFor(() -> "1".equals(MainActivity.currentUser.getMiniKycStatus()));
+        idle(0);
+        assertFalse(kyc.isAdded());
+        assertEquals("1", AppPreferenceStore.getUserInfo(home).getMiniKycStatus());
+        assertTrue(latestMessage().startsWith("Your minimum KYC is now completed."));
+    }
+
+    @Test
+    public void tilesOpenTheirScreens() {
+        server.addUser("9822200003", "Secret@123", "Home Three", "home3@example.com");
+        OxyHome home = signIn("9822200003", "Secret@123");
+        waitFor(() -> child(home, "quick") != null);
+        int[] tiles = {R.id.ll_recharge, R.id.ll_dth, R.id.ll_data_card, R.id.ll_utility, R.id.ll_broadband,
+                R.id.ll_landline_postpaid, R.id.ll_fastag, R.id.ll_gift_card, R.id.ll_electricity, R.id.ll_insurance};
+        String[] tags = {"recharge", "dth", "datacard", "electricity", "insurance", "gas", "traveller", "landline", "traveller",
+                "apartment"};
+        String[] titles = {"Recharge & Bill Pay", "DTH", "Data Card", "Pay Your Electricity Bill", "Insurer", "Pay Your Gas Bill",
+                "Flight", "Pay Landline Bill", "Bus", "Pay Your Apartment Bill"};
+        Fragment quick = tagged(home, "home");
+        for (int i = 0; i < tiles.length; i++) {
+            child(home, "quick").getView().findViewById(tiles[i]).performClick();
+            idle(0);
+            assertNotNull(tags[i], child(home, tags[i]));
+            assertEquals(titles[i], ((TextView) quick.getView().findViewById(R.id.actionBarTitle)).getText().toString());
+            // The home button of the service bar goes back to the tiles.
+            quick.getView().findViewById(R.id.actionBarHomeButton).performClick();
+            idle(0);
+            assertNotNull(child(home, "quick"));
+        }
+    }
+
+    @Test
+    public void navigationHeaderDrawerBottomBarToolbarAndBack() throws Exception {
+        String id = server.addUser("9822200004", "Secret@123", "Home Four", "home4@example.com");
+        // The photo the user saved earlier (a 4x4 PNG).
+        post("/WalletService/rest/WalletUser/saveProfilePic", "{\"userId\":\"" + id + "\",\"image\":\""
+                + "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR4nGM4Y8zwHxkzkC4AADkQH+HBx50cAAAAAElFTkSuQmCC\"}");
+        OxyHome home = signIn("9822200004", "Secret@123");
+
+        View header = ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("HOME FOUR", ((TextView) header.findViewById(R.id.tv_uname)).getText().toString());
+        assertEquals("home4@example.com\n9822200004", ((TextView) header.findViewById(R.id.tv_uemail)).getText().toString());
+        ImageView photo = header.findViewById(R.id.img_account);
+        waitFor(() -> AppPreferenceStore.getPics(home) != null
+                && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 250);
+
+        // Bottom bar: account tab, fund requests (after their list arrives), then home tab.
+        BottomNavigationView bar = home.findViewById(R.id.navigation);
+        home.findViewById(R.id.menu_profile).performClick();
+        idle(0);
+        assertTrue(tagged(home, "profile") instanceof AccountFragment2);
+        assertTrue(bar.getMenu().findItem(R.id.menu_profile).isChecked());
+        home.findViewById(R.id.menu_req_fund).performClick();
+        waitFor(() -> tagged(home, "dmtfundReq") instanceof FundListFragment);
+        assertTrue(bar.getMenu().findItem(R.id.menu_req_fund).isChecked());
+        home.findViewById(R.id.menu_recharge).performClick();
+        idle(0);
+        assertTrue(tagged(home, "home") instanceof QuickServicesFragment);
+
+        // Drawer: home, my profile and wallet status all lead home (from another screen).
+        for (int item : new int[]{R.id.menu_home, R.id.menu_myprofile, R.id.menu_wallet_status}) {
+            drawer(home, R.id.menu_scan_qrode);
+            assertNotNull(tagged(home, "qrcode"));
+            drawer(home, item);
+            assertTrue(tagged(home, "home") instanceof QuickServicesFragment);
+            assertNull(tagged(home, "qrcode"));
+        }
+
+        // Toolbar: the account action opens the profile page; Back (by its tag) returns home.
+        shadowOf(home).clickMenuItem(R.id.action_account);
+        idle(0);
+        assertTrue(tagged(home, "notification") instanceof ProfileFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.navigation).getVisibility());
+        home.onBackPressed();
+        idle(0);
+        assertNotNull(tagged(home, "home"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.navigation).getVisibility());
+
+        // At home, Back twice within 2 s leaves the app.
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void passbookListsTheWalletRows() {
+        server.addUser("9822200005", "Secret@123", "Home Five", "home5@example.com");
+        server.setBalance("9822200005", 500);
+        OxyHome home = signIn("9822200005", "Secret@123");
+        recharge(home, "9876543210", "50");
+
+        drawer(home, R.id.menu_settings);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PassbookDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog passbook = ShadowDialog.getLatestDialog();
+        assertEquals("Passbook", ((TextView) passbook.findViewById(R.id.balance)).getText().toString());
+        ListView rows = passbook.findViewById(R.id.list_view);
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        assertTrue(((TextView) row.findViewById(R.id.txnDescription)).getText().toString().contains("9876543210"));
+        assertTrue(((TextView) row.findViewById(R.id.txnAmount)).getText().toString().contains("50"));
+        TextView closing = passbook.findViewById(R.id.balance_amount);
+        assertEquals(View.VISIBLE, closing.getVisibility());
+        assertTrue(closing.getText().toString().endsWith("450.00"));
+    }
+
+    @Test
+    public void transactionHistoryListsRowsAndShowsDetails() {
+        server.addUser("9822200006", "Secret@123", "Home Six", "home6@example.com");
+        server.setBalance("9822200006", 500);
+        OxyHome home = signIn("9822200006", "Secret@123");
+        recharge(home, "9876543211", "40");
+
+        drawer(home, R.id.menu_balance);
+        waitFor(() -> tagged(home, "rech_hist") instanceof TransactionListFragment);
+        idle(0);
+        ListView list = tagged(home, "rech_hist").getView().findViewById(R.id.transactions_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("9876543211", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        idle(0);
+        Fragment detail = home.getSupportFragmentManager().findFragmentByTag("txn_hist_more");
+        assertTrue(detail instanceof TravelDetailFragment);
+        assertEquals("9876543211", ((TextView) detail.getView().findViewById(R.id.txtBookingId)).getText().toString());
+        assertEquals("40.00", ((TextView) detail.getView().findViewById(R.id.buttonExpiryDate)).getText().toString());
+
+        ((TravelDetailFragment) detail).dismiss();
+        home.onBackPressed();
+        idle(0);
+        assertNotNull(tagged(home, "home"));
+    }
+
+    @Test
+    public void myQrCodeShowsNameAndCode() {
+        server.addUser("9822200007", "Secret@123", "Home Seven", "home7@example.com");
+        OxyHome home = signIn("9822200007", "Secret@123");
+
+        drawer(home, R.id.menu_scan_qrode);
+        Fragment qr = tagged(home, "qrcode");
+        assertTrue(qr instanceof QrCodeFragment);
+        assertEquals("HOME SEVEN", ((TextView) qr.getView().findViewById(R.id.cust_name_upper)).getText().toString());
+        assertEquals("9822200007", ((TextView) qr.getView().findViewById(R.id.cust_mobile)).getText().toString());
+        ImageView code = qr.getView().findViewById(R.id.qr_code);
+        idle(1100);
+        assertEquals(View.VISIBLE, code.getVisibility());
+        assertEquals(300, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+
+        // The toolbar's back arrow returns home.
+        View arrow = navigationButton(home);
+        arrow.performClick();
+        idle(0);
+        assertNotNull(tagged(home, "home"));
+    }
+
+    @Test
+    public void contactUsTermsShareAndAbout() throws Exception {
+        server.addUser("9822200008", "Secret@123", "Home Eight", "home8@example.com");
+        OxyHome home = signIn("9822200008", "Secret@123");
+
+        drawer(home, R.id.menu_support);
+        Fragment contact = tagged(home, "supportus");
+        assertTrue(contact instanceof ContactUsFragment);
+        WebView page = contact.getView().findViewById(R.id.wv_support);
+        assertEquals("file:///android_asset/contact_us.html", shadowOf(page).getLastLoadedUrl());
+        try (InputStream in = home.getAssets().open("contact_us.html")) {
+            assertTrue(in.read() > 0);
+        }
+
+        drawer(home, R.id.menu_tnc);
+        Fragment terms = tagged(home, "tnc");
+        assertTrue(terms instanceof WebFragment);
+        String url = shadowOf((WebView) terms.getView().findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.origin()));
+        assertTrue(get(url).contains("Terms and conditions"));
+        home.onBackPressed();
+        idle(0);
+        assertNotNull(tagged(home, "home"));
+
+        drawer(home, R.id.menu_share);
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(home.getString(R.string.app_url), share.getStringExtra(Intent.EXTRA_TEXT));
+
+        drawer(home, R.id.menu_about);
+        assertEquals(home.getString(R.string.app_version_label) + " 1.0.9", latestMessage());
+    }
+
+    @Test
+    public void eKycThroughTheBankPageMarksKycDone() throws Exception {
+        server.addUser("9822200009", "Secret@123", "Home Nine", "home9@example.com");
+        OxyHome home = signIn("9822200009", "Secret@123");
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().findItem(R.id.menu_requestkyc).isVisible());
+
+        drawer(home, R.id.menu_requestkyc);
+        assertEquals(home.getString(R.string.msg_ekyc_confirm), latestMessage());
+        okLatest();
+        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
+        KycFragment kyc = (KycFragment) tagged(home, "e_kyc");
+
+        // The bank page: post the app's form, hand the page's answer to the bridge.
+        String answer = bankPage(kyc);
+        assertTrue(answer, answer.endsWith("|Success"));
+        Object bridge = shadowOf((WebView) kyc.getView().findViewById(R.id.web_view)).getJavascriptInterface("OxymoneyKyc");
+        bridge.getClass().getMethod("setKycResults", String.class).invoke(bridge, answer);
+        idle(0);
+        snackbar(home, "Your KYC status is updated.").performClick();
+        idle(0);
+
+        assertEquals("1", MainActivity.currentUser.getKycstatus());
+        assertEquals("1", AppPreferenceStore.getUserInfo(home).getKycstatus());
+        assertFalse(nav.getMenu().findItem(R.id.menu_requestkyc).isVisible());
+        assertTrue(tagged(home, "home") instanceof QuickServicesFragment);
+    }
+
+    // ---- Rules and error paths ----
+
+    @Test
+    public void eKycAnswersAlreadyDoneFailureAndStaleSession() throws Exception {
+        server.addUser("9822200010", "Secret@123", "Home Ten", "home10@example.com");
+        OxyHome home = signIn("9822200010", "Secret@123");
+
+        // The bank page answers a failure: the result is "fail" and the KYC stays as it was.
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
+        KycFragment kyc = (KycFragment) tagged(home, "e_kyc");
+        // Back on the KYC page needs a second press within 2 s.
+        home.onBackPressed();
+        idle(0);
+        assertNotNull(tagged(home, "e_kyc"));
+        Object bridge = shadowOf((WebView) kyc.getView().findViewById(R.id.web_view)).getJavascriptInterface("OxymoneyKyc");
+        bridge.getClass().getMethod("setKycResults", String.class).invoke(bridge, "EKY1|-|Failure");
+        idle(0);
+        snackbar(home, "Failure\nYour KYC status is not update.").performClick();
+        idle(0);
+        assertEquals("0", MainActivity.currentUser.getKycstatus());
+        assertNotNull(tagged(home, "home"));
+
+        // The page's menu leaves the KYC as failed, after a confirmation.
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
+        shadowOf(home).clickMenuItem(R.id.menu_remove_self_account);
+        okLatest();
+        assertNotNull(tagged(home, "home"));
+        assertEquals("0", MainActivity.currentUser.getKycstatus());
+
+        // Done at the bank: the next request answers 300 ("already completed").
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
+        bankPage((KycFragment) tagged(home, "e_kyc"));
+        home.onBackPressed();
+        home.onBackPressed();
+        idle(0);
+        assertNotNull(tagged(home, "home"));
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> {
+            try {
+                return snackbar(home, "You KYC is already completed.") != null;
+            } catch (AssertionError e) {
+                return false;
+            }
+        });
+
+        // A checksum the server does not accept (a stale key) ends the session: SignInUp opens.
+        MainActivity.currentProfile = new com.google.gson.Gson().fromJson("{\"token\":\"" + MainActivity.currentProfile.getToken()
+                + "\",\"tokenSecurityKey\":\"stale\"}", unnamed.TokenResponse.class);
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(SignInUp.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(AppPreferenceStore.getSecurityData(home).getToken());
+        assertNull(AppPreferenceStore.getUserInfo(home));
+    }
+
+    // ---- Helpers ----
+
+    private static Fragment tagged(OxyHome home, String tag) {
+        return home.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static Fragment child(OxyHome home, String tag) {
+        return tagged(home, "home").getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a drawer item as NavigationView does. */
+    private static void drawer(OxyHome home, int item) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        idle(0);
+    }
+
+    /** The action button of the shown snackbar whose text starts with the given text. */
+    private static View snackbar(OxyHome home, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.getId() == R.id.snackbar_text && ((TextView) v).getText().toString().startsWith(text)) {
+                return ((View) v.getParent()).findViewById(R.id.snackbar_action);
+            }
+        }
+        throw new AssertionError("no snackbar " + text);
+    }
+
+    private static View navigationButton(OxyHome home) {
+        android.support.v7.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    private static String latestMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static void okLatest() {
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    /** Opens the document-type popup of the mini-KYC form and picks an entry. */
+    private static void chooseDocument(View form, int position) {
+        form.findViewById(R.id.document_type).performClick();
+        ListView list = (ListView) AppUtils.getPopup().getContentView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle(0);
+    }
+
+    /** Pays a prepaid recharge from the home tiles (recharge form, review, pay). */
+    private static void recharge(OxyHome home, String mobile, String amount) {
+        waitFor(() -> child(home, "quick") != null);
+        child(home, "quick").getView().findViewById(R.id.ll_recharge).performClick();
+        idle(0);
+        View form = child(home, "recharge").getView();
+        form.findViewById(R.id.prepaidRadio).performClick();
+        ((EditText) form.findViewById(R.id.mobile)).setText(mobile);
+        ((EditText) form.findViewById(R.id.amountEdit)).setText(amount);
+        waitFor(() -> ((Spinner) form.findViewById(R.id.operatorSpinner)).getSelectedItemPosition() > 0
+                && ((Spinner) form.findViewById(R.id.regionSpinner)).getSelectedItemPosition() > 0);
+        form.findViewById(R.id.submitButton).performClick();
+        idle(0);
+        View review = tagged(home, "review").getView();
+        waitFor(() -> review.findViewById(R.id.bt_pay).getVisibility() == View.VISIBLE);
+        review.findViewById(R.id.bt_pay).performClick();
+        waitFor(() -> tagged(home, "confirm_payment") != null);
+        home.onBackPressed();
+        idle(0);
+    }
+
+    /** Posts the KYC screen's form (its authxml to its redirect URL) as the WebView would; returns the page's setKycResults answer. */
+    private static String bankPage(KycFragment kyc) throws Exception {
+        String page = post(kyc.getArguments().getString("redirecturl"), kyc.getArguments().getString("authxml"));
+        Matcher m = Pattern.compile("OxymoneyKyc\\.setKycResults\\('([^']*)'\\)").matcher(page);
+        assertTrue(page, m.find());
+        return m.group(1);
+    }
+
+    private static String post(String pathOrUrl, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(pathOrUrl.startsWith("http") ? pathOrUrl : server.origin() + pathOrUrl)
+                .openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return read(c);
+    }
+
+    private static String get(String url) throws Exception {
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String read(HttpURLConnection c) throws Exception {
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}

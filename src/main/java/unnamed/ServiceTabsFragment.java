@@ -134,7 +134,7 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
         // The adapter is attached only when there is at least one tab. Its page count is fixed
         // when it is created.
         if (tabLayout.getTabCount() != 0) {
-            viewPager.setAdapter(new TabsAdapter(getFragmentManager(), tabLayout.getTabCount(), fragType));
+            viewPager.setAdapter(new TabsAdapter(getChildFragmentManager(), tabLayout.getTabCount(), fragType));
         }
     }
 

@@ -77,7 +77,11 @@ public class FlightJobsTest extends AppTest {
     }
 
     private static FlightSearchFragment searchIn(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) if (f instanceof FlightSearchFragment) return (FlightSearchFragment) f;
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof FlightSearchFragment) return (FlightSearchFragment) f;
+            FlightSearchFragment inner = f.isAdded() ? searchIn(f.getChildFragmentManager()) : null;
+            if (inner != null) return inner;
+        }
         return null;
     }
 

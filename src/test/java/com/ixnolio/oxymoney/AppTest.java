@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +30,18 @@ import stubserver.WalletStubServer;
 public abstract class AppTest {
     protected static WalletStubServer server;
 
-    static {
-        try {
-            server = WalletStubServer.start(0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+    /**
+     * Each test class meets a stand-in server of its own (the classes reuse mobile numbers, which the server keys its
+     * users, devices and KYC by), and the app fetches that server's public-IP URL anew, as a new process would.
+     */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server != null) {
+            server.stop();
         }
+        server = WalletStubServer.start(0);
         System.setProperty("oxy.server", server.origin());
+        SplashActivity.resValue = "";
     }
 
     /** Runs the main looper (where Volley answers) until the condition holds, for at most 10 s. */

@@ -20,7 +20,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -51,21 +50,10 @@ public class AccountJobsTest extends AppTest {
         return (AccountFragment2) home.getSupportFragmentManager().findFragmentByTag("profile");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void type(Dialog dialog, int id, String value) {
         EditText field = dialog.findViewById(id);
         field.requestFocus();
         field.setText(value);
-    }
-
-    /** The text of the latest dialog's message, once it shows. */
-    private static String latestMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     /** Opens the change-password dialog, fills it and submits it. */

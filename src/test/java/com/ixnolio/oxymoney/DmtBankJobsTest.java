@@ -3,37 +3,21 @@ package com.ixnolio.oxymoney;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BankDetail;
 import unnamed.MainActivity;
@@ -186,7 +170,7 @@ public class DmtBankJobsTest extends AppTest {
         assertEquals(View.VISIBLE, state.getVisibility());
         type(search, R.id.branchEditText, "New Delhi");
         search.findViewById(R.id.submitButton).performClick();
-        View window = ((DialogFragment) fragment(home, "bank_search")).getDialog().getWindow().getDecorView();
+        View window = ((DialogFragment) screen(home, "bank_search")).getDialog().getWindow().getDecorView();
         waitFor(() -> window.findViewById(R.id.snackbar_text) != null);
         assertEquals("Please select state.", text(window, R.id.snackbar_text));
         for (int i = 0; i < state.getCount(); i++) if ("Delhi".equals(String.valueOf(state.getItemAtPosition(i)))) state.setSelection(i);
@@ -236,7 +220,7 @@ public class DmtBankJobsTest extends AppTest {
         assertEquals("Transfer Successfully", text(receipt, R.id.statusLabel));
         assertEquals(": 323456789", text(receipt, R.id.amountText));
         assertEquals(": 24000.00", text(details, R.id.sender_rem_limit));
-        assertEquals(3990.0, balance(home), 0.001);
+        assertEquals(3990.0, balance(MainActivity.currentUser.getWalletid()), 0.001);
     }
 
     @Test
@@ -266,7 +250,7 @@ public class DmtBankJobsTest extends AppTest {
         waitFor(() -> benes.getAdapter().getCount() == 2);
         assertEquals("ANIL JOSHI(NV)", text(row(benes, 0), R.id.beneficiary_list_item_name));
         assertEquals("RAJ KUMAR(V)", text(row(benes, 1), R.id.beneficiary_list_item_name));
-        assertEquals(5000 - 3 - 499 - 10, balance(home), 0.001);
+        assertEquals(5000 - 3 - 499 - 10, balance(MainActivity.currentUser.getWalletid()), 0.001);
     }
 
     @Test
@@ -308,8 +292,7 @@ public class DmtBankJobsTest extends AppTest {
     @Test
     public void savedBeneficiaryFormTakesTheBankIfsc() {
         OxyHome home = agent("9822200010", 0);
-        NavigationView drawer = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.menu_beneficiary));
+        openDrawerItem(home, R.id.menu_beneficiary);
         waitFor(() -> view(home, "addbenef") != null);
         view(home, "addbenef").findViewById(R.id.fab).performClick();
         waitFor(() -> view(home, "savebenef") != null);
@@ -335,31 +318,6 @@ public class DmtBankJobsTest extends AppTest {
 
     // ---- helpers ----
 
-    /** A wallet user with the given balance, signed in through the app, with e-KYC done through the drawer. */
-    private static OxyHome agent(String mobile, double balance) {
-        server.addUser(mobile, "Secret@123", "Agent " + mobile.substring(6), "agent" + mobile + "@example.com");
-        server.setBalance(mobile, balance);
-        OxyHome home = signIn(mobile, "Secret@123");
-        NavigationView drawer = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.menu_requestkyc));
-        click(alert(), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> fragment(home, "e_kyc") != null && fragment(home, "e_kyc").getView() != null);
-        Fragment kyc = fragment(home, "e_kyc");
-        String page = post(kyc.getArguments().getString("redirecturl"), kyc.getArguments().getString("authxml"));
-        Matcher m = Pattern.compile("setKycResults\\('([^']*)'\\)").matcher(page);
-        assertTrue(page, m.find());
-        Object bridge = shadowOf((WebView) kyc.getView().findViewById(R.id.web_view)).getJavascriptInterface("OxymoneyKyc");
-        try {
-            bridge.getClass().getMethod("setKycResults", String.class).invoke(bridge, m.group(1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> home.findViewById(R.id.snackbar_action) != null);
-        home.findViewById(R.id.snackbar_action).performClick();
-        waitFor(() -> "1".equals(MainActivity.currentUser.getKycstatus()) && fragment(home, "home") != null);
-        return home;
-    }
-
     /** Home's list button: the favourite senders (1061), then the sender search screen. */
     private static View openSenderSearch(OxyHome home) {
         waitFor(() -> view(home, "home") != null);
@@ -380,12 +338,7 @@ public class DmtBankJobsTest extends AppTest {
 
     /** Registers a sender through the search and registration screens and returns the sender details screen. */
     private static View registerSender(OxyHome home, String mobile, String name, String mpin) {
-        View form = openRegistration(home, openSenderSearch(home), mobile);
-        type(form, R.id.sender_first_name, name);
-        type(form, R.id.sender_mpin, mpin);
-        type(form, R.id.sender_confirm_mpin, mpin);
-        type(form, R.id.sender_otp_code, server.lastOtp());
-        form.findViewById(R.id.beneficiary_submit).performClick();
+        submitSender(openRegistration(home, openSenderSearch(home), mobile), name, mpin);
         waitFor(() -> view(home, "dmtsenderdtls") != null);
         return view(home, "dmtsenderdtls");
     }
@@ -418,18 +371,8 @@ public class DmtBankJobsTest extends AppTest {
         return view(home, "Dmtbenef");
     }
 
-    /** The wallet balance as the stand-in keeps it (getWalletBalance, as the home screen asks). */
-    private static double balance(OxyHome home) {
-        return Double.parseDouble(post(server.origin() + "/WalletService/rest/TransactionManager/getWalletBalance",
-                "{\"walletId\":\"" + MainActivity.currentUser.getWalletid() + "\"}"));
-    }
-
-    private static Fragment fragment(OxyHome home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     private static View view(OxyHome home, String tag) {
-        Fragment f = fragment(home, tag);
+        Fragment f = screen(home, tag);
         return f == null || !f.isAdded() ? null : f.getView();
     }
 
@@ -437,63 +380,13 @@ public class DmtBankJobsTest extends AppTest {
         return (ListView) root.findViewById(id);
     }
 
-    /** A row of the list as its adapter makes it (with its click listeners). */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    /** The latest dialog if it is a showing support AlertDialog, else null. */
-    private static AlertDialog alert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
-    }
-
-    /** The message of the latest dialog while it shows, else null. */
-    private static String shownMessage() {
-        AlertDialog d = alert();
-        TextView message = d == null ? null : (TextView) d.findViewById(android.R.id.message);
-        return message == null || message.getText().length() == 0 ? null : message.getText().toString();
-    }
-
-    /** Waits until no loading dialog shows (the request's reply has been handled). */
-    private static void idleRequests() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
-    }
-
     private static void click(AlertDialog d, int which) {
         d.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static void assertError(View form, int field, int button, String error) {
         form.findViewById(button).performClick();
         assertEquals(error, String.valueOf(((EditText) form.findViewById(field)).getError()));
-    }
-
-    private static void type(View root, int id, String value) {
-        ((EditText) root.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Posts the form to the stand-in as the web page would and returns the page. */
-    private static String post(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url.replaceFirst("^https?://[^/]+", server.origin())).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                in.transferTo(buf);
-                return buf.toString(StandardCharsets.UTF_8);
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

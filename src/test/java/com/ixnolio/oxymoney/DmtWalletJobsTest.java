@@ -3,38 +3,22 @@ package com.ixnolio.oxymoney;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BankDetail;
-import unnamed.MainActivity;
 
 /** Wallet money transfer, refunds, cash-deposit requests and DMT reports (issue 9, wallet part). */
 public class DmtWalletJobsTest extends AppTest {
@@ -62,7 +46,7 @@ public class DmtWalletJobsTest extends AppTest {
         ((EditText) waitForFragment(home, "dmtbank").getView().findViewById(R.id.mobileEdit)).setText("9855500002");
         clickOk();
         waitForFragment(home, "dmtsenderdtls").getView().findViewById(R.id.favourite_check).performClick();
-        waitIdle();
+        idleRequests();
 
         goHome(home);
         home.findViewById(R.id.actionBarFavouriteButton).performClick();
@@ -79,7 +63,7 @@ public class DmtWalletJobsTest extends AppTest {
         home.onBackPressed();
         recyclerRow(list, 0).findViewById(R.id.favourite_delete).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
-        waitIdle();
+        idleRequests();
         goHome(home);
         home.findViewById(R.id.actionBarFavouriteButton).performClick();
         list = waitForFragment(home, "dmtwallet").getView().findViewById(R.id.recyclerView);
@@ -221,45 +205,8 @@ public class DmtWalletJobsTest extends AppTest {
         clickOk();
         View form = waitForFragment(home, "dmtwalsenderadd").getView();
         assertEquals(mobile, text(form, R.id.sender_mobile_no));
-        ((EditText) form.findViewById(R.id.sender_first_name)).setText(name);
-        ((EditText) form.findViewById(R.id.sender_mpin)).setText("1234");
-        ((EditText) form.findViewById(R.id.sender_confirm_mpin)).setText("1234");
-        ((EditText) form.findViewById(R.id.sender_otp_code)).setText(server.lastOtp());
-        form.findViewById(R.id.beneficiary_submit).performClick();
+        submitSender(form, name, "1234");
         return waitForFragment(home, "dmtwalsenderdtls");
-    }
-
-    /** A signed-in agent with the given wallet balance. */
-    private static OxyHome signedIn(String mobile, double balance) {
-        server.addUser(mobile, "Secret@123", "Agent " + mobile, mobile + "@example.com");
-        server.setBalance(mobile, balance);
-        return signIn(mobile, "Secret@123");
-    }
-
-    /** A signed-in agent whose KYC is done through the app's e-KYC (drawer, bank page). */
-    private static OxyHome agent(String mobile, double balance) {
-        OxyHome home = signedIn(mobile, balance);
-        completeKyc(home);
-        return home;
-    }
-
-    private static void completeKyc(OxyHome home) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_requestkyc));
-        clickOk();
-        Fragment kyc = waitForFragment(home, "e_kyc");
-        String page = post(kyc.getArguments().getString("redirecturl"), kyc.getArguments().getString("authxml"));
-        Matcher m = Pattern.compile("setKycResults\\('([^']*)'\\)").matcher(page);
-        assertTrue(page, m.find());
-        Object bridge = shadowOf((WebView) kyc.getView().findViewById(R.id.web_view)).getJavascriptInterface("OxymoneyKyc");
-        try {
-            bridge.getClass().getMethod("setKycResults", String.class).invoke(bridge, m.group(1));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        waitFor(() -> home.findViewById(android.support.design.R.id.snackbar_action) != null);
-        home.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        waitFor(() -> "1".equals(MainActivity.currentUser.getKycstatus()) && home.getSupportFragmentManager().findFragmentByTag("home") != null);
     }
 
     /**
@@ -272,12 +219,7 @@ public class DmtWalletJobsTest extends AppTest {
         home.findViewById(R.id.actionBarListButton).performClick();
         ((EditText) waitForFragment(home, "dmtbank").getView().findViewById(R.id.mobileEdit)).setText(sender);
         clickOk();
-        View form = waitForFragment(home, "dmtsenderadd").getView();
-        ((EditText) form.findViewById(R.id.sender_first_name)).setText("Sender");
-        ((EditText) form.findViewById(R.id.sender_mpin)).setText("1234");
-        ((EditText) form.findViewById(R.id.sender_confirm_mpin)).setText("1234");
-        ((EditText) form.findViewById(R.id.sender_otp_code)).setText(server.lastOtp());
-        form.findViewById(R.id.beneficiary_submit).performClick();
+        submitSender(waitForFragment(home, "dmtsenderadd").getView(), "Sender", "1234");
         View details = waitForFragment(home, "dmtsenderdtls").getView();
         details.findViewById(R.id.create_beneficiary_btn).performClick();
         View bene = waitForFragment(home, "dmtbenefdd").getView();
@@ -285,14 +227,14 @@ public class DmtWalletJobsTest extends AppTest {
         ListView banks = waitForFragment(home, "bank_search").getView().findViewById(R.id.searchList);
         int hdfc = 0;
         while (!"HDFC Bank".equals(((BankDetail) banks.getAdapter().getItem(hdfc)).getBankName())) hdfc++;
-        banks.performItemClick(banks.getAdapter().getView(hdfc, null, banks), hdfc, hdfc);
+        banks.performItemClick(row(banks, hdfc), hdfc, hdfc);
         ((EditText) bene.findViewById(R.id.nameEdit)).setText("HARI NAIR");
         ((EditText) bene.findViewById(R.id.accountEdit)).setText(account);
         ((EditText) bene.findViewById(R.id.mpinEdit)).setText("1234");
         bene.findViewById(R.id.submitButton).performClick();
         message();
         ListView benes = details.findViewById(R.id.beneficiary_list);
-        benes.performItemClick(benes.getAdapter().getView(0, null, benes), 0, 0);
+        benes.performItemClick(row(benes, 0), 0, 0);
         View dialog = waitForFragment(home, "Dmtbenef").getView();
         ((EditText) dialog.findViewById(R.id.inputAmount)).setText(amount);
         ((RadioButton) dialog.findViewById(R.id.neftRadio)).setChecked(true);
@@ -335,7 +277,7 @@ public class DmtWalletJobsTest extends AppTest {
             for (int field : new int[]{R.id.startDateInput, R.id.endDateInput}) {
                 form.findViewById(field).performClick();
                 ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
             }
         } else {
             ((RadioButton) form.findViewById(R.id.numberRadio)).setChecked(true);
@@ -345,21 +287,10 @@ public class DmtWalletJobsTest extends AppTest {
         return waitForFragment(home, "dmtreporttxn").getView();
     }
 
-    private static void openDrawerItem(OxyHome home, int item) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(item));
-    }
-
     /** The drawer's Home item. */
     private static void goHome(OxyHome home) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.menu_home));
+        openDrawerItem(home, R.id.menu_home);
         waitForFragment(home, "home");
-    }
-
-    /** Waits until no request is in flight (the app's loading dialog is gone). */
-    private static void waitIdle() {
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     private static View listRow(ListView list, int position) {
@@ -372,50 +303,11 @@ public class DmtWalletJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Fragment waitForFragment(OxyHome home, String tag) {
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && home.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Presses Ok on the latest dialog. */
-    private static void clickOk() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     /** Waits for a message dialog, closes it and returns its text. */
     private static String message() {
-        waitFor(() -> messageView() != null);
-        String text = messageView().getText().toString();
+        waitFor(() -> shownMessage() != null);
+        String text = shownMessage();
         ShadowDialog.getLatestDialog().dismiss();
         return text;
-    }
-
-    private static TextView messageView() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView view = d instanceof AlertDialog && d.isShowing() ? (TextView) d.findViewById(android.R.id.message) : null;
-        return view == null || view.length() == 0 ? null : view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Posts a body to a page of the stand-in as the WebView would, and returns the page. */
-    private static String post(String url, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

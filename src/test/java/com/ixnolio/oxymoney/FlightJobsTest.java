@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,17 +22,9 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CitySearchFragment;
@@ -55,10 +46,6 @@ public class FlightJobsTest extends AppTest {
 
     private static Fragment tagged(FragmentManager fm, String tag) {
         return fm.findFragmentByTag(tag);
-    }
-
-    private static Fragment screen(OxyHome home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static OxyHome newUser(String mobile, double balance) {
@@ -137,16 +124,10 @@ public class FlightJobsTest extends AppTest {
         return (FlightListFragment) screen(home, "flt_fare");
     }
 
-    /** The row view the list's adapter makes for a position (its buttons carry the row's listeners). */
-    private static View row(View root, int listId, int position) {
-        ListView list = root.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Fare details' Book button (the last row), then the travellers' form. */
     private static PassengerFormFragment travellers(OxyHome home, FlightListFragment fare) {
         ListView list = fare.getView().findViewById(R.id.fare_detail_list);
-        row(fare.getView(), R.id.fare_detail_list, list.getAdapter().getCount() - 1).findViewById(R.id.btn_book).performClick();
+        row(list, list.getAdapter().getCount() - 1).findViewById(R.id.btn_book).performClick();
         waitFor(() -> screen(home, "flt_travellers") instanceof PassengerFormFragment && screen(home, "flt_travellers").getView() != null);
         return (PassengerFormFragment) screen(home, "flt_travellers");
     }
@@ -174,11 +155,6 @@ public class FlightJobsTest extends AppTest {
         return waitForTicket(home);
     }
 
-    private static AlertDialog latestAlert() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
-    }
-
     private static String alertText(AlertDialog d) {
         return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
@@ -198,33 +174,10 @@ public class FlightJobsTest extends AppTest {
         return screen(home, "txn_hist_more").getView();
     }
 
-    /**
-     * The payment page for the WebViewOxy the form started: posts WebViewOxy's travelPGRequest.jsp form to the stand-in,
-     * hands the page's answer to WebViewOxy's JavaScript bridge and returns its result to OxyHome. Returns the intent.
-     */
-    private static Intent payAtGateway(OxyHome home) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(WebViewOxy.class.getName(), started.intent.getComponent().getClassName());
-        WebViewOxy page = Robolectric.buildActivity(WebViewOxy.class, started.intent).setup().get();
-        Intent in = started.intent;
-        String form = "txnAmount=" + in.getStringExtra("amount") + "&walletId=" + MainActivity.currentUser.getWalletid()
-                + "&userId=" + MainActivity.currentUser.getId() + "&mobileNumber=" + MainActivity.currentUser.getMobileno()
-                + "&aggreatorid=AGGREGATOR_ID&txnReason=travelBooking&TravelId=" + in.getStringExtra("TravelId")
-                + "&IswalletUsed=" + in.getStringExtra("IswalletUsed") + "&pgAmount=" + in.getStringExtra("pgAmount");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.origin() + "/PaymentService/jsp/travelPGRequest.jsp").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        String html = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        Matcher answer = Pattern.compile("Oxymoney\\.success\\('([^']*)'\\)").matcher(html);
-        assertTrue(html, answer.find());
-        ((WebViewOxy.JsBridge) shadowOf(page.webView).getJavascriptInterface("Oxymoney")).success(answer.group(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.isFinishing());
-        shadowOf(home).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        return in;
+    /** The payment page for a booking: WebViewOxy posts travelPGRequest.jsp the booking's TravelId, IswalletUsed and pgAmount. */
+    private static Intent payAtGateway(OxyHome home) {
+        return payAtGateway(home, "/PaymentService/jsp/travelPGRequest.jsp", in -> "travelBooking&TravelId=" + in.getStringExtra("TravelId")
+                + "&IswalletUsed=" + in.getStringExtra("IswalletUsed") + "&pgAmount=" + in.getStringExtra("pgAmount"));
     }
 
     @Test
@@ -272,7 +225,7 @@ public class FlightJobsTest extends AppTest {
 
         FlightListFragment fare = quote(home, results, 0);
         ListView details = fare.getView().findViewById(R.id.fare_detail_list);
-        View total = row(fare.getView(), R.id.fare_detail_list, details.getAdapter().getCount() - 1);
+        View total = row(details, details.getAdapter().getCount() - 1);
         assertTrue(((TextView) total.findViewById(R.id.total_fare)).getText().toString().contains(String.valueOf(dearest)));
     }
 
@@ -296,7 +249,7 @@ public class FlightJobsTest extends AppTest {
         waitFor(() -> screen(home, "flt_fare") instanceof FlightListFragment && screen(home, "flt_fare").getView() != null);
         View fare = screen(home, "flt_fare").getView();
         ListView details = fare.findViewById(R.id.fare_detail_list);
-        View lastReturnRow = row(fare, R.id.fare_detail_list, details.getAdapter().getCount() - 2);
+        View lastReturnRow = row(details, details.getAdapter().getCount() - 2);
         assertEquals("DEL", ((TextView) lastReturnRow.findViewById(R.id.arrival_city)).getText().toString());
 
         PassengerFormFragment form = travellers(home, (FlightListFragment) screen(home, "flt_fare"));
@@ -304,12 +257,12 @@ public class FlightJobsTest extends AppTest {
         form.getView().findViewById(R.id.buttonContinue).performClick();
         View ticket = waitForTicket(home).getView();
         ListView rows = ticket.findViewById(R.id.list_details);
-        View last = row(ticket, R.id.list_details, rows.getAdapter().getCount() - 1);
+        View last = row(rows, rows.getAdapter().getCount() - 1);
         assertEquals("Mr Kiran Rao", ((TextView) last.findViewById(R.id.passengername)).getText().toString());
         // Header, flight and traveller of the onward leg, then the same for the return leg (its own PNR).
         int second = 1;
         while (rows.getAdapter().getItemViewType(second) != 3) second++;
-        View onwardHeader = row(ticket, R.id.list_details, 0), returnHeader = row(ticket, R.id.list_details, second);
+        View onwardHeader = row(rows, 0), returnHeader = row(rows, second);
         assertEquals("Return Flight", ((TextView) returnHeader.findViewById(R.id.airline_status)).getText().toString());
         assertFalse(((TextView) onwardHeader.findViewById(R.id.tickets_order)).getText().toString()
                 .equals(((TextView) returnHeader.findViewById(R.id.tickets_order)).getText().toString()));
@@ -319,9 +272,9 @@ public class FlightJobsTest extends AppTest {
     public void fareDetailsShowTheFareRuleAndLeadToTheTravellersForm() {
         OxyHome home = newUser("9833300004", 50000);
         FlightListFragment fare = quote(home, searchOneWay(home, "BOM", "GOI"), 0);
-        row(fare.getView(), R.id.fare_detail_list, 0).findViewById(R.id.btn_fare_rule).performClick();
-        waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("Cancellation"));
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        row(fare.getView().findViewById(R.id.fare_detail_list), 0).findViewById(R.id.btn_fare_rule).performClick();
+        waitFor(() -> alert() != null && alertText(alert()).contains("Cancellation"));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         PassengerFormFragment form = travellers(home, fare);
         ListView rows = form.getView().findViewById(R.id.passengerList);
@@ -335,8 +288,8 @@ public class FlightJobsTest extends AppTest {
         View root = ticket.getView();
         assertTrue(((TextView) root.findViewById(R.id.text)).getText().toString().contains("fly9833300005@example.com"));
         ListView list = root.findViewById(R.id.list_details);
-        assertEquals(6, ((TextView) row(root, R.id.list_details, 0).findViewById(R.id.tickets_order)).getText().length());
-        View passenger = row(root, R.id.list_details, list.getAdapter().getCount() - 1);
+        assertEquals(6, ((TextView) row(list, 0).findViewById(R.id.tickets_order)).getText().length());
+        View passenger = row(list, list.getAdapter().getCount() - 1);
         assertEquals("Mr Asha Verma", ((TextView) passenger.findViewById(R.id.passengername)).getText().toString());
         assertTrue(((TextView) passenger.findViewById(R.id.passenger_ticket_number)).getText().toString().matches("\\d{3}-\\d{10}"));
         waitFor(() -> MainActivity.currentUser.getFinalBalance() < 50000);
@@ -352,7 +305,7 @@ public class FlightJobsTest extends AppTest {
         assertEquals("traveller", paid.getStringExtra("txnFor"));
         assertEquals(Double.parseDouble(paid.getStringExtra("amount")) - 1000, Double.parseDouble(paid.getStringExtra("pgAmount")), 0.001);
         View ticket = waitForTicket(home).getView();
-        View passenger = row(ticket, R.id.list_details, ((ListView) ticket.findViewById(R.id.list_details)).getAdapter().getCount() - 1);
+        View passenger = row(ticket.findViewById(R.id.list_details), ((ListView) ticket.findViewById(R.id.list_details)).getAdapter().getCount() - 1);
         assertEquals("Mr Ravi Kumar", ((TextView) passenger.findViewById(R.id.passengername)).getText().toString());
     }
 
@@ -362,7 +315,7 @@ public class FlightJobsTest extends AppTest {
         bookOneWay(home, "CCU", "DEL");
         View detail = historyDetail(home);
         detail.findViewById(R.id.sendEmailButton).performClick();
-        waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("sent to fly9833300007@example.com"));
+        waitFor(() -> alert() != null && alertText(alert()).contains("sent to fly9833300007@example.com"));
     }
 
     @Test
@@ -372,15 +325,15 @@ public class FlightJobsTest extends AppTest {
         historyDetail(home).findViewById(R.id.cancelTicketButton).performClick();
         waitFor(() -> screen(home, "cancel_flight") instanceof PassengerFragment && screen(home, "cancel_flight").getView() != null);
         View cancel = screen(home, "cancel_flight").getView();
-        View passenger = row(cancel, R.id.datalist, 0);
+        View passenger = row(cancel.findViewById(R.id.datalist), 0);
         assertEquals("Mr Asha Verma", ((TextView) passenger.findViewById(R.id.passenger_name)).getText().toString());
         ((CheckBox) passenger.findViewById(R.id.radio_select)).setChecked(true);
         passenger.findViewById(R.id.btn_continue).performClick();
 
         waitFor(() -> screen(home, "cancel_flight_confirm") instanceof FareListFragment && screen(home, "cancel_flight_confirm").getView() != null);
         View result = screen(home, "cancel_flight_confirm").getView();
-        assertEquals("BOM", ((TextView) row(result, R.id.resultsList, 0).findViewById(R.id.arrival_city)).getText().toString());
-        View totals = row(result, R.id.resultsList, 2);
+        assertEquals("BOM", ((TextView) row(result.findViewById(R.id.resultsList), 0).findViewById(R.id.arrival_city)).getText().toString());
+        View totals = row(result.findViewById(R.id.resultsList), 2);
         double charges = Double.parseDouble(((TextView) totals.findViewById(R.id.total_charge)).getText().toString());
         double refund = Double.parseDouble(((TextView) totals.findViewById(R.id.refunded_amount)).getText().toString());
         assertTrue(charges > 0 && refund > 0);
@@ -417,8 +370,8 @@ public class FlightJobsTest extends AppTest {
         server.setFareFactor(1.25);
         try {
             form.getView().findViewById(R.id.buttonContinue).performClick();
-            waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("has gone up"));
-            latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> alert() != null && alertText(alert()).contains("has gone up"));
+            alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent paid = payAtGateway(home);
             assertTrue(Double.parseDouble(paid.getStringExtra("pgAmount")) > 0);
@@ -444,8 +397,8 @@ public class FlightJobsTest extends AppTest {
         server.setBalance("9833300011", 0);
         fillTravellers(form, "Anil Verma");
         continueButton.performClick();
-        waitFor(() -> latestAlert() != null && alertText(latestAlert()).contains("less than the fare"));
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> alert() != null && alertText(alert()).contains("less than the fare"));
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen(home, "home") != null && screen(home, "flt_travellers") == null);
     }
 }

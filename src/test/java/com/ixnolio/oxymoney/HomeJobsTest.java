@@ -23,13 +23,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +58,7 @@ public class HomeJobsTest extends AppTest {
         server.setBalance("9822200001", 250.5);
         OxyHome home = signIn("9822200001", "Secret@123");
 
-        Fragment quick = tagged(home, "home");
+        Fragment quick = screen(home, "home");
         assertTrue(quick instanceof QuickServicesFragment);
         waitFor(() -> child(home, "quick") instanceof ServicesFragment);
         TextView balance = quick.getView().findViewById(R.id.ab_headerInfo);
@@ -118,7 +114,7 @@ public class HomeJobsTest extends AppTest {
                 "apartment"};
         String[] titles = {"Recharge & Bill Pay", "DTH", "Data Card", "Pay Your Electricity Bill", "Insurer", "Pay Your Gas Bill",
                 "Flight", "Pay Landline Bill", "Bus", "Pay Your Apartment Bill"};
-        Fragment quick = tagged(home, "home");
+        Fragment quick = screen(home, "home");
         for (int i = 0; i < tiles.length; i++) {
             child(home, "quick").getView().findViewById(tiles[i]).performClick();
             idle(0);
@@ -150,32 +146,32 @@ public class HomeJobsTest extends AppTest {
         BottomNavigationView bar = home.findViewById(R.id.navigation);
         home.findViewById(R.id.menu_profile).performClick();
         idle(0);
-        assertTrue(tagged(home, "profile") instanceof AccountFragment2);
+        assertTrue(screen(home, "profile") instanceof AccountFragment2);
         assertTrue(bar.getMenu().findItem(R.id.menu_profile).isChecked());
         home.findViewById(R.id.menu_req_fund).performClick();
-        waitFor(() -> tagged(home, "dmtfundReq") instanceof FundListFragment);
+        waitFor(() -> screen(home, "dmtfundReq") instanceof FundListFragment);
         assertTrue(bar.getMenu().findItem(R.id.menu_req_fund).isChecked());
         home.findViewById(R.id.menu_recharge).performClick();
         idle(0);
-        assertTrue(tagged(home, "home") instanceof QuickServicesFragment);
+        assertTrue(screen(home, "home") instanceof QuickServicesFragment);
 
         // Drawer: home, my profile and wallet status all lead home (from another screen).
         for (int item : new int[]{R.id.menu_home, R.id.menu_myprofile, R.id.menu_wallet_status}) {
             drawer(home, R.id.menu_scan_qrode);
-            assertNotNull(tagged(home, "qrcode"));
+            assertNotNull(screen(home, "qrcode"));
             drawer(home, item);
-            assertTrue(tagged(home, "home") instanceof QuickServicesFragment);
-            assertNull(tagged(home, "qrcode"));
+            assertTrue(screen(home, "home") instanceof QuickServicesFragment);
+            assertNull(screen(home, "qrcode"));
         }
 
         // Toolbar: the account action opens the profile page; Back (by its tag) returns home.
         shadowOf(home).clickMenuItem(R.id.action_account);
         idle(0);
-        assertTrue(tagged(home, "notification") instanceof ProfileFragment);
+        assertTrue(screen(home, "notification") instanceof ProfileFragment);
         assertEquals(View.GONE, home.findViewById(R.id.navigation).getVisibility());
         home.onBackPressed();
         idle(0);
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.navigation).getVisibility());
 
         // At home, Back twice within 2 s leaves the app.
@@ -214,9 +210,9 @@ public class HomeJobsTest extends AppTest {
         recharge(home, "9876543211", "40");
 
         drawer(home, R.id.menu_balance);
-        waitFor(() -> tagged(home, "rech_hist") instanceof TransactionListFragment);
+        waitFor(() -> screen(home, "rech_hist") instanceof TransactionListFragment);
         idle(0);
-        ListView list = tagged(home, "rech_hist").getView().findViewById(R.id.transactions_list);
+        ListView list = screen(home, "rech_hist").getView().findViewById(R.id.transactions_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("9876543211", ((TextView) row.findViewById(R.id.textTitle)).getText().toString());
@@ -230,7 +226,7 @@ public class HomeJobsTest extends AppTest {
         ((TravelDetailFragment) detail).dismiss();
         home.onBackPressed();
         idle(0);
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
     }
 
     @Test
@@ -239,7 +235,7 @@ public class HomeJobsTest extends AppTest {
         OxyHome home = signIn("9822200007", "Secret@123");
 
         drawer(home, R.id.menu_scan_qrode);
-        Fragment qr = tagged(home, "qrcode");
+        Fragment qr = screen(home, "qrcode");
         assertTrue(qr instanceof QrCodeFragment);
         assertEquals("HOME SEVEN", ((TextView) qr.getView().findViewById(R.id.cust_name_upper)).getText().toString());
         assertEquals("9822200007", ((TextView) qr.getView().findViewById(R.id.cust_mobile)).getText().toString());
@@ -252,7 +248,7 @@ public class HomeJobsTest extends AppTest {
         View arrow = navigationButton(home);
         arrow.performClick();
         idle(0);
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
     }
 
     @Test
@@ -261,7 +257,7 @@ public class HomeJobsTest extends AppTest {
         OxyHome home = signIn("9822200008", "Secret@123");
 
         drawer(home, R.id.menu_support);
-        Fragment contact = tagged(home, "supportus");
+        Fragment contact = screen(home, "supportus");
         assertTrue(contact instanceof ContactUsFragment);
         WebView page = contact.getView().findViewById(R.id.wv_support);
         assertEquals("file:///android_asset/contact_us.html", shadowOf(page).getLastLoadedUrl());
@@ -270,14 +266,14 @@ public class HomeJobsTest extends AppTest {
         }
 
         drawer(home, R.id.menu_tnc);
-        Fragment terms = tagged(home, "tnc");
+        Fragment terms = screen(home, "tnc");
         assertTrue(terms instanceof WebFragment);
         String url = shadowOf((WebView) terms.getView().findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.origin()));
         assertTrue(get(url).contains("Terms and conditions"));
         home.onBackPressed();
         idle(0);
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
 
         drawer(home, R.id.menu_share);
         Intent chooser = shadowOf(home).getNextStartedActivity();
@@ -300,14 +296,13 @@ public class HomeJobsTest extends AppTest {
         drawer(home, R.id.menu_requestkyc);
         assertEquals(home.getString(R.string.msg_ekyc_confirm), latestMessage());
         okLatest();
-        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
-        KycFragment kyc = (KycFragment) tagged(home, "e_kyc");
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        KycFragment kyc = (KycFragment) screen(home, "e_kyc");
 
         // The bank page: post the app's form, hand the page's answer to the bridge.
         String answer = bankPage(kyc);
         assertTrue(answer, answer.endsWith("|Success"));
-        Object bridge = shadowOf((WebView) kyc.getView().findViewById(R.id.web_view)).getJavascriptInterface("OxymoneyKyc");
-        bridge.getClass().getMethod("setKycResults", String.class).invoke(bridge, answer);
+        setKycResults(kyc, answer);
         idle(0);
         snackbar(home, "Your KYC status is updated.").performClick();
         idle(0);
@@ -315,7 +310,7 @@ public class HomeJobsTest extends AppTest {
         assertEquals("1", MainActivity.currentUser.getKycstatus());
         assertEquals("1", AppPreferenceStore.getUserInfo(home).getKycstatus());
         assertFalse(nav.getMenu().findItem(R.id.menu_requestkyc).isVisible());
-        assertTrue(tagged(home, "home") instanceof QuickServicesFragment);
+        assertTrue(screen(home, "home") instanceof QuickServicesFragment);
     }
 
     // ---- Rules and error paths ----
@@ -328,38 +323,37 @@ public class HomeJobsTest extends AppTest {
         // The bank page answers a failure: the result is "fail" and the KYC stays as it was.
         drawer(home, R.id.menu_requestkyc);
         okLatest();
-        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
-        KycFragment kyc = (KycFragment) tagged(home, "e_kyc");
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        KycFragment kyc = (KycFragment) screen(home, "e_kyc");
         // Back on the KYC page needs a second press within 2 s.
         home.onBackPressed();
         idle(0);
-        assertNotNull(tagged(home, "e_kyc"));
-        Object bridge = shadowOf((WebView) kyc.getView().findViewById(R.id.web_view)).getJavascriptInterface("OxymoneyKyc");
-        bridge.getClass().getMethod("setKycResults", String.class).invoke(bridge, "EKY1|-|Failure");
+        assertNotNull(screen(home, "e_kyc"));
+        setKycResults(kyc, "EKY1|-|Failure");
         idle(0);
         snackbar(home, "Failure\nYour KYC status is not update.").performClick();
         idle(0);
         assertEquals("0", MainActivity.currentUser.getKycstatus());
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
 
         // The page's menu leaves the KYC as failed, after a confirmation.
         drawer(home, R.id.menu_requestkyc);
         okLatest();
-        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
         shadowOf(home).clickMenuItem(R.id.menu_remove_self_account);
         okLatest();
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
         assertEquals("0", MainActivity.currentUser.getKycstatus());
 
         // Done at the bank: the next request answers 300 ("already completed").
         drawer(home, R.id.menu_requestkyc);
         okLatest();
-        waitFor(() -> tagged(home, "e_kyc") instanceof KycFragment);
-        bankPage((KycFragment) tagged(home, "e_kyc"));
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        bankPage((KycFragment) screen(home, "e_kyc"));
         home.onBackPressed();
         home.onBackPressed();
         idle(0);
-        assertNotNull(tagged(home, "home"));
+        assertNotNull(screen(home, "home"));
         drawer(home, R.id.menu_requestkyc);
         okLatest();
         waitFor(() -> {
@@ -383,17 +377,9 @@ public class HomeJobsTest extends AppTest {
 
     // ---- Helpers ----
 
-    private static Fragment tagged(OxyHome home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    private static Fragment child(OxyHome home, String tag) {
-        return tagged(home, "home").getChildFragmentManager().findFragmentByTag(tag);
-    }
-
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Taps a drawer item as NavigationView does. */
@@ -420,11 +406,6 @@ public class HomeJobsTest extends AppTest {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) return toolbar.getChildAt(i);
         }
         throw new AssertionError("no navigation button");
-    }
-
-    private static String latestMessage() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void okLatest() {
@@ -454,39 +435,16 @@ public class HomeJobsTest extends AppTest {
                 && ((Spinner) form.findViewById(R.id.regionSpinner)).getSelectedItemPosition() > 0);
         form.findViewById(R.id.submitButton).performClick();
         idle(0);
-        View review = tagged(home, "review").getView();
+        View review = screen(home, "review").getView();
         waitFor(() -> review.findViewById(R.id.bt_pay).getVisibility() == View.VISIBLE);
         review.findViewById(R.id.bt_pay).performClick();
-        waitFor(() -> tagged(home, "confirm_payment") != null);
+        waitFor(() -> screen(home, "confirm_payment") != null);
         home.onBackPressed();
         idle(0);
     }
 
-    /** Posts the KYC screen's form (its authxml to its redirect URL) as the WebView would; returns the page's setKycResults answer. */
-    private static String bankPage(KycFragment kyc) throws Exception {
-        String page = post(kyc.getArguments().getString("redirecturl"), kyc.getArguments().getString("authxml"));
-        Matcher m = Pattern.compile("OxymoneyKyc\\.setKycResults\\('([^']*)'\\)").matcher(page);
-        assertTrue(page, m.find());
-        return m.group(1);
-    }
-
-    private static String post(String pathOrUrl, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(pathOrUrl.startsWith("http") ? pathOrUrl : server.origin() + pathOrUrl)
-                .openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return read(c);
-    }
-
     private static String get(String url) throws Exception {
-        return read((HttpURLConnection) new URL(url).openConnection());
-    }
-
-    private static String read(HttpURLConnection c) throws Exception {
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = new URL(url).openConnection().getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }

@@ -3,7 +3,6 @@ package com.ixnolio.oxymoney;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -12,31 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppPreferenceStore;
@@ -51,15 +34,9 @@ public class PaymentsJobsTest extends AppTest {
 
     /** Registers a user with the given balance, signs in through the app and waits for the operator lists (1022). */
     private static OxyHome home(String mobile, double balance) {
-        server.addUser(mobile, "Secret@123", "Payer " + mobile.substring(6), mobile + "@example.com");
-        server.setBalance(mobile, balance);
-        OxyHome home = signIn(mobile, "Secret@123");
+        OxyHome home = signedIn(mobile, balance);
         waitFor(() -> AppPreferenceStore.getOperatorModel(home).getPrepaid() != null);
         return home;
-    }
-
-    private static Fragment screen(OxyHome home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Taps a tile of the home grid and returns the form that QuickServicesFragment opens under the tag. */
@@ -86,10 +63,6 @@ public class PaymentsJobsTest extends AppTest {
         return form;
     }
 
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
     private static void select(View root, int id, String item) {
         Spinner spinner = root.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -97,59 +70,11 @@ public class PaymentsJobsTest extends AppTest {
         }
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The confirm screen (showScreen 6) once the balance has arrived and the pay button shows. */
-    private static View confirm(OxyHome home) {
-        waitFor(() -> screen(home, "review") != null && screen(home, "review").getView() != null
-                && screen(home, "review").getView().findViewById(R.id.bt_pay).getVisibility() == View.VISIBLE);
-        return screen(home, "review").getView();
-    }
-
     /** The status screen (showScreen 7) once the balance it reloads has arrived. */
     private static View status(OxyHome home, double balance) {
         waitFor(() -> screen(home, "confirm_payment") != null && screen(home, "confirm_payment").getView() != null);
         waitFor(() -> MainActivity.currentUser.getFinalBalance() == balance);
         return screen(home, "confirm_payment").getView();
-    }
-
-    private static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.origin() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** The wallet balance as the stand-in server answers getWalletBalance. */
-    private static double balance(String wallet) throws Exception {
-        return Double.parseDouble(post("/WalletService/rest/TransactionManager/getWalletBalance",
-                "{\"walletId\":\"" + wallet + "\"}").trim());
-    }
-
-    /**
-     * The payment page for the WebViewOxy the fragment started (request 1002): posts the form WebViewOxy posts to
-     * pgRequest.jsp, hands the page's answer to its JavaScript bridge and returns the result to OxyHome.
-     */
-    private static void payOnGatewayPage(OxyHome home) throws Exception {
-        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(WebViewOxy.class.getName(), started.intent.getComponent().getClassName());
-        WebViewOxy page = Robolectric.buildActivity(WebViewOxy.class, started.intent).setup().get();
-        String html = post("/PaymentService/jsp/pgRequest.jsp", "txnAmount=" + started.intent.getStringExtra("amount")
-                + "&walletId=" + MainActivity.currentUser.getWalletid() + "&userId=" + MainActivity.currentUser.getId()
-                + "&mobileNumber=" + MainActivity.currentUser.getMobileno() + "&aggreatorid=AGGREGATOR_ID&txnReason=addMoney");
-        Matcher answer = Pattern.compile("Oxymoney\\.success\\('([^']*)'\\)").matcher(html);
-        assertTrue(html, answer.find());
-        ((WebViewOxy.JsBridge) shadowOf(page.webView).getJavascriptInterface("Oxymoney")).success(answer.group(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.isFinishing());
-        shadowOf(home).receiveResult(started.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the latest showing message dialog (AppUtils' dialogs), or null. */
@@ -162,30 +87,11 @@ public class PaymentsJobsTest extends AppTest {
         return text;
     }
 
-    /** Waits out the OTP dialog's timer, types the OTP the server sent (or another one) and presses OK. */
-    private static void enterOtp(boolean sent) {
-        waitFor(() -> otpDialog() != null);
-        Dialog otp = otpDialog();
-        String code = sent ? server.lastOtp() : server.lastOtp().equals("000000") ? "111111" : "000000";
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        ((EditText) otp.findViewById(R.id.et_otp)).setText(code);
-        ((AlertDialog) otp).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    }
-
     /** Hands OxyHome what the QR scanner returns for request 1102 and returns the pay screen (showScreen 8). */
     private static View scan(OxyHome home, String content) {
         home.onActivityResult(1102, 0, new Intent().putExtra("Barcode", new BarcodeResult(content)));
         waitFor(() -> screen(home, "pay_money") != null && screen(home, "pay_money").getView() != null);
         return screen(home, "pay_money").getView();
-    }
-
-    /** Picks the biller at the position in the biller list dialog (1037) the bill form opened. */
-    private static void pickBiller(Fragment form, int position) {
-        waitFor(() -> form.getFragmentManager().findFragmentByTag("select_operator") != null
-                && form.getFragmentManager().findFragmentByTag("select_operator").getView() != null);
-        ListView list = form.getFragmentManager().findFragmentByTag("select_operator").getView().findViewById(R.id.resultList);
-        list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Pays the verified bill (1038) on the confirm screen (1039) and checks the status screen and the debit. */
@@ -223,14 +129,7 @@ public class PaymentsJobsTest extends AppTest {
     public void dthRecharge() throws Exception {
         OxyHome home = home("9822200002", 500);
         View form = tile(home, R.id.ll_dth, "dth");
-        RecyclerView grid = form.findViewById(R.id.rv_operators);
-        waitFor(() -> grid.getChildCount() == 6);
-        View tataSky = grid.getChildAt(4);
-        float x = tataSky.getLeft() + tataSky.getWidth() / 2f, y = tataSky.getTop() + tataSky.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tapTataSky(form);
         assertEquals("TATA SKY", text(form, R.id.et_operator));
         type(form, R.id.et_subscriber, "1023456789");
         type(form, R.id.et_amount, "120");
@@ -270,7 +169,7 @@ public class PaymentsJobsTest extends AppTest {
         assertEquals("Continue to add \u20B9 30.00 & pay", text(review, R.id.bt_pay));
         review.findViewById(R.id.bt_pay).performClick();
 
-        payOnGatewayPage(home);
+        payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
 
         assertEquals("Congratulations", text(status(home, 0), R.id.tv_message_title));
         assertEquals(0, balance("9822200004"), 0.001);
@@ -287,13 +186,13 @@ public class PaymentsJobsTest extends AppTest {
         try {
             server.setGatewayResult("7029");
             review.findViewById(R.id.bt_pay).performClick();
-            payOnGatewayPage(home);
+            payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
             assertEquals(home.getString(R.string.transaction_pending), dialogText());
             ShadowDialog.getLatestDialog().dismiss();
 
             server.setGatewayResult("7048");
             review.findViewById(R.id.bt_pay).performClick();
-            payOnGatewayPage(home);
+            payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
             assertEquals(home.getString(R.string.amount_added_txn_failed), dialogText());
         } finally {
             server.setGatewayResult("1000");
@@ -311,7 +210,7 @@ public class PaymentsJobsTest extends AppTest {
         type(form, R.id.amountInput, "250");
         form.findViewById(R.id.addMoneyButton).performClick();
 
-        payOnGatewayPage(home);
+        payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
 
         assertEquals(home.getString(R.string.addMoneySuccess), dialogText());
         waitFor(() -> MainActivity.currentUser.getFinalBalance() == 260);

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,36 +36,15 @@ import unnamed.Transaction;
 /** Repeating a past recharge and the travel service tabs, from where the app opens them, against the stand-in server. */
 public class RepeatAndTabsJobsTest extends AppTest {
 
-    private static OxyHome home(String mobile, double balance) {
-        server.addUser(mobile, "Secret@123", "Repeater " + mobile.substring(6), mobile + "@example.com");
-        server.setBalance(mobile, balance);
-        return signIn(mobile, "Secret@123");
-    }
-
-    private static Fragment screen(OxyHome home, String tag) {
-        return home.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     /** A screen that QuickServicesFragment ("home") shows under the tag, once its view exists. */
-    private static View child(OxyHome home, String tag) {
-        waitFor(() -> screen(home, "home") != null && screen(home, "home").getChildFragmentManager().findFragmentByTag(tag) != null
-                && screen(home, "home").getChildFragmentManager().findFragmentByTag(tag).getView() != null);
-        return screen(home, "home").getChildFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static View childView(OxyHome home, String tag) {
+        waitFor(() -> screen(home, "home") != null && child(home, tag) != null && child(home, tag).getView() != null);
+        return child(home, tag).getView();
     }
 
     /** Pays on the confirm screen the form opened and waits for the status screen and the new balance. */
     private static void pay(OxyHome home, double balanceAfter) {
-        waitFor(() -> screen(home, "review") != null && screen(home, "review").getView() != null
-                && screen(home, "review").getView().findViewById(R.id.bt_pay).getVisibility() == View.VISIBLE);
-        screen(home, "review").getView().findViewById(R.id.bt_pay).performClick();
+        confirm(home).findViewById(R.id.bt_pay).performClick();
         waitFor(() -> screen(home, "confirm_payment") != null && screen(home, "confirm_payment").getView() != null
                 && MainActivity.currentUser.getFinalBalance() == balanceAfter);
         assertEquals("Congratulations", text(screen(home, "confirm_payment").getView(), R.id.tv_message_title));
@@ -127,10 +103,10 @@ public class RepeatAndTabsJobsTest extends AppTest {
      */
     @Test
     public void repeatPastRecharge() {
-        OxyHome home = home("9877700001", 500);
-        View form = child(home, "quick");
+        OxyHome home = signedIn("9877700001", 500);
+        View form = childView(home, "quick");
         form.findViewById(R.id.ll_recharge).performClick();
-        form = child(home, "recharge");
+        form = childView(home, "recharge");
         form.findViewById(R.id.prepaidRadio).performClick();
         ((EditText) form.findViewById(R.id.mobile)).setText("9876543210");
         ((EditText) form.findViewById(R.id.amountEdit)).setText("50");
@@ -144,7 +120,7 @@ public class RepeatAndTabsJobsTest extends AppTest {
         assertEquals("9876543210", text(list.getAdapter().getView(0, null, list), R.id.textTitle));
         tapRow(list, "PREPAID");
 
-        View again = child(home, "recharge");
+        View again = childView(home, "recharge");
         idle();
         assertEquals("9876543210", text(again, R.id.mobile));
         assertEquals("50", text(again, R.id.amountEdit));
@@ -161,31 +137,20 @@ public class RepeatAndTabsJobsTest extends AppTest {
      */
     @Test
     public void repeatRefusesElectricityAndOpensDthOnItsForm() {
-        OxyHome home = home("9877700003", 5000);
-        child(home, "quick").findViewById(R.id.ll_utility).performClick();
-        child(home, "electricity");
-        Fragment bill = screen(home, "home").getChildFragmentManager().findFragmentByTag("electricity");
-        waitFor(() -> bill.getFragmentManager().findFragmentByTag("select_operator") != null
-                && bill.getFragmentManager().findFragmentByTag("select_operator").getView() != null);
-        ListView billers = bill.getFragmentManager().findFragmentByTag("select_operator").getView().findViewById(R.id.resultList);
-        billers.performItemClick(null, 4, 4);   // 312: a service number of up to 9 digits
-        idle();
+        OxyHome home = signedIn("9877700003", 5000);
+        childView(home, "quick").findViewById(R.id.ll_utility).performClick();
+        childView(home, "electricity");
+        Fragment bill = child(home, "electricity");
+        pickBiller(bill, 4);   // 312: a service number of up to 9 digits
         ((EditText) bill.getView().findViewById(R.id.biller_number)).setText("12345");
         bill.getView().findViewById(R.id.payment_submit).performClick();
         waitFor(() -> screen(home, "review") != null);
         double billAmount = Double.parseDouble(screen(home, "review").getArguments().getString("screen_amount"));
         pay(home, 5000 - billAmount);
 
-        child(home, "quick").findViewById(R.id.ll_dth).performClick();
-        View form = child(home, "dth");
-        RecyclerView grid = form.findViewById(R.id.rv_operators);
-        waitFor(() -> grid.getChildCount() == 6);
-        View tataSky = grid.getChildAt(4);
-        float x = tataSky.getLeft() + tataSky.getWidth() / 2f, y = tataSky.getTop() + tataSky.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        childView(home, "quick").findViewById(R.id.ll_dth).performClick();
+        View form = childView(home, "dth");
+        tapTataSky(form);
         ((EditText) form.findViewById(R.id.et_subscriber)).setText("1023456789");
         ((EditText) form.findViewById(R.id.et_amount)).setText("120");
         form.findViewById(R.id.btn_proceed).performClick();
@@ -200,7 +165,7 @@ public class RepeatAndTabsJobsTest extends AppTest {
         assertTrue(screen(home, "repeat").isAdded());
 
         tapRow(list, "DTH");
-        View again = child(home, "dth");
+        View again = childView(home, "dth");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("1023456789", text(again, R.id.et_subscriber));
         assertEquals("120", text(again, R.id.et_amount));
@@ -213,10 +178,10 @@ public class RepeatAndTabsJobsTest extends AppTest {
      */
     @Test
     public void serviceTabsFromTheHomeTiles() {
-        OxyHome home = home("9877700002", 0);
-        child(home, "quick").findViewById(R.id.ll_fastag).performClick();
-        child(home, "traveller");
-        ServiceTabsFragment tabs = (ServiceTabsFragment) screen(home, "home").getChildFragmentManager().findFragmentByTag("traveller");
+        OxyHome home = signedIn("9877700002", 0);
+        childView(home, "quick").findViewById(R.id.ll_fastag).performClick();
+        childView(home, "traveller");
+        ServiceTabsFragment tabs = (ServiceTabsFragment) child(home, "traveller");
         TabLayout strip = tabs.getView().findViewById(R.id.service_tabs);
         assertEquals(3, strip.getTabCount());
         assertEquals("Flight", strip.getTabAt(0).getText());
@@ -237,11 +202,11 @@ public class RepeatAndTabsJobsTest extends AppTest {
 
         tabs.getView().findViewById(R.id.btn_tabs_back).performClick();
         idle();
-        assertTrue(screen(home, "home").getChildFragmentManager().findFragmentByTag("quick") instanceof ServicesFragment);
+        assertTrue(child(home, "quick") instanceof ServicesFragment);
 
-        child(home, "quick").findViewById(R.id.ll_electricity).performClick();
-        child(home, "traveller");
-        ServiceTabsFragment busTabs = (ServiceTabsFragment) screen(home, "home").getChildFragmentManager().findFragmentByTag("traveller");
+        childView(home, "quick").findViewById(R.id.ll_electricity).performClick();
+        childView(home, "traveller");
+        ServiceTabsFragment busTabs = (ServiceTabsFragment) child(home, "traveller");
         assertEquals(1, ((TabLayout) busTabs.getView().findViewById(R.id.service_tabs)).getSelectedTabPosition());
         assertTrue(visiblePage(busTabs) instanceof FadeInFragment);
     }

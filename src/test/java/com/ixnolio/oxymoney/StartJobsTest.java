@@ -69,7 +69,7 @@ public class StartJobsTest extends AppTest {
                 Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-                assertEquals(app().getString(R.string.update_help_message), message());
+                assertEquals(app().getString(R.string.update_help_message), latestMessage());
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 Intent store = shadowOf(splash).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class StartJobsTest extends AppTest {
         waitFor(() -> signInUp.getSupportFragmentManager().findFragmentByTag("Sign") != null);
         fillSignUp(signInUp, "Sign Up", "signup@example.com", "9811100021", "Secret@123", 3, "ABCDE1234F");
         signInUp.findViewById(R.id.ib_continue).performClick();
-        waitFor(() -> app().getString(R.string.walletcreated).equals(message()));
+        waitFor(() -> app().getString(R.string.walletcreated).equals(latestMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         // The login form, prefilled with the new mobile; this device is known, so no OTP step.
@@ -136,10 +136,10 @@ public class StartJobsTest extends AppTest {
         }
         fillSignUp(signInUp, "Sign Up", "checks@example.com", "9811100022", "", -1, "ABCDE1234F");
         signInUp.findViewById(R.id.ib_continue).performClick();
-        assertEquals("Please select document type.", message());
+        assertEquals("Please select document type.", latestMessage());
         fillSignUp(signInUp, "Sign Up", "checks@example.com", "9811100022", "", 2, "123456789012");
         signInUp.findViewById(R.id.ib_continue).performClick();
-        assertEquals("Please enter valid aadhaar number.", message());
+        assertEquals("Please enter valid aadhaar number.", latestMessage());
         fillSignUp(signInUp, "Sign Up", "checks@example.com", "5811100022", "", 3, "ABCDE1234F");
         signInUp.findViewById(R.id.ib_continue).performClick();
         assertNotNull(((EditText) signInUp.findViewById(R.id.et_mobile)).getError());
@@ -180,7 +180,7 @@ public class StartJobsTest extends AppTest {
         String first = server.lastOtp();
         ((EditText) otp.findViewById(R.id.et_otp)).setText(first.equals("000000") ? "111111" : "000000");
         otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> app().getString(R.string.msg_invalid_otp).equals(message()));
+        waitFor(() -> app().getString(R.string.msg_invalid_otp).equals(latestMessage()));
         assertTrue(otp.isShowing());
         otp.findViewById(R.id.btn_otp_resend).performClick();
         waitFor(() -> app().getString(R.string.msg_otp_resent).equals(ShadowToast.getTextOfLatestToast()));
@@ -204,18 +204,14 @@ public class StartJobsTest extends AppTest {
         FragmentActivity signInUp = login();
         ((EditText) signInUp.findViewById(R.id.et_user_id)).setText("9811100041");
         signInUp.findViewById(R.id.bt_forgot_password).performClick();
-        waitFor(() -> otpDialog() != null);
-        AlertDialog otp = (AlertDialog) otpDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        ((EditText) otp.findViewById(R.id.et_otp)).setText(server.lastOtp());
-        otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        enterOtp(true);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_submit_pwd) != null);
         Dialog reset = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, reset.findViewById(R.id.old_password).getVisibility());
         ((EditText) reset.findViewById(R.id.new_password)).setText("Newpass@123");
         ((EditText) reset.findViewById(R.id.confirm_password)).setText("Newpass@123");
         reset.findViewById(R.id.button_submit_pwd).performClick();
-        waitFor(() -> app().getString(R.string.msg_password_reset).equals(message()));
+        waitFor(() -> app().getString(R.string.msg_password_reset).equals(latestMessage()));
         assertTrue(!reset.isShowing());
     }
 
@@ -227,7 +223,7 @@ public class StartJobsTest extends AppTest {
         // No such user: the failure message.
         ((EditText) signInUp.findViewById(R.id.et_user_id)).setText("9811100049");
         signInUp.findViewById(R.id.bt_forgot_password).performClick();
-        waitFor(() -> app().getString(R.string.errormessage_7000).equals(message()));
+        waitFor(() -> app().getString(R.string.errormessage_7000).equals(latestMessage()));
         ((EditText) signInUp.findViewById(R.id.et_user_id)).setText("9811100042");
         signInUp.findViewById(R.id.bt_forgot_password).performClick();
         waitFor(() -> otpDialog() != null);
@@ -235,7 +231,7 @@ public class StartJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.lastOtp().equals("000000") ? "111111" : "000000");
         otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> app().getString(R.string.msg_invalid_otp).equals(message()));
+        waitFor(() -> app().getString(R.string.msg_invalid_otp).equals(latestMessage()));
         ((EditText) otp.findViewById(R.id.et_otp)).setText(server.lastOtp());
         otp.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_submit_pwd) != null);
@@ -248,7 +244,7 @@ public class StartJobsTest extends AppTest {
         ((EditText) reset.findViewById(R.id.new_password)).setText("Secret@123");
         ((EditText) reset.findViewById(R.id.confirm_password)).setText("Secret@123");
         reset.findViewById(R.id.button_submit_pwd).performClick();
-        waitFor(() -> app().getString(R.string.errormessage_7703).equals(message()));
+        waitFor(() -> app().getString(R.string.errormessage_7703).equals(latestMessage()));
         assertTrue(reset.isShowing());
     }
 
@@ -294,13 +290,6 @@ public class StartJobsTest extends AppTest {
             ListView list = (ListView) AppUtils.getPopup().getContentView();
             list.performItemClick(list.getAdapter().getView(docType, null, list), docType, docType);
         }
-    }
-
-    /** The message of the latest dialog, if it is showing. */
-    private static String message() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        TextView text = d == null || !d.isShowing() ? null : (TextView) d.findViewById(android.R.id.message);
-        return text == null ? null : text.getText().toString();
     }
 
     private static Intent nextService() {

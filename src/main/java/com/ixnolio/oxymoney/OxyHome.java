@@ -874,12 +874,13 @@ public class OxyHome
 	public Object onResult(int eventType, Object arg)
 	{
 		// Every event stores its argument here, and showScreen clears it after each switch. For
-		// event 4, showScreen(0) passes this value to QuickServicesFragment.
+		// event 4, the bottom-bar click below can reach showScreen(0), which passes this value to
+		// QuickServicesFragment.
 		pendingData = arg;
 
 		if (eventType == 4)
 		{
-			showScreen(0, arg);
+			bottomNav.findViewById(R.id.menu_recharge).performClick();
 		}
 		else if (eventType == 7)
 		{

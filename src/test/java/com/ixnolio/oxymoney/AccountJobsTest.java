@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
+import android.util.Base64;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
@@ -113,16 +116,36 @@ public class AccountJobsTest extends AppTest {
         photo.eraseColor(0xFF3366CC);
         shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 
-        waitFor(() -> AppPreferenceStore.getPics(home) != null);
+        // The stand-in holds the picked picture, and the account screen shows it.
+        String userId = MainActivity.currentUser.getId();
+        waitFor(() -> isPicked(serverPicture(userId)));
         ImageView image = account.getView().findViewById(R.id.profile_image);
-        assertEquals(250, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        waitFor(() -> shows(image));
 
         // The server keeps it: with the cached copy gone, the account screen fetches it (1027).
-        PreferenceManager.getDefaultSharedPreferences(home).edit().remove("pics").commit();
+        home.getSharedPreferences("OXY_MONEY", Context.MODE_PRIVATE).edit().remove("pics").commit();
         home.findViewById(R.id.menu_recharge).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        openAccount(home);
-        waitFor(() -> AppPreferenceStore.getPics(home) != null);
+        ImageView again = openAccount(home).getView().findViewById(R.id.profile_image);
+        waitFor(() -> isPicked(AppPreferenceStore.getPics(home)) && shows(again));
+    }
+
+    /** Whether the picture is the picked one (solid 0x3366CC, give or take what JPEG makes of it). */
+    private static boolean isPicked(Bitmap picture) {
+        if (picture == null) return false;
+        int c = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2);
+        return Math.abs(Color.red(c) - 0x33) < 8 && Math.abs(Color.green(c) - 0x66) < 8 && Math.abs(Color.blue(c) - 0xCC) < 8;
+    }
+
+    /** Whether the image view shows the picked picture. */
+    private static boolean shows(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable && isPicked(((BitmapDrawable) image.getDrawable()).getBitmap());
+    }
+
+    /** The profile picture that the stand-in holds for the user, as getProfilePic answers it. */
+    private static Bitmap serverPicture(String userId) {
+        byte[] bytes = Base64.decode(post("/WalletService/rest/WalletUser/getProfilePic", "{\"userId\":\"" + userId + "\"}").trim(), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     @Test

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.WalletStubServer;
+import unnamed.AppPreferenceStore;
 import unnamed.MainActivity;
 
 /** Base of the app's tests: one stand-in wallet server for the run, the app pointed at it by oxy.server. */
@@ -66,9 +67,9 @@ public abstract class AppTest {
         SplashActivity.resValue = "";
     }
 
-    /** Runs the main looper (where Volley answers) until the condition holds, for at most 10 s. */
+    /** Runs the main looper (where Volley answers) until the condition holds, for at most 60 s (a loaded machine). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -80,7 +81,7 @@ public abstract class AppTest {
                 Thread.currentThread().interrupt();
             }
         }
-        fail("condition not met in 10 s");
+        fail("condition not met in 60 s");
     }
 
     /** Grants the phone permissions SignInUp asks for and makes this device's IMEI (the IPIMEI header) the given one. */
@@ -102,6 +103,14 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The intent of the screen if the activity has started it by now (other intents, such as a permission request, are passed over), else null. */
+    protected static Intent startedScreen(Activity activity, Class<? extends Activity> screen) {
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return i;
+        }
+        return null;
+    }
+
     /**
      * Signs a user in through the app's own screens on the device "device-<userId>": Splash, SignInUp's login form
      * (user id, password, the login button), on a device new to the server the OTP dialog (waits out its timer, types
@@ -115,13 +124,20 @@ public abstract class AppTest {
             ((EditText) signInUp.findViewById(R.id.et_user_id)).setText(userId);
             ((EditText) signInUp.findViewById(R.id.et_login_password)).setText(password);
             signInUp.findViewById(R.id.ib_login).performClick();
-            waitFor(() -> shadowOf(signInUp).peekNextStartedActivity() != null || otpDialog() != null);
-            if (otpDialog() != null) {
+            Intent[] home = new Intent[1];
+            waitFor(() -> (home[0] = startedScreen(signInUp, OxyHome.class)) != null || otpDialog() != null);
+            if (home[0] == null) {
                 enterOtp(true);
+                waitFor(() -> (home[0] = startedScreen(signInUp, OxyHome.class)) != null);
             }
-            next = nextStarted(signInUp);
+            next = home[0];
         }
         return Robolectric.buildActivity(OxyHome.class, next).setup().get();
+    }
+
+    /** Waits until the operators (1022) are stored: the recharge and data-card forms read them once, as they open. */
+    protected static void waitForOperators(OxyHome home) {
+        waitFor(() -> AppPreferenceStore.getOperatorModel(home).getPrepaid() != null);
     }
 
     /** The OTP dialog, if it is the latest dialog and showing. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.BankDetail;
 
-/** Wallet money transfer, refunds, cash-deposit requests and DMT reports (issue 9, wallet part). */
+/** Wallet money transfer, refunds, cash-deposit requests and DMT reports. */
 public class DmtWalletJobsTest extends AppTest {
 
     @Test

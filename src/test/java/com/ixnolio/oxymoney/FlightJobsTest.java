@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,7 +23,11 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import java.util.Calendar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
+import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +46,7 @@ import unnamed.PassengerFragment;
 import unnamed.ServicesFragment;
 import unnamed.TravelDetailFragment;
 
-/** Flight search, booking and cancellation (issue 10), through the app's own screens against the stand-in server. */
+/** Flight search, booking and cancellation, through the app's own screens against the stand-in server. */
 public class FlightJobsTest extends AppTest {
 
     private static Fragment tagged(FragmentManager fm, String tag) {
@@ -89,15 +94,15 @@ public class FlightJobsTest extends AppTest {
         waitFor(() -> tagged(search.getFragmentManager(), "search_city") == null);
     }
 
-    /** Picks the date days from now in the date picker that the layout opens. */
-    private static void pickDate(FlightSearchFragment search, int layout, int days) {
+    /** Picks the date days from now in the date picker that the layout opens; returns that date. */
+    private static LocalDate pickDate(FlightSearchFragment search, int layout, int days) {
         search.getView().findViewById(layout).performClick();
         DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, days);
-        dp.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        LocalDate date = LocalDate.now().plusDays(days);
+        dp.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
         dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !dp.isShowing());
+        return date;
     }
 
     private static FlightSearchFragment searchForm(OxyHome home, String from, String to, int days) {
@@ -106,6 +111,18 @@ public class FlightJobsTest extends AppTest {
         pickAirport(search, R.id.destination_layout, to);
         pickDate(search, R.id.depart_date_layout, days);
         return search;
+    }
+
+    /** How many flights the stand-in itself offers for a one-way search (its flightSearch, asked directly). */
+    private static int flightsOffered(String from, String to, LocalDate date, int adults, int children, int cabin) {
+        String search = "{\"AdultCount\":" + adults + ",\"ChildCount\":" + children + ",\"InfantCount\":0,\"Segments\":[{\"Origin\":\""
+                + from + "\",\"Destination\":\"" + to + "\",\"PreferredDepartureTime\":\"" + date + "T00:00:00\",\"FlightCabinClass\":\"" + cabin + "\"}]}";
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        String reply = post("/WalletService/rest/AirTravel/flightSearch", "{\"request\":\"" + encoder.encodeToString("{}".getBytes(UTF_8))
+                + "." + encoder.encodeToString(search.getBytes(UTF_8)) + ".\"}");
+        String token = JsonParser.parseString(reply).getAsJsonObject().get("response").getAsString();
+        JsonObject answer = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), UTF_8)).getAsJsonObject();
+        return answer.getAsJsonObject("flightSearch").getAsJsonObject("Response").getAsJsonArray("Results").get(0).getAsJsonArray().size();
     }
 
     /** A one-way search for one adult in economy, then the results screen. */
@@ -183,7 +200,10 @@ public class FlightJobsTest extends AppTest {
     @Test
     public void searchFindsFlightsForTheRouteTravellersAndClass() {
         OxyHome home = newUser("9833300001", 50000);
-        FlightSearchFragment search = searchForm(home, "DEL", "BOM", 12);
+        FlightSearchFragment search = openSearch(home);
+        pickAirport(search, R.id.origin_layout, "DEL");
+        pickAirport(search, R.id.destination_layout, "BOM");
+        LocalDate date = pickDate(search, R.id.depart_date_layout, 12);
         View form = search.getView();
         assertEquals("DEL", ((TextView) form.findViewById(R.id.origin_code)).getText().toString());
         assertEquals("Mumbai", ((TextView) form.findViewById(R.id.destination_name)).getText().toString());
@@ -205,7 +225,10 @@ public class FlightJobsTest extends AppTest {
         String tag = home.getString(R.string.title_flight);
         waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
         ListView list = screen(home, tag).getView().findViewById(R.id.flight_result_list);
-        assertTrue(list.getAdapter().getCount() >= 4);
+        // The flights that the stand-in offers for the route, date, three travellers and business class.
+        int offered = flightsOffered("DEL", "BOM", date, 2, 1, 4);
+        assertTrue(offered > 0);
+        assertEquals(offered, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
         assertTrue(((TextView) first.findViewById(R.id.time_range)).getText().toString().matches("\\d\\d:\\d\\d - \\d\\d:\\d\\d"));
     }

@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,7 +26,13 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -35,6 +45,9 @@ import unnamed.AppPreferenceStore;
 import unnamed.AppUtils;
 import unnamed.ContactUsFragment;
 import unnamed.DocumentKycFragment;
+import unnamed.FadeInFragment;
+import unnamed.FadeTextFragment;
+import unnamed.FlightSearchFragment;
 import unnamed.FundListFragment;
 import unnamed.KycFragment;
 import unnamed.MainActivity;
@@ -42,20 +55,25 @@ import unnamed.PassbookDialog;
 import unnamed.ProfileFragment;
 import unnamed.QrCodeFragment;
 import unnamed.QuickServicesFragment;
+import unnamed.ServiceTabsFragment;
 import unnamed.ServicesFragment;
 import unnamed.TransactionListFragment;
 import unnamed.TravelDetailFragment;
 import unnamed.WebFragment;
 
-/** Home, navigation, passbook, history, QR code, pages and e-KYC (issue 7), against the stand-in server. */
+/** Home, navigation, service tabs, passbook, history, QR code, pages and e-KYC, against the stand-in server. */
 public class HomeJobsTest extends AppTest {
 
     // ---- Jobs ----
 
     @Test
-    public void homeShowsBalancePromotionsAndOperators() {
+    public void homeShowsBalancePromotionsAndOperators() throws Exception {
         server.addUser("9822200001", "Secret@123", "Home One", "home1@example.com");
         server.setBalance("9822200001", 250.5);
+        // QuickServicesFragment asks for the promotions (1054) once a process: start as a new process would.
+        Field loaded = QuickServicesFragment.class.getDeclaredField("quickInfoLoaded");
+        loaded.setAccessible(true);
+        loaded.setInt(null, 0);
         OxyHome home = signIn("9822200001", "Secret@123");
 
         Fragment quick = screen(home, "home");
@@ -64,7 +82,10 @@ public class HomeJobsTest extends AppTest {
         TextView balance = quick.getView().findViewById(R.id.ab_headerInfo);
         waitFor(() -> balance.getText().toString().equals(": " + home.getString(R.string.rupee) + " 250.50"));
         TextView promo = quick.getView().findViewById(R.id.infoTxt1);
+        // This user's own messages: KYC not done and nothing paid yet; with 250.50 in the wallet, no call to add money.
         waitFor(() -> promo.getText().toString().contains("Complete your KYC"));
+        assertTrue(promo.getText().toString().contains("Recharge your mobile"));
+        assertFalse(promo.getText().toString().contains("Add money"));
         waitFor(() -> AppPreferenceStore.getOperatorModel(home).getPrepaid() != null);
         assertTrue(AppPreferenceStore.getOperatorModel(home).getPrepaid().containsValue("AIRTEL"));
     }
@@ -107,6 +128,7 @@ public class HomeJobsTest extends AppTest {
     public void tilesOpenTheirScreens() {
         server.addUser("9822200003", "Secret@123", "Home Three", "home3@example.com");
         OxyHome home = signIn("9822200003", "Secret@123");
+        waitForOperators(home);
         waitFor(() -> child(home, "quick") != null);
         int[] tiles = {R.id.ll_recharge, R.id.ll_dth, R.id.ll_data_card, R.id.ll_utility, R.id.ll_broadband,
                 R.id.ll_landline_postpaid, R.id.ll_fastag, R.id.ll_gift_card, R.id.ll_electricity, R.id.ll_insurance};
@@ -125,6 +147,45 @@ public class HomeJobsTest extends AppTest {
             idle(0);
             assertNotNull(child(home, "quick"));
         }
+    }
+
+    /**
+     * The Flight tile opens the tabs on Flight (the flight search), Bus and Hotel show their pages, back returns to the
+     * tiles, and the Bus tile opens the same tabs on Bus.
+     */
+    @Test
+    public void serviceTabsFromTheHomeTiles() {
+        OxyHome home = signedIn("9877700002", 0);
+        childView(home, "quick").findViewById(R.id.ll_fastag).performClick();
+        childView(home, "traveller");
+        ServiceTabsFragment tabs = (ServiceTabsFragment) child(home, "traveller");
+        TabLayout strip = tabs.getView().findViewById(R.id.service_tabs);
+        assertEquals(3, strip.getTabCount());
+        assertEquals("Flight", strip.getTabAt(0).getText());
+        assertEquals("Bus", strip.getTabAt(1).getText());
+        assertEquals("Hotel", strip.getTabAt(2).getText());
+        assertTrue(visiblePage(tabs) instanceof FlightSearchFragment);
+
+        strip.getTabAt(1).select();
+        idle();
+        Fragment bus = visiblePage(tabs);
+        assertTrue(bus instanceof FadeInFragment);
+        assertEquals("Coming soon", text(bus.getView(), R.id.label3));
+        strip.getTabAt(2).select();
+        idle();
+        Fragment hotel = visiblePage(tabs);
+        assertTrue(hotel instanceof FadeTextFragment);
+        assertEquals("Coming soon", text(hotel.getView(), R.id.fadeTxt));
+
+        tabs.getView().findViewById(R.id.btn_tabs_back).performClick();
+        idle();
+        assertTrue(child(home, "quick") instanceof ServicesFragment);
+
+        childView(home, "quick").findViewById(R.id.ll_electricity).performClick();
+        childView(home, "traveller");
+        ServiceTabsFragment busTabs = (ServiceTabsFragment) child(home, "traveller");
+        assertEquals(1, ((TabLayout) busTabs.getView().findViewById(R.id.service_tabs)).getSelectedTabPosition());
+        assertTrue(visiblePage(busTabs) instanceof FadeInFragment);
     }
 
     @Test
@@ -230,7 +291,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void myQrCodeShowsNameAndCode() {
+    public void myQrCodeShowsNameAndCode() throws Exception {
         server.addUser("9822200007", "Secret@123", "Home Seven", "home7@example.com");
         OxyHome home = signIn("9822200007", "Secret@123");
 
@@ -242,7 +303,13 @@ public class HomeJobsTest extends AppTest {
         ImageView code = qr.getView().findViewById(R.id.qr_code);
         idle(1100);
         assertEquals(View.VISIBLE, code.getVisibility());
-        assertEquals(300, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
+        // The code, seen on a white page (its light modules are transparent), reads back as the user's mobile number.
+        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        for (int i = 0; i < pixels.length; i++) if (Color.alpha(pixels[i]) == 0) pixels[i] = Color.WHITE;
+        assertEquals("9822200007", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
 
         // The toolbar's back arrow returns home.
         View arrow = navigationButton(home);
@@ -414,6 +481,25 @@ public class HomeJobsTest extends AppTest {
         idle(0);
     }
 
+    /** A screen that QuickServicesFragment ("home") shows under the tag, once its view exists. */
+    private static View childView(OxyHome home, String tag) {
+        waitFor(() -> screen(home, "home") != null && child(home, tag) != null && child(home, tag).getView() != null);
+        return child(home, tag).getView();
+    }
+
+    /** The page of the pager that FragmentPagerAdapter marks visible, once its view is in the pager. */
+    private static Fragment visiblePage(ServiceTabsFragment tabs) {
+        ViewPager pager = tabs.getView().findViewById(R.id.service_pager);
+        Fragment[] page = new Fragment[1];
+        waitFor(() -> {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.getView() != null && f.getView().getParent() == pager) page[0] = f;
+            }
+            return page[0] != null;
+        });
+        return page[0];
+    }
+
     /** Opens the document-type popup of the mini-KYC form and picks an entry. */
     private static void chooseDocument(View form, int position) {
         form.findViewById(R.id.document_type).performClick();
@@ -424,6 +510,7 @@ public class HomeJobsTest extends AppTest {
 
     /** Pays a prepaid recharge from the home tiles (recharge form, review, pay). */
     private static void recharge(OxyHome home, String mobile, String amount) {
+        waitForOperators(home);
         waitFor(() -> child(home, "quick") != null);
         child(home, "quick").getView().findViewById(R.id.ll_recharge).performClick();
         idle(0);

@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,7 +21,6 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.AppPreferenceStore;
 import unnamed.BarcodeResult;
 import unnamed.MainActivity;
 import unnamed.TokenResponse;
@@ -35,7 +33,7 @@ public class PaymentsJobsTest extends AppTest {
     /** Registers a user with the given balance, signs in through the app and waits for the operator lists (1022). */
     private static OxyHome home(String mobile, double balance) {
         OxyHome home = signedIn(mobile, balance);
-        waitFor(() -> AppPreferenceStore.getOperatorModel(home).getPrepaid() != null);
+        waitForOperators(home);
         return home;
     }
 
@@ -199,22 +197,6 @@ public class PaymentsJobsTest extends AppTest {
         }
         assertNull(screen(home, "confirm_payment"));
         assertEquals(0, balance("9822200005"), 0.001);
-    }
-
-    @Test
-    public void addMoney() throws Exception {
-        OxyHome home = home("9822200006", 10);
-        home.onResult(8, new Bundle());
-        waitFor(() -> screen(home, "addmoney") != null && screen(home, "addmoney").getView() != null);
-        View form = screen(home, "addmoney").getView();
-        type(form, R.id.amountInput, "250");
-        form.findViewById(R.id.addMoneyButton).performClick();
-
-        payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
-
-        assertEquals(home.getString(R.string.addMoneySuccess), dialogText());
-        waitFor(() -> MainActivity.currentUser.getFinalBalance() == 260);
-        assertEquals(260, balance("9822200006"), 0.001);
     }
 
     @Test

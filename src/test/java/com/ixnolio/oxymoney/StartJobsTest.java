@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,7 +37,7 @@ import unnamed.DeviceInfoUtil;
 import unnamed.MainActivity;
 import unnamed.TokenResponse;
 
-/** Issue 6: the start (Splash), sign-up, log-in with its OTP step, forgot password and log-out. */
+/** The start (Splash), sign-up, log-in with its OTP step, forgot password and log-out. */
 public class StartJobsTest extends AppTest {
 
     /** The start command's test: a first start lands on the sign-in screen (and prints where it lands). */
@@ -53,9 +55,12 @@ public class StartJobsTest extends AppTest {
         Robolectric.buildService(com.ixnolio.service.DevicesDetailService.class, service).create().startCommand(0, 1);
         waitFor(() -> "success".equals(AppPreferenceStore.getDetailSend(app())));
         assertNotNull(AppPreferenceStore.getAppVersion(app()));
-        // Registered and up to date: the next start does not register again.
+        // Registered and up to date: the next start's check (a thread of SplashActivity's) does not register again.
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         startApp();
-        Thread.sleep(300);
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> !before.contains(t.getKey())
+                && (Arrays.stream(t.getValue()).allMatch(f -> f.getClassName().equals(Thread.class.getName()))
+                        || Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(SplashActivity.class.getName())))));
         assertNull(shadowOf(app()).getNextStartedService());
     }
 

@@ -302,6 +302,9 @@ public final class WalletStubServer {
     /** The last OTP the stand-in "sent by SMS". */
     public synchronized String lastOtp() { return lastOtp; }
 
+    /** The push-messaging token that the app sent for a user (setDeviceID), or null. */
+    public synchronized String pushToken(String user) { return must(user).pushToken; }
+
     /** How the version check rates an app version code: "forcefully", "recommended", "playstore" (others: up to date). */
     public synchronized void setVersionStatus(int versionId, String status) { versionStatus.put(versionId, status); }
 

@@ -44,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.ixnolio.service.PushMessagingService;
+
 import stubserver.WalletStubServer;
 import unnamed.AppPreferenceStore;
 import unnamed.MainActivity;
@@ -84,10 +86,14 @@ public abstract class AppTest {
         fail("condition not met in 60 s");
     }
 
-    /** Grants the phone permissions SignInUp asks for and makes this device's IMEI (the IPIMEI header) the given one. */
+    /**
+     * Grants the phone permissions SignInUp asks for, makes this device's IMEI (the IPIMEI header) the given one, and
+     * hands the app's push service the device's token "push-<deviceId>", as the push service does on a device.
+     */
     protected static void useDevice(String deviceId) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId(deviceId);
+        Robolectric.buildService(PushMessagingService.class).create().get().onNewToken("push-" + deviceId);
     }
 
     /** Starts SplashActivity and returns the intent of the screen it starts (after the version check). */

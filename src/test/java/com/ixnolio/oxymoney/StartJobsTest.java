@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.support.design.widget.BottomNavigationView;
@@ -21,10 +24,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixnolio.service.PushMessagingService;
+
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -257,12 +265,33 @@ public class StartJobsTest extends AppTest {
     public void logOut() {
         server.addUser("9811100051", "Secret@123", "Log Out", "logout@example.com");
         OxyHome home = signIn("9811100051", "Secret@123");
+        // OxyHome's start sent the device's push token (1053); the server holds it and the stored record says it is sent.
+        waitFor(() -> "push-device-9811100051".equals(server.pushToken("9811100051")));
+        waitFor(() -> "0".equals(pushRecord().optString("isSendToServer")));
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_profile);
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.button_refreshwallet).performClick();
         assertEquals(SignInUp.class.getName(), nextStarted(home).getComponent().getClassName());
         assertNull(AppPreferenceStore.getUserInfo(app()));
+        // The token outlives the session, marked to be sent again for the next user.
+        assertEquals("push-device-9811100051", pushRecord().optString("token"));
+        assertEquals("1", pushRecord().optString("isSendToServer"));
         assertEquals(SignInUp.class.getName(), startApp().getComponent().getClassName());
+    }
+
+    /** A push message is posted as a notification with its title and text. */
+    @Test
+    public void pushMessagePostsANotification() {
+        Bundle data = new Bundle();
+        data.putString("pType", "none");
+        data.putString("ticker", "Cashback");
+        data.putString("title", "Cashback credited");
+        data.putString("message", "Rs 50 is in your wallet.");
+        data.putString("count", "1");
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        Notification posted = shadowOf(app().getSystemService(NotificationManager.class)).getNotification("NNone", 104);
+        assertEquals("Cashback credited", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Rs 50 is in your wallet.", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     // ---- helpers ----
@@ -294,6 +323,15 @@ public class StartJobsTest extends AppTest {
             a.findViewById(R.id.et_otype).performClick();
             ListView list = (ListView) AppUtils.getPopup().getContentView();
             list.performItemClick(list.getAdapter().getView(docType, null, list), docType, docType);
+        }
+    }
+
+    /** The push token record that the app stores ("fcm_token"). */
+    private static JSONObject pushRecord() {
+        try {
+            return new JSONObject(AppPreferenceStore.getFcmToken(app()));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -91,7 +91,7 @@ public final class WalletStubServer {
 
     // Operators by recharge type (DTH names as the DTH screen shows them) and telecom circles.
     private static final String[] PREPAID = {"AIRTEL", "VODAFONE", "IDEA", "JIO", "BSNL", "MTNL"},
-            POSTPAID = {"AIRTEL POSTPAID", "VODAFONE POSTPAID", "IDEA POSTPAID", "JIO POSTPAID", "BSNL POSTPAID"},
+            POSTPAID = {"AIRTEL", "VODAFONE", "IDEA", "JIO", "BSNL"},
             PREPAID_DATACARD = {"AIRTEL DATACARD", "VODAFONE DATACARD", "JIO DATACARD", "BSNL DATACARD"},
             POSTPAID_DATACARD = {"AIRTEL POSTPAID DATACARD", "VODAFONE POSTPAID DATACARD", "BSNL POSTPAID DATACARD"},
             DTH = {"DISH TV", "AIRTEL DIGITAL TV", "BIG TV", "VIDEOCON D2H", "TATA SKY", "SUN DIRECT"},
@@ -751,6 +751,10 @@ public final class WalletStubServer {
                 if (hit) list.add(o("id", b[0], "bankName", BANKS[Integer.parseInt(b[0]) - 1][1], "ifscCode", b[1], "branchName", b[2],
                         "city", b[3], "state", b[4], "address", b[2] + ", " + b[3] + ", " + b[4]));
             }
+            // Banks with one IFSC for all their branches.
+            for (String[] b : BANKS) {
+                if (ifsc != null && !b[2].isEmpty() && b[2].equalsIgnoreCase(ifsc.trim())) list.add(o("id", b[0], "bankName", b[1], "ifscCode", b[2]));
+            }
             return list;
         });
         Op favouriteList = r -> {
@@ -1349,13 +1353,13 @@ public final class WalletStubServer {
         for (int i = 0; i < t.legs.size(); i++) {
             Leg l = t.legs.get(i);
             if (!l.booked) continue;
-            boolean all = l.pax.stream().allMatch(p -> p.cancelled), some = l.pax.stream().anyMatch(p -> p.cancelled);
+            boolean all = l.pax.stream().allMatch(p -> p.cancelled);
             anyOpen |= !all;
             amount += total(t, i, l.quoted);
             legs.add(o("flightCode", l.f.number, "flightName", l.f.airlineName, "airlineCode", l.f.airline,
                     "source", airport(l.f.from)[1] + ", " + l.f.from, "destination", airport(l.f.to)[1] + ", " + l.f.to, "flightAmt", total(t, i, l.quoted),
                     "deptDate", ((LocalDateTime) l.f.hops.get(0)[2]).format(SQL), "arrDate", ((LocalDateTime) l.f.hops.get(l.f.hops.size() - 1)[3]).format(SQL),
-                    "pnr", l.pnr, "status", all ? "CANCELLED" : some ? "PARTIALLYCANCELLED" : "TICKETBOOKED"));
+                    "pnr", l.pnr, "status", all ? "CANCELLED" : "TICKETBOOKED"));
         }
         return o("type", "Flight", "transId", t.id, "txnDate", t.created.format(SQL), "status", anyOpen ? "Success" : "Cancelled", "amount", fmt2(amount),
                 "travelDetails", legs);
@@ -1629,8 +1633,8 @@ public final class WalletStubServer {
         if (u == null || !(amount >= 1) || (form.get("walletId") != null && !form.get("walletId").equals(u.walletId)))
             return page("Payment failed", "<p>The payment request is not valid.</p><script>Oxymoney.failure('" + REFUSED + "','Invalid payment request');</script>");
         String result = "1000".equals(code) ? "Success" : "7029".equals(code) ? "Pending" : "Failed";
-        if ("1000".equals(code))
-            credit(u, amount, travel ? "Paid by card for travel " + form.get("TravelId") : "Money added by card", "Payment gateway", paymentId);
+        // Paid, pending or failed, the card payment lands in the wallet (the app says so for each).
+        credit(u, amount, travel ? "Paid by card for travel " + form.get("TravelId") : "Money added by card", "Payment gateway", paymentId);
         String answer = code + "|" + result + "|" + payId + "|" + fmt2(amount) + "|" + paymentId;
         return page("Payment " + result.toLowerCase(), "<p>Payment of &#8377;" + fmt2(amount) + " for " + esc(u.name) + ": " + result
                 + ".</p><script>Oxymoney.success('" + answer + "');</script>");

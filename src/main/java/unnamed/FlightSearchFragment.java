@@ -264,7 +264,18 @@ public class FlightSearchFragment extends FormFragment
                         new JSONObject(JwtUtil.createToken(new Gson().toJson(request))));
             } catch (Exception e) { ErrorLogger.log(e); }
         } else if (v == swapButton) {
-
+            // Origin and destination trade places: their codes and the texts that show them.
+            String code = originCode;
+            originCode = destinationCode;
+            destinationCode = code;
+            TextView orCode = (TextView) originLayout.findViewById(R.id.origin_code), dstCode = (TextView) destinationLayout.findViewById(R.id.destination_code);
+            TextView orName = (TextView) originLayout.findViewById(R.id.origin_name), dstName = (TextView) destinationLayout.findViewById(R.id.destination_name);
+            CharSequence text = orCode.getText();
+            orCode.setText(dstCode.getText());
+            dstCode.setText(text);
+            text = orName.getText();
+            orName.setText(dstName.getText());
+            dstName.setText(text);
         }
     }
 
@@ -335,9 +346,8 @@ public class FlightSearchFragment extends FormFragment
                 dp.setTitle("Select Return Date");
             }
 
-            // One second before now, so today stays selectable while earlier days are blocked. The
-            // return date starts at the depart date.
-            dp.getDatePicker().setMinDate(type == 1 ? System.currentTimeMillis() - 1000 : departDate.getTime());
+            // One second before now, so today stays selectable while earlier days are blocked.
+            dp.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
             dp.show();
             return dp;
         } catch (Exception ex) {

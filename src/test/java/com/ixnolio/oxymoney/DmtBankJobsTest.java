@@ -306,14 +306,16 @@ public class DmtBankJobsTest extends AppTest {
         View search = view(home, "bank_search");
         search.findViewById(R.id.ifscEditText).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.submitButton).getVisibility());
-        type(search, R.id.ifscEditText, "PUNB0015300");
+        // Axis Bank has one IFSC for all its branches.
+        type(search, R.id.ifscEditText, "UTIB0000004");
         search.findViewById(R.id.submitButton).performClick();
         ListView banks = list(search, R.id.searchList);
-        waitFor(() -> "PUNB0015300".equals(((BankDetail) banks.getAdapter().getItem(0)).getIfscCode()));
-        assertEquals("Connaught Place", text(row(banks, 0), R.id.textHeading));
+        waitFor(() -> banks.getAdapter() != null && banks.getAdapter().getCount() > 0
+                && "UTIB0000004".equals(((BankDetail) banks.getAdapter().getItem(0)).getIfscCode()));
+        assertEquals("Axis Bank", text(row(banks, 0), R.id.textTitle));
         banks.performItemClick(row(banks, 0), 0, 0);
         waitFor(() -> view(home, "bank_search") == null);
-        assertEquals("PUNB0015300", text(form, R.id.bankEdit));
+        assertEquals("UTIB0000004", text(form, R.id.bankEdit));
     }
 
     // ---- helpers ----

@@ -191,6 +191,23 @@ public class FlightJobsTest extends AppTest {
         return screen(home, "txn_hist_more").getView();
     }
 
+    /** The newest booking's cancel button in the history: the list of its travellers. */
+    private static ListView cancelList(OxyHome home) {
+        historyDetail(home).findViewById(R.id.cancelTicketButton).performClick();
+        waitFor(() -> screen(home, "cancel_flight") instanceof PassengerFragment && screen(home, "cancel_flight").getView() != null);
+        return screen(home, "cancel_flight").getView().findViewById(R.id.datalist);
+    }
+
+    /** Ticks the traveller, continues (on the last row) and returns the cancellation's result screen. */
+    private static View cancel(OxyHome home, ListView passengers, int position) {
+        Fragment before = screen(home, "cancel_flight_confirm");
+        ((CheckBox) row(passengers, position).findViewById(R.id.radio_select)).setChecked(true);
+        row(passengers, passengers.getAdapter().getCount() - 1).findViewById(R.id.btn_continue).performClick();
+        waitFor(() -> screen(home, "cancel_flight_confirm") instanceof FareListFragment && screen(home, "cancel_flight_confirm") != before
+                && screen(home, "cancel_flight_confirm").getView() != null);
+        return screen(home, "cancel_flight_confirm").getView();
+    }
+
     /** The payment page for a booking: WebViewOxy posts travelPGRequest.jsp the booking's TravelId, IswalletUsed and pgAmount. */
     private static Intent payAtGateway(OxyHome home) {
         return payAtGateway(home, "/PaymentService/jsp/travelPGRequest.jsp", in -> "travelBooking&TravelId=" + in.getStringExtra("TravelId")
@@ -341,25 +358,54 @@ public class FlightJobsTest extends AppTest {
         waitFor(() -> alert() != null && alertText(alert()).contains("sent to fly9833300007@example.com"));
     }
 
+    /** Two travellers booked: the first is cancelled with its charges and refund, then the second in turn. */
     @Test
     public void cancelPassengersShowsChargesAndRefund() {
         OxyHome home = newUser("9833300008", 50000);
-        bookOneWay(home, "DEL", "BOM");
-        historyDetail(home).findViewById(R.id.cancelTicketButton).performClick();
-        waitFor(() -> screen(home, "cancel_flight") instanceof PassengerFragment && screen(home, "cancel_flight").getView() != null);
-        View cancel = screen(home, "cancel_flight").getView();
-        View passenger = row(cancel.findViewById(R.id.datalist), 0);
-        assertEquals("Mr Asha Verma", ((TextView) passenger.findViewById(R.id.passenger_name)).getText().toString());
-        ((CheckBox) passenger.findViewById(R.id.radio_select)).setChecked(true);
-        passenger.findViewById(R.id.btn_continue).performClick();
+        FlightSearchFragment search = searchForm(home, "DEL", "BOM", 12);
+        search.getView().findViewById(R.id.passenger_count_layout).performClick();
+        View count = dialogView(search, "select_traveller");
+        count.findViewById(R.id.adultsIncrementButton).performClick();
+        count.findViewById(R.id.doneButton).performClick();
+        search.getView().findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
+        PassengerFormFragment form = travellers(home, quote(home, (FlightClassFragment) screen(home, tag), 0));
+        fillTravellers(form, "Asha Verma", "Ravi Verma");
+        form.getView().findViewById(R.id.buttonContinue).performClick();
+        waitForTicket(home);
 
-        waitFor(() -> screen(home, "cancel_flight_confirm") instanceof FareListFragment && screen(home, "cancel_flight_confirm").getView() != null);
-        View result = screen(home, "cancel_flight_confirm").getView();
+        ListView passengers = cancelList(home);
+        assertEquals("Mr Asha Verma", ((TextView) row(passengers, 0).findViewById(R.id.passenger_name)).getText().toString());
+        View result = cancel(home, passengers, 0);
         assertEquals("BOM", ((TextView) row(result.findViewById(R.id.resultsList), 0).findViewById(R.id.arrival_city)).getText().toString());
         View totals = row(result.findViewById(R.id.resultsList), 2);
         double charges = Double.parseDouble(((TextView) totals.findViewById(R.id.total_charge)).getText().toString());
         double refund = Double.parseDouble(((TextView) totals.findViewById(R.id.refunded_amount)).getText().toString());
         assertTrue(charges > 0 && refund > 0);
+
+        // The booking stays open for the other traveller: the first shows as cancelled, the second can be cancelled.
+        passengers = cancelList(home);
+        assertEquals(View.VISIBLE, row(passengers, 0).findViewById(R.id.selected_label).getVisibility());
+        assertEquals(View.GONE, row(passengers, 0).findViewById(R.id.radio_select).getVisibility());
+        cancel(home, passengers, 1);
+    }
+
+    /** The swap button trades origin and destination, and the search goes the other way. */
+    @Test
+    public void swapTradesTheAirports() {
+        OxyHome home = newUser("9833300011", 50000);
+        View form = searchForm(home, "DEL", "BOM", 12).getView();
+        form.findViewById(R.id.swap_city_button).performClick();
+        assertEquals("BOM", ((TextView) form.findViewById(R.id.origin_code)).getText().toString());
+        assertEquals("Mumbai", ((TextView) form.findViewById(R.id.origin_name)).getText().toString());
+        assertEquals("DEL", ((TextView) form.findViewById(R.id.destination_code)).getText().toString());
+        assertEquals("Delhi", ((TextView) form.findViewById(R.id.destination_name)).getText().toString());
+        form.findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
+        FlightListAdapter2 rows = (FlightListAdapter2) ((ListView) screen(home, tag).getView().findViewById(R.id.flight_result_list)).getAdapter();
+        assertEquals("BOM", rows.getJourney(0).getSegments().get(0).get(0).getOrigin().getAirport().getAirportCode());
     }
 
     @Test

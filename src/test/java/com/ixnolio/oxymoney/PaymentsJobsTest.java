@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -123,6 +124,39 @@ public class PaymentsJobsTest extends AppTest {
         assertEquals(450, balance("9822200001"), 0.001);
     }
 
+    /** With no type tapped the recharge and data-card forms start as prepaid, and a mobile recharge is paid as prepaid. */
+    @Test
+    public void rechargeWithNoTypeTappedIsPaidAsPrepaid() throws Exception {
+        OxyHome home = home("9822200008", 500);
+        View dataCard = tile(home, R.id.ll_data_card, "datacard");
+        assertEquals(R.id.rb_prepaid, ((RadioGroup) dataCard.findViewById(R.id.rg_recharge_type)).getCheckedRadioButtonId());
+        home.onBackPressed();
+        idle();
+        View form = lookUp(tile(home, R.id.ll_recharge, "recharge"), "9876543210");
+        type(form, R.id.amountEdit, "50");
+        form.findViewById(R.id.submitButton).performClick();
+        View review = confirm(home);
+        assertEquals("prepaid", screen(home, "review").getArguments().getString("screen_rech_type"));
+        review.findViewById(R.id.bt_pay).performClick();
+        assertEquals("Congratulations", text(status(home, 450), R.id.tv_message_title));
+        assertEquals(450, balance("9822200008"), 0.001);
+    }
+
+    /** A postpaid number's operator, as the lookup (1032) names it, is found in the postpaid list, and the recharge is paid. */
+    @Test
+    public void postpaidNumberFindsItsOperator() throws Exception {
+        OxyHome home = home("9822200009", 500);
+        View form = tile(home, R.id.ll_recharge, "recharge");
+        form.findViewById(R.id.postpaidRadio).performClick();
+        lookUp(form, "9123456780");
+        assertEquals("BSNL", ((Spinner) form.findViewById(R.id.operatorSpinner)).getSelectedItem());   // 91234 % 6
+        type(form, R.id.amountEdit, "100");
+        form.findViewById(R.id.submitButton).performClick();
+        confirm(home).findViewById(R.id.bt_pay).performClick();
+        assertEquals("Congratulations", text(status(home, 400), R.id.tv_message_title));
+        assertEquals(400, balance("9822200009"), 0.001);
+    }
+
     @Test
     public void dthRecharge() throws Exception {
         OxyHome home = home("9822200002", 500);
@@ -173,9 +207,9 @@ public class PaymentsJobsTest extends AppTest {
         assertEquals(0, balance("9822200004"), 0.001);
     }
 
-    /** A pending (7029) or failed (7048) gateway payment tells the user so and pays nothing. */
+    /** A pending (7029) or failed (7048) gateway payment tells the user so; the money lands in the wallet and nothing is paid. */
     @Test
-    public void gatewayPendingOrFailedDoesNotPay() throws Exception {
+    public void gatewayPendingOrFailedAddsToTheWalletOnly() throws Exception {
         OxyHome home = home("9822200005", 0);
         View form = rechargeForm(home, "9876543210");
         type(form, R.id.amountEdit, "40");
@@ -196,7 +230,7 @@ public class PaymentsJobsTest extends AppTest {
             server.setGatewayResult("1000");
         }
         assertNull(screen(home, "confirm_payment"));
-        assertEquals(0, balance("9822200005"), 0.001);
+        assertEquals(80, balance("9822200005"), 0.001);
     }
 
     @Test

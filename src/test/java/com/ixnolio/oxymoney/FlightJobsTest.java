@@ -125,12 +125,17 @@ public class FlightJobsTest extends AppTest {
         return answer.getAsJsonObject("flightSearch").getAsJsonObject("Response").getAsJsonArray("Results").get(0).getAsJsonArray().size();
     }
 
-    /** A one-way search for one adult in economy, then the results screen. */
-    private static FlightClassFragment searchOneWay(OxyHome home, String from, String to) {
-        searchForm(home, from, to, 12).getView().findViewById(R.id.search_button).performClick();
+    /** Taps the form's Search and returns the results screen. */
+    private static FlightClassFragment results(OxyHome home, FlightSearchFragment search) {
+        search.getView().findViewById(R.id.search_button).performClick();
         String tag = home.getString(R.string.title_flight);
         waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
         return (FlightClassFragment) screen(home, tag);
+    }
+
+    /** A one-way search for one adult in economy, then the results screen. */
+    private static FlightClassFragment searchOneWay(OxyHome home, String from, String to) {
+        return results(home, searchForm(home, from, to, 12));
     }
 
     /** Taps the results row and waits for the fare details that its fare quote opens. */
@@ -238,10 +243,7 @@ public class FlightJobsTest extends AppTest {
         cabin.findViewById(R.id.confirmButton).performClick();
         assertEquals("Business", ((TextView) form.findViewById(R.id.class_type_text)).getText().toString());
 
-        form.findViewById(R.id.search_button).performClick();
-        String tag = home.getString(R.string.title_flight);
-        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
-        ListView list = screen(home, tag).getView().findViewById(R.id.flight_result_list);
+        ListView list = results(home, search).getView().findViewById(R.id.flight_result_list);
         // The flights that the stand-in offers for the route, date, three travellers and business class.
         int offered = flightsOffered("DEL", "BOM", date, 2, 1, 4);
         assertTrue(offered > 0);
@@ -367,10 +369,7 @@ public class FlightJobsTest extends AppTest {
         View count = dialogView(search, "select_traveller");
         count.findViewById(R.id.adultsIncrementButton).performClick();
         count.findViewById(R.id.doneButton).performClick();
-        search.getView().findViewById(R.id.search_button).performClick();
-        String tag = home.getString(R.string.title_flight);
-        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
-        PassengerFormFragment form = travellers(home, quote(home, (FlightClassFragment) screen(home, tag), 0));
+        PassengerFormFragment form = travellers(home, quote(home, results(home, search), 0));
         fillTravellers(form, "Asha Verma", "Ravi Verma");
         form.getView().findViewById(R.id.buttonContinue).performClick();
         waitForTicket(home);
@@ -394,17 +393,15 @@ public class FlightJobsTest extends AppTest {
     /** The swap button trades origin and destination, and the search goes the other way. */
     @Test
     public void swapTradesTheAirports() {
-        OxyHome home = newUser("9833300011", 50000);
-        View form = searchForm(home, "DEL", "BOM", 12).getView();
+        OxyHome home = newUser("9833300012", 50000);
+        FlightSearchFragment search = searchForm(home, "DEL", "BOM", 12);
+        View form = search.getView();
         form.findViewById(R.id.swap_city_button).performClick();
         assertEquals("BOM", ((TextView) form.findViewById(R.id.origin_code)).getText().toString());
         assertEquals("Mumbai", ((TextView) form.findViewById(R.id.origin_name)).getText().toString());
         assertEquals("DEL", ((TextView) form.findViewById(R.id.destination_code)).getText().toString());
         assertEquals("Delhi", ((TextView) form.findViewById(R.id.destination_name)).getText().toString());
-        form.findViewById(R.id.search_button).performClick();
-        String tag = home.getString(R.string.title_flight);
-        waitFor(() -> screen(home, tag) instanceof FlightClassFragment && screen(home, tag).getView() != null);
-        FlightListAdapter2 rows = (FlightListAdapter2) ((ListView) screen(home, tag).getView().findViewById(R.id.flight_result_list)).getAdapter();
+        FlightListAdapter2 rows = (FlightListAdapter2) ((ListView) results(home, search).getView().findViewById(R.id.flight_result_list)).getAdapter();
         assertEquals("BOM", rows.getJourney(0).getSegments().get(0).get(0).getOrigin().getAirport().getAirportCode());
     }
 

@@ -86,7 +86,7 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> promo.getText().toString().contains("Complete your KYC"));
         assertTrue(promo.getText().toString().contains("Recharge your mobile"));
         assertFalse(promo.getText().toString().contains("Add money"));
-        waitFor(() -> AppPreferenceStore.getOperatorModel(home).getPrepaid() != null);
+        waitForOperators(home);
         assertTrue(AppPreferenceStore.getOperatorModel(home).getPrepaid().containsValue("AIRTEL"));
     }
 

@@ -127,7 +127,7 @@ public class PaymentsJobsTest extends AppTest {
     /** With no type tapped the recharge and data-card forms start as prepaid, and a mobile recharge is paid as prepaid. */
     @Test
     public void rechargeWithNoTypeTappedIsPaidAsPrepaid() throws Exception {
-        OxyHome home = home("9822200008", 500);
+        OxyHome home = home("9822200006", 500);
         View dataCard = tile(home, R.id.ll_data_card, "datacard");
         assertEquals(R.id.rb_prepaid, ((RadioGroup) dataCard.findViewById(R.id.rg_recharge_type)).getCheckedRadioButtonId());
         home.onBackPressed();
@@ -139,13 +139,13 @@ public class PaymentsJobsTest extends AppTest {
         assertEquals("prepaid", screen(home, "review").getArguments().getString("screen_rech_type"));
         review.findViewById(R.id.bt_pay).performClick();
         assertEquals("Congratulations", text(status(home, 450), R.id.tv_message_title));
-        assertEquals(450, balance("9822200008"), 0.001);
+        assertEquals(450, balance("9822200006"), 0.001);
     }
 
     /** A postpaid number's operator, as the lookup (1032) names it, is found in the postpaid list, and the recharge is paid. */
     @Test
     public void postpaidNumberFindsItsOperator() throws Exception {
-        OxyHome home = home("9822200009", 500);
+        OxyHome home = home("9822200022", 500);
         View form = tile(home, R.id.ll_recharge, "recharge");
         form.findViewById(R.id.postpaidRadio).performClick();
         lookUp(form, "9123456780");
@@ -154,7 +154,7 @@ public class PaymentsJobsTest extends AppTest {
         form.findViewById(R.id.submitButton).performClick();
         confirm(home).findViewById(R.id.bt_pay).performClick();
         assertEquals("Congratulations", text(status(home, 400), R.id.tv_message_title));
-        assertEquals(400, balance("9822200009"), 0.001);
+        assertEquals(400, balance("9822200022"), 0.001);
     }
 
     @Test

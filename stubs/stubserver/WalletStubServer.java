@@ -27,7 +27,7 @@
  * change after a quote, setBankDown for failed transfers, setGatewayResult for a pending or failed card payment).
  *
  * Pages: POST /PaymentService/jsp/pgRequest.jsp and travelPGRequest.jsp (the payment gateway: credits the wallet
- * and answers a page calling Oxymoney.success('<code>|<result>|<payID>|<amount>|<paymentId>')), POST
+ * for 1000, 7029 and 7048, and answers a page calling Oxymoney.success('<code>|<result>|<payID>|<amount>|<paymentId>')), POST
  * /eKYC/authenticate.jsp (the bank e-KYC page: answers OxymoneyKyc.setKycResults('<ref>|<uid>|Success')),
  * GET / (terms page), GET /json (public-IP lookup handed out by getPublicIP: {"query": ip}), GET
  * /ApiService/image/flights/<code>.png and /PaymentService/images/billers/<id>.png (solid PNGs).
@@ -317,7 +317,7 @@ public final class WalletStubServer {
     /** While set, the bank behind money transfers fails them (the debit stays, refundable). */
     public synchronized void setBankDown(boolean down) { bankDown = down; }
 
-    /** The payment gateway's outcome from now on: "1000" paid, "7029" pending, "7048" failed. */
+    /** The payment gateway's outcome from now on: "1000" paid, "7029" pending, "7048" failed with the money in the wallet, any other failed. */
     public synchronized void setGatewayResult(String code) { gatewayResult = code; }
 
     // ---- HTTP ----
@@ -751,9 +751,10 @@ public final class WalletStubServer {
                 if (hit) list.add(o("id", b[0], "bankName", BANKS[Integer.parseInt(b[0]) - 1][1], "ifscCode", b[1], "branchName", b[2],
                         "city", b[3], "state", b[4], "address", b[2] + ", " + b[3] + ", " + b[4]));
             }
-            // Banks with one IFSC for all their branches.
+            // Banks with one IFSC for all their branches: found by that IFSC, or by the bank with any branch and state.
             for (String[] b : BANKS) {
-                if (ifsc != null && !b[2].isEmpty() && b[2].equalsIgnoreCase(ifsc.trim())) list.add(o("id", b[0], "bankName", b[1], "ifscCode", b[2]));
+                boolean hit = ifsc != null && !ifsc.isEmpty() ? b[2].equalsIgnoreCase(ifsc.trim()) : b[0].equals(r.s("bankId"));
+                if (hit && !b[2].isEmpty()) list.add(o("id", b[0], "bankName", b[1], "ifscCode", b[2]));
             }
             return list;
         });
@@ -1633,8 +1634,8 @@ public final class WalletStubServer {
         if (u == null || !(amount >= 1) || (form.get("walletId") != null && !form.get("walletId").equals(u.walletId)))
             return page("Payment failed", "<p>The payment request is not valid.</p><script>Oxymoney.failure('" + REFUSED + "','Invalid payment request');</script>");
         String result = "1000".equals(code) ? "Success" : "7029".equals(code) ? "Pending" : "Failed";
-        // Paid, pending or failed, the card payment lands in the wallet (the app says so for each).
-        credit(u, amount, travel ? "Paid by card for travel " + form.get("TravelId") : "Money added by card", "Payment gateway", paymentId);
+        // Paid, pending (7029) or failed after the money was taken (7048): the card payment lands in the wallet, as the app says.
+        if ("1000".equals(code) || "7029".equals(code) || "7048".equals(code)) credit(u, amount, travel ? "Paid by card for travel " + form.get("TravelId") : "Money added by card", "Payment gateway", paymentId);
         String answer = code + "|" + result + "|" + payId + "|" + fmt2(amount) + "|" + paymentId;
         return page("Payment " + result.toLowerCase(), "<p>Payment of &#8377;" + fmt2(amount) + " for " + esc(u.name) + ": " + result
                 + ".</p><script>Oxymoney.success('" + answer + "');</script>");

@@ -316,6 +316,26 @@ public class DmtBankJobsTest extends AppTest {
         banks.performItemClick(row(banks, 0), 0, 0);
         waitFor(() -> view(home, "bank_search") == null);
         assertEquals("UTIB0000004", text(form, R.id.bankEdit));
+
+        // Found by name, the bank's one IFSC answers any branch and state.
+        type(form, R.id.bankEdit, "");
+        form.findViewById(R.id.bankEdit).performClick();
+        waitFor(() -> view(home, "bank_search") != null);
+        View byName = view(home, "bank_search");
+        ListView named = list(byName, R.id.searchList);
+        ((SearchView) ((Toolbar) byName.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
+                .setQuery("axis", false);
+        waitFor(() -> named.getAdapter().getCount() == 1);
+        named.performItemClick(row(named, 0), 0, 0);
+        assertEquals("Axis Bank", text(byName, R.id.searchBankText));
+        type(byName, R.id.branchEditText, "Koramangala");
+        Spinner state = byName.findViewById(R.id.stateEditText);
+        for (int i = 0; i < state.getCount(); i++) if ("Karnataka".equals(String.valueOf(state.getItemAtPosition(i)))) state.setSelection(i);
+        byName.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> named.getAdapter().getCount() == 1 && "UTIB0000004".equals(((BankDetail) named.getAdapter().getItem(0)).getIfscCode()));
+        named.performItemClick(row(named, 0), 0, 0);
+        waitFor(() -> view(home, "bank_search") == null);
+        assertEquals("UTIB0000004", text(form, R.id.bankEdit));
     }
 
     // ---- helpers ----

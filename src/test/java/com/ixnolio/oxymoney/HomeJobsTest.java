@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -109,8 +110,10 @@ public class HomeJobsTest extends AppTest {
         // Voter ID has no local check: the server refuses it and nothing changes.
         chooseDocument(form, 1);
         ((EditText) form.findViewById(R.id.document_number)).setText("12");
+        idleRequests();
         form.findViewById(R.id.pos_button).performClick();
-        idle(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        idleRequests();   // the server's refusal ("Invalid document number.") has been handled
         assertTrue(kyc.isAdded());
         assertEquals("0", MainActivity.currentUser.getMiniKycStatus());
 

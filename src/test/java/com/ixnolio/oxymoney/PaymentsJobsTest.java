@@ -207,7 +207,7 @@ public class PaymentsJobsTest extends AppTest {
         assertEquals(0, balance("9822200004"), 0.001);
     }
 
-    /** A pending (7029) or failed (7048) gateway payment tells the user so; the money lands in the wallet and nothing is paid. */
+    /** A pending (7029) or failed (7048) gateway payment tells the user that the money landed in the wallet, and nothing is paid; any other failure (7031) adds nothing. */
     @Test
     public void gatewayPendingOrFailedAddsToTheWalletOnly() throws Exception {
         OxyHome home = home("9822200005", 0);
@@ -226,6 +226,12 @@ public class PaymentsJobsTest extends AppTest {
             review.findViewById(R.id.bt_pay).performClick();
             payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
             assertEquals(home.getString(R.string.amount_added_txn_failed), dialogText());
+            ShadowDialog.getLatestDialog().dismiss();
+
+            server.setGatewayResult("7031");
+            review.findViewById(R.id.bt_pay).performClick();
+            payAtGateway(home, "/PaymentService/jsp/pgRequest.jsp", in -> "addMoney");
+            assertEquals(home.getString(R.string.transaction_failure), dialogText());
         } finally {
             server.setGatewayResult("1000");
         }

@@ -161,8 +161,7 @@ public class DmtBankJobsTest extends AppTest {
         waitFor(() -> view(home, "bank_search") != null);
         View search = view(home, "bank_search");
         ListView banks = list(search, R.id.searchList);
-        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
-                .setQuery("state bank", false);
+        searchBankName(search, "state bank");
         waitFor(() -> banks.getAdapter().getCount() == 1);
         banks.performItemClick(row(banks, 0), 0, 0);
         assertEquals("State Bank of India", text(search, R.id.searchBankText));
@@ -173,7 +172,7 @@ public class DmtBankJobsTest extends AppTest {
         View window = ((DialogFragment) screen(home, "bank_search")).getDialog().getWindow().getDecorView();
         waitFor(() -> window.findViewById(R.id.snackbar_text) != null);
         assertEquals("Please select state.", text(window, R.id.snackbar_text));
-        for (int i = 0; i < state.getCount(); i++) if ("Delhi".equals(String.valueOf(state.getItemAtPosition(i)))) state.setSelection(i);
+        selectState(search, "Delhi");
         search.findViewById(R.id.submitButton).performClick();
         waitFor(() -> banks.getAdapter().getCount() == 1 && "SBIN0000691".equals(((BankDetail) banks.getAdapter().getItem(0)).getIfscCode()));
         banks.performItemClick(row(banks, 0), 0, 0);
@@ -323,14 +322,12 @@ public class DmtBankJobsTest extends AppTest {
         waitFor(() -> view(home, "bank_search") != null);
         View byName = view(home, "bank_search");
         ListView named = list(byName, R.id.searchList);
-        ((SearchView) ((Toolbar) byName.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
-                .setQuery("axis", false);
+        searchBankName(byName, "axis");
         waitFor(() -> named.getAdapter().getCount() == 1);
         named.performItemClick(row(named, 0), 0, 0);
         assertEquals("Axis Bank", text(byName, R.id.searchBankText));
         type(byName, R.id.branchEditText, "Koramangala");
-        Spinner state = byName.findViewById(R.id.stateEditText);
-        for (int i = 0; i < state.getCount(); i++) if ("Karnataka".equals(String.valueOf(state.getItemAtPosition(i)))) state.setSelection(i);
+        selectState(byName, "Karnataka");
         byName.findViewById(R.id.submitButton).performClick();
         waitFor(() -> named.getAdapter().getCount() == 1 && "UTIB0000004".equals(((BankDetail) named.getAdapter().getItem(0)).getIfscCode()));
         named.performItemClick(row(named, 0), 0, 0);
@@ -391,6 +388,18 @@ public class DmtBankJobsTest extends AppTest {
         benes.performItemClick(row(benes, position), position, position);
         waitFor(() -> view(home, "Dmtbenef") != null);
         return view(home, "Dmtbenef");
+    }
+
+    /** Types a query into the bank search screen's toolbar search. */
+    private static void searchBankName(View search, String query) {
+        ((SearchView) ((Toolbar) search.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
+                .setQuery(query, false);
+    }
+
+    /** Selects a state by name in the bank search screen's state spinner. */
+    private static void selectState(View search, String name) {
+        Spinner state = search.findViewById(R.id.stateEditText);
+        for (int i = 0; i < state.getCount(); i++) if (name.equals(String.valueOf(state.getItemAtPosition(i)))) state.setSelection(i);
     }
 
     private static View view(OxyHome home, String tag) {

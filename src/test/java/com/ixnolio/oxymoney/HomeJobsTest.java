@@ -18,6 +18,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -443,6 +444,39 @@ public class HomeJobsTest extends AppTest {
         assertEquals(SignInUp.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(AppPreferenceStore.getSecurityData(home).getToken());
         assertNull(AppPreferenceStore.getUserInfo(home));
+    }
+
+    /** The page hands its answer over on the bridge's own thread: one of fewer than three fields ends the e-KYC as failed. */
+    @Test
+    public void eKycShortAnswerOnTheBridgeThreadEndsAsFailed() throws Exception {
+        server.addUser("9822200241", "Secret@123", "Home Short", "home241@example.com");
+        OxyHome home = signIn("9822200241", "Secret@123");
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        KycFragment kyc = (KycFragment) screen(home, "e_kyc");
+        Thread bridge = new Thread(() -> setKycResults(kyc, "EKY1|Failure"));
+        bridge.start();
+        bridge.join();
+        waitFor(() -> screen(home, "home") != null);
+        assertEquals("0", MainActivity.currentUser.getKycstatus());
+    }
+
+    /** An OTP arrives by SMS on the e-KYC page and the user leaves it before the OTP's snackbar goes: no crash. */
+    @Test
+    public void eKycLeftWhileAnOtpShows() {
+        server.addUser("9822200242", "Secret@123", "Home Otp", "home242@example.com");
+        OxyHome home = signIn("9822200242", "Secret@123");
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("com.oxy.sms.receiver").putExtra("otp", "123456"));
+        idle(0);
+        shadowOf(home).clickMenuItem(R.id.menu_remove_self_account);
+        okLatest();
+        assertNotNull(screen(home, "home"));
+        idle(7000);
+        assertNotNull(screen(home, "home"));
     }
 
     // ---- Helpers ----

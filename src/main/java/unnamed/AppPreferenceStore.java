@@ -156,12 +156,14 @@ public class AppPreferenceStore {
             String detailSend=getDetailSend(ctx);
             String mobileno=getTempMobile(ctx);
             String tokenStr=getFcmToken(ctx);
-            // The stored token must be a JSON object string. If it is absent or malformed, this
-            // throws before anything is cleared, and false is returned.
-            JSONObject jsonObject=new JSONObject(tokenStr);
-            // The carried-over token is marked with isSendToServer "1".
-            jsonObject.put("isSendToServer","1");
-            tokenStr=saveFcmToken(ctx,jsonObject.toString());
+            // A stored token must be a JSON object string. If none has arrived yet, there is none
+            // to carry over.
+            if(tokenStr!=null) {
+                JSONObject jsonObject=new JSONObject(tokenStr);
+                // The carried-over token is marked with isSendToServer "1".
+                jsonObject.put("isSendToServer","1");
+                tokenStr=saveFcmToken(ctx,jsonObject.toString());
+            }
             getPrefs(ctx).edit().clear().commit();
             // putString with null removes the key, so a value that was absent stays absent after
             // the wipe.

@@ -279,6 +279,19 @@ public class StartJobsTest extends AppTest {
         assertEquals(SignInUp.class.getName(), startApp().getComponent().getClassName());
     }
 
+    /** On a device where no push token has arrived yet, log-out still wipes the session. */
+    @Test
+    public void logOutWithoutAPushToken() {
+        server.addUser("9811100052", "Secret@123", "No Token", "notoken@example.com");
+        OxyHome home = signIn("9811100052", "Secret@123");
+        AppPreferenceStore.saveFcmToken(app(), null);
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.menu_profile);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.button_refreshwallet).performClick();
+        assertEquals(SignInUp.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertNull(AppPreferenceStore.getUserInfo(app()));
+    }
+
     /** A push message is posted as a notification with its title and text. */
     @Test
     public void pushMessagePostsANotification() {

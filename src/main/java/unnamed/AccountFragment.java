@@ -218,7 +218,7 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                 JSONObject jsonRequest = new JSONObject();
                 try {
                     MainActivity.currentProfile = AppPreferenceStore.saveSecurityData(getContext(), loginResponse);
-                    if (MainActivity.currentProfile.getTokenSecurityKey() == null) {
+                    if (MainActivity.currentProfile == null || MainActivity.currentProfile.getTokenSecurityKey() == null) {
                         resetForm();
                         return;
                     }

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
-import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -102,7 +101,7 @@ public class DeviceInfoUtil {
                         localIp = inetAddress.getHostAddress();
                         return localIp;
                     } else if (!inetAddress.isLoopbackAddress()) {
-                        localIp = Formatter.formatIpAddress(inetAddress.hashCode());
+                        localIp = inetAddress.getHostAddress();
                         return localIp;
                     }
                 }
@@ -162,8 +161,7 @@ public class DeviceInfoUtil {
             // example, "code: 123456." matches " 123456.", which is stripped to "123456".
             Pattern r = Pattern.compile("(^|\\W)\\d{6,8}($|\\W)");
             Matcher m = r.matcher(smsBody);
-            for (int i = 0; i < m.groupCount(); i++) {
-                m.find();
+            while (m.find()) {
                 String otp = m.group().replaceAll("\\D+", "");
                 // Runs of exactly 7 digits match the pattern but are rejected here.
                 if (otp != null && (otp.length() == 6 || otp.length() == 8)) {

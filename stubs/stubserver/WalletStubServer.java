@@ -24,7 +24,8 @@
  * same as the old one, 7024 wallet balance too low, 8002 checksum mismatch; flights and bills use 300 like the app.
  * OTPs go "by SMS": lastOtp() gives the last one (main prints them). Tests seed only what the app cannot create:
  * addUser, setBalance, and the outside world's answers (setVersionStatus, setEmailValid, setFareFactor for a fare
- * change after a quote, setBankDown for failed transfers, setGatewayResult for a pending or failed card payment).
+ * change after a quote, setBankDown for failed transfers, setIpLookupDown for a failed public-IP lookup,
+ * setGatewayResult for a pending or failed card payment).
  *
  * Pages: POST /PaymentService/jsp/pgRequest.jsp and travelPGRequest.jsp (the payment gateway: credits the wallet
  * for 1000, 7029 and 7048, and answers a page calling Oxymoney.success('<code>|<result>|<payID>|<amount>|<paymentId>')), POST
@@ -257,7 +258,7 @@ public final class WalletStubServer {
     private final Map<Integer, String> versionStatus = new HashMap<>();
     private int emailValid;
     private double fareFactor = 1;
-    private boolean bankDown;
+    private boolean bankDown, ipLookupDown;
     private String gatewayResult = "1000";
 
     private WalletStubServer(int port) throws IOException {
@@ -316,6 +317,9 @@ public final class WalletStubServer {
 
     /** While set, the bank behind money transfers fails them (the debit stays, refundable). */
     public synchronized void setBankDown(boolean down) { bankDown = down; }
+
+    /** While set, getPublicIP fails (HTTP 503), as when the public-IP service is out of reach. */
+    public synchronized void setIpLookupDown(boolean down) { ipLookupDown = down; }
 
     /** The payment gateway's outcome from now on: "1000" paid, "7029" pending, "7048" failed with the money in the wallet, any other failed. */
     public synchronized void setGatewayResult(String code) { gatewayResult = code; }
@@ -504,7 +508,10 @@ public final class WalletStubServer {
             return o("id", version, "statusCode", "300", "statusMsg", "Version " + version + ": " + status, "versionId", version,
                     "versionStatus", status);
         });
-        op("WalletUtil/getPublicIP", r -> o("URL", "http://" + r.host + "/json"));
+        op("WalletUtil/getPublicIP", r -> {
+            if (ipLookupDown) throw new Bad(503, "public-IP service out of reach");
+            return o("URL", "http://" + r.host + "/json");
+        });
         op("WalletUtil/InstallationDetails", r -> {
             JsonObject device = r.b.deepCopy();
             installations.removeIf(d -> d.has("imei") && d.get("imei").equals(device.get("imei")));

@@ -24,11 +24,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixnolio.service.PushMessagingService;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONException;
@@ -92,6 +94,29 @@ public class StartJobsTest extends AppTest {
             }
         } finally {
             server.setVersionStatus(version, "latest");
+        }
+    }
+
+    /** The public-IP lookup fails while the version check answers: the splash goes on once, to SignInUp. */
+    @Test
+    public void splashGoesOnOnceWhenThePublicIpLookupFails() {
+        useDevice("device-ip-down");
+        Set<String> answered = new HashSet<>();
+        RequestQueue.RequestFinishedListener<Object> lookup = request -> answered.add(request.getUrl().replaceFirst(".*/", ""));
+        OxyApplication.getRequestQueue().addRequestFinishedListener(lookup);
+        server.setIpLookupDown(true);
+        String ipUrl = SplashActivity.resValue;
+        SplashActivity.resValue = "";
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(SignInUp.class.getName(), nextStarted(splash).getComponent().getClassName());
+            waitFor(() -> answered.containsAll(Arrays.asList("getPublicIP", "getVersionControl")));
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.setIpLookupDown(false);
+            SplashActivity.resValue = ipUrl;
+            OxyApplication.getRequestQueue().removeRequestFinishedListener(lookup);
         }
     }
 

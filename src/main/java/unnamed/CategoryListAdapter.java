@@ -73,8 +73,8 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
 
         holder.nameView.setText(itemAt(position).getBankName());
 
-        // Branch, IFSC and address are shown only when an IFSC code is present; otherwise their
-        // visibility is left as the view had it.
+        // Branch, IFSC and address are shown only when an IFSC code is present; otherwise they are
+        // hidden, so a recycled row keeps none of an earlier bank's.
         if(itemAt(position).getIfscCode() != null && !itemAt(position).getIfscCode().isEmpty()) {
             holder.descriptionView.setText(itemAt(position).getIfscCode());
             holder.descriptionView.setVisibility(View.VISIBLE);
@@ -84,6 +84,10 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
 
             holder.footerView.setText(itemAt(position).getAddress());
             holder.footerView.setVisibility(View.VISIBLE);
+        } else {
+            holder.descriptionView.setVisibility(View.GONE);
+            holder.valueView.setVisibility(View.GONE);
+            holder.footerView.setVisibility(View.GONE);
         }
 
         return rowView;

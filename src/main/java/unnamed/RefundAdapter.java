@@ -28,10 +28,14 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
      */
     private List<RefundItem> refunds = new ArrayList<RefundItem>();
     /**
-     * Set on verification and sent with every refund request. Stays "" until a verification has
-     * been submitted.
+     * Set when a verification lists rows and sent with every refund request for them. Stays ""
+     * until a verification has listed rows.
      */
     private String senderMobile = "";
+    /**
+     * The mobile of the verification awaiting its reply.
+     */
+    private String verifyingMobile = "";
 
     public RefundAdapter(Context context){
         this.context = context;
@@ -121,8 +125,8 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("userId", MainActivity.currentUser.getId());
-                        // Sends the mobile from the last verification, not the one shown on the
-                        // row.
+                        // Sends the mobile of the verification that listed the rows, not the one
+                        // shown on the row.
                         object.put("senderMobile",senderMobile);
                         object.put("txnId",item.getId());
                         WalletApi.refundAgentRequest(RefundAdapter.this,1086,object);
@@ -147,20 +151,22 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                     layout.setError("Please enter valid mobile number.");
                     return;
                 }
+                ((TextInputLayout) holder.mobileField.getParent().getParent()).setError(null);
 
                 if (holder.mpinField.getText().toString().trim().length()!= 4) {
                     TextInputLayout layout = (TextInputLayout) holder.mpinField.getParent().getParent();
                     layout.setError("Please enter valid mpin number.");
                     return;
                 }
+                ((TextInputLayout) holder.mpinField.getParent().getParent()).setError(null);
 
                 AppUtils.hideKeyboard(context);
                 try {
-                    // Stored before the request so later refund clicks send the verified mobile.
-                    senderMobile = holder.mobileField.getText().toString().trim();
+                    // Kept until the reply, which makes it the mobile of the rows it lists.
+                    verifyingMobile = holder.mobileField.getText().toString().trim();
                     JSONObject object = new JSONObject();
                     object.put("userId", MainActivity.currentUser.getId());
-                    object.put("senderMobile", senderMobile);
+                    object.put("senderMobile", verifyingMobile);
                     object.put("mpin", holder.mpinField.getText().toString().trim());
                     // Fields are cleared before the request goes out, so the entries are gone
                     // whatever the reply.
@@ -182,6 +188,7 @@ public class RefundAdapter extends BaseAdapter implements ActivityHost {
                 if(response.getCode().equalsIgnoreCase("1000")) {
                     if(response.getRefundList().size()>0){
                         this.refunds = response.getRefundList();
+                        this.senderMobile = verifyingMobile;
                         this.notifyDataSetChanged();
                     } else AppUtils.showMessageDialog(context,"Empty refundable list.");
                 }else AppUtils.showMessageDialog(context,response.getMessage());

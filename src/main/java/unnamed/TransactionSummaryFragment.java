@@ -151,8 +151,8 @@ public class TransactionSummaryFragment extends SoftInputDialogFragment {
             // getText keeps the string's styling, and toHtml turns it into markup so the
             // placeholder can be filled by String.format and the styling restored by fromHtml.
             String html = Html.toHtml(new SpannedString(getResources().getText(R.string.transaction_summary_details)));
-            // The id shown comes from the first entry in the list.
-            html = String.format(html, transaction.getMudraMoneyTransactionBean().get(0).getTxnId()).trim();
+            // The id shown comes from the first entry in the list; an empty list shows none.
+            html = String.format(html, transactionEntries.isEmpty() ? "" : transactionEntries.get(0).getTxnId()).trim();
             messageText.setText(Html.fromHtml(html), TextView.BufferType.SPANNABLE);
 
             ((LinearLayout) noticeRow.getParent()).setVisibility(View.GONE);

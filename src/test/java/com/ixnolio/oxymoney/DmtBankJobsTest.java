@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -19,8 +20,12 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
+import com.google.gson.Gson;
+
 import unnamed.BankDetail;
+import unnamed.BeneficiaryTransfer;
 import unnamed.MainActivity;
+import unnamed.TransactionSummaryFragment;
 
 /** Bank money transfer: sender search and registration, sender details, beneficiaries, transfers. */
 public class DmtBankJobsTest extends AppTest {
@@ -86,6 +91,15 @@ public class DmtBankJobsTest extends AppTest {
         senders.performItemClick(row, 0, 0);
         waitFor(() -> view(home, "dmtsenderdtls") != null);
         assertEquals(View.GONE, view(home, "dmtsenderdtls").findViewById(R.id.favourite_check).getVisibility());
+        home.onBackPressed();
+        // A sender typed after that tap is no favourite.
+        submitSender(openRegistration(home, search, "9833300013"), "Gopal", "1234");
+        waitFor(() -> view(home, "dmtsenderdtls") != null);
+        home.onBackPressed();
+        ((EditText) search.findViewById(R.id.mobileEdit)).setText("9833300013");
+        click(alert(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> view(home, "dmtsenderdtls") != null);
+        assertEquals(0, screen(home, "dmtsenderdtls").getArguments().getInt("favouritid"));
         home.onBackPressed();
         row(senders, 0).findViewById(R.id.beneficiary_list_item_action_button).performClick();
         waitFor(() -> senders.getAdapter().getCount() == 0);
@@ -161,6 +175,12 @@ public class DmtBankJobsTest extends AppTest {
         waitFor(() -> view(home, "bank_search") != null);
         View search = view(home, "bank_search");
         ListView banks = list(search, R.id.searchList);
+        // Found by name, HDFC Bank has no IFSC, so its row, reused, no longer shows one.
+        View hdfc = row(banks, 3);
+        assertEquals("HDFC0000240", text(hdfc, R.id.textLabel));
+        searchBankName(search, "bank");
+        waitFor(() -> ((BankDetail) banks.getAdapter().getItem(3)).getIfscCode() == null);
+        assertEquals(View.GONE, banks.getAdapter().getView(3, hdfc, banks).findViewById(R.id.textLabel).getVisibility());
         searchBankName(search, "state bank");
         waitFor(() -> banks.getAdapter().getCount() == 1);
         banks.performItemClick(row(banks, 0), 0, 0);
@@ -194,6 +214,16 @@ public class DmtBankJobsTest extends AppTest {
         ListView benes = list(details, R.id.beneficiary_list);
         assertEquals("SITA DEVI(V)", text(row(benes, 0), R.id.beneficiary_list_item_name));
         assertEquals("IFSC Code: SBIN0000691", text(row(benes, 0), R.id.beneficiary_list_item_ifsc));
+    }
+
+    @Test
+    public void receiptWithoutEntriesOpens() {
+        OxyHome home = signedIn("9822200011", 0);
+        Bundle args = new Bundle();
+        args.putParcelable("confirmedModel", new Gson().fromJson("{statusCode:'1000',mudraMoneyTransactionBean:[]}", BeneficiaryTransfer.class));
+        TransactionSummaryFragment.newInstance(args).show(home.getSupportFragmentManager(), "confirmedModel");
+        waitFor(() -> view(home, "confirmedModel") != null);
+        assertEquals("Transaction id:", text(view(home, "confirmedModel"), R.id.messageText).trim());
     }
 
     @Test

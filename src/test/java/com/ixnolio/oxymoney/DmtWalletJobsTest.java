@@ -39,6 +39,7 @@ public class DmtWalletJobsTest extends AppTest {
     @Test
     public void walletFavouritesArePickedAndDeleted() {
         OxyHome home = agent("9844400002", 1000);
+        registerSender(home, "9855500010", "Gopal");
         registerSender(home, "9855500002", "Asha");
         // The favourite is marked on the bank sender screen (home list button, sender search, details).
         goHome(home);
@@ -59,6 +60,13 @@ public class DmtWalletJobsTest extends AppTest {
         assertEquals("Welcome Asha", text(info.getView(), R.id.text1));
         assertTrue(info.getArguments().getInt("favouritid") != 0);
         assertEquals(View.GONE, info.getView().findViewById(R.id.radioButton1).getVisibility());
+
+        // A sender typed after that pick is no favourite.
+        home.onBackPressed();
+        ((EditText) screen(home, "dmtwallet").getView().findViewById(R.id.textInput)).setText("9855500010");
+        clickOk();
+        waitFor(() -> screen(home, "dmtwalsenderdtls") != null && "Welcome Gopal".equals(text(screen(home, "dmtwalsenderdtls").getView(), R.id.text1)));
+        assertEquals(0, screen(home, "dmtwalsenderdtls").getArguments().getInt("favouritid"));
 
         home.onBackPressed();
         recyclerRow(list, 0).findViewById(R.id.favourite_delete).performClick();
@@ -134,6 +142,9 @@ public class DmtWalletJobsTest extends AppTest {
         assertEquals("9855500004", text(item, R.id.refund_item_mobile_no));
         assertEquals("Refund Amt : \u20B9 110.00", text(item, R.id.refund_item_refund_amt));
         assertEquals("Failed", text(item, R.id.refund_item_txn_status));
+        // A failed verification of another sender leaves the rows with their own sender.
+        verifySender(listRow(list, 0), "9855500099", "1234");
+        assertEquals("No such sender.", message());
         item.findViewById(R.id.refund_item_refund_button).performClick();
         assertEquals("Refunded 110.00 to your wallet and empty refundable list.", message());
         assertEquals(1, list.getAdapter().getCount());

@@ -89,7 +89,5 @@ public class BankSearchFragment2 extends FormFragment implements View.OnClickLis
             bankEdit.setText(data.getStringExtra("data").trim());
             System.out.println(data.getStringExtra("dataBankName").trim());
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -306,7 +306,5 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
             // This is the only place bankName is set, and submit needs it.
             bankName= data.getStringExtra("dataBankName").trim();
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -163,7 +163,9 @@ public class FareDetailAdapter extends BaseAdapter {
                 // separator instead.
                 if (position != departureSegments.size() - 1 && position != getCount() - 1 - 1) {
                     holder.waitTime.setText(AppUtils.durationBetween(segmentData.getDestination().getArrTime(), getSegment(position + 1).getOrigin().getDepTime()) + " layover in " + segmentData.getDestination().getAirport().getCityName());
+                    holder.stopSeparator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
+                    holder.waitTime.setText("");
                     holder.stopSeparator.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 }
                 return convertView;

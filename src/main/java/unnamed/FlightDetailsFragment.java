@@ -42,9 +42,11 @@ public class FlightDetailsFragment extends FormFragment {
                 Bundle selectedFile = getArguments();
                 TransactionResponse response = selectedFile.getParcelable("flight_available");
                 String email = "";
-                // email stays "" when passenger info is absent, so toLowerCase and the format
-                // still receive a string.
-                if (response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger() != null)
+                // email stays "" when passenger info, the first passenger or its email is absent,
+                // so toLowerCase and the format still receive a string.
+                if (response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger() != null
+                        && !response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger().isEmpty()
+                        && response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger().get(0).getEmail() != null)
                     email = response.getFlightBooking().getResponse().getResponse().getFlightItinerary().getPassenger().get(0).getEmail();
                 // The resource is converted to HTML first so its markup survives String.format. It
                 // takes two arguments: travel id, then email.

@@ -94,7 +94,7 @@ public class FlightListFragment extends FormFragment {
 
                    if( response.getFareRule().getResponse().getError().getErrorCode()==0) {
 
-                       new AlertDialog.Builder(getContext())
+                       AlertDialog dialog = new AlertDialog.Builder(getContext())
                                .setTitle(Html.fromHtml("<u>Fare Rule</u>"))
                                .setMessage(Html.fromHtml(response.getFareRule().getResponse().getFareRules().get(0).getFareRuleDetail()))
                                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -104,16 +104,16 @@ public class FlightListFragment extends FormFragment {
                                .setIcon(R.drawable.exclamation)
                                .show();
 
-                       // Tint the platform dialog's title and divider
-                       int alertTitleId = getContext().getResources().getIdentifier("alertTitle", "id", "android");
+                       // Tint the dialog's title and divider
+                       int alertTitleId = getContext().getResources().getIdentifier("alertTitle", "id", getContext().getPackageName());
                        // The title and divider ids are looked up by name at run time and may not
-                       // exist in a given platform theme, so each view is null-checked before
+                       // exist in a given dialog theme, so each view is null-checked before
                        // tinting.
-                       View titleView =  getActivity().findViewById(alertTitleId);
+                       View titleView =  dialog.findViewById(alertTitleId);
                        if (titleView != null)
                            ((TextView) titleView).setTextColor(ContextCompat.getColor(getContext(),R.color.green));
                        int dividerId = getContext().getResources().getIdentifier("titleDivider", "id", "android");
-                       View divider =  getActivity().findViewById(dividerId);
+                       View divider =  dialog.findViewById(dividerId);
                        if (divider != null)
                            divider.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.green));
                    }
@@ -136,6 +136,7 @@ public class FlightListFragment extends FormFragment {
             catch (Exception e){
 
                 ErrorLogger.log(e);
+                AppUtils.showConfirmDialog(context,0,getString(R.string.app_name),"Something went wrong....",true,null,null);
             }
         }
         super.handleEvent(data, event, referenceId);

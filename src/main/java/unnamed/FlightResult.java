@@ -151,6 +151,7 @@ public class FlightResult implements Parcelable, Cloneable {
         this.isLCC = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.isRefundable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.gSTAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        this.isHoldAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.airlineRemark = in.readString();
         this.fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
         this.fareBreakdown = in.createTypedArrayList(PassengerFare.CREATOR);
@@ -203,6 +204,7 @@ public class FlightResult implements Parcelable, Cloneable {
         dest.writeValue(this.isLCC);
         dest.writeValue(this.isRefundable);
         dest.writeValue(this.gSTAllowed);
+        dest.writeValue(this.isHoldAllowed);
         dest.writeString(this.airlineRemark);
         dest.writeParcelable(this.fare, flags);
         dest.writeTypedList(this.fareBreakdown);

@@ -330,7 +330,8 @@ public class FlightSearchFragment extends FormFragment
                         SimpleDateFormat inFormat = new SimpleDateFormat("dd/MM/yyyy");
                         Date newDate = inFormat.parse(dateString);
 
-                        updateDateViews(type, newDate);
+                        // A departure after the return date moves the return to the next day.
+                        updateDateViews(type == 1 && newDate.after(returnDate) ? 3 : type, newDate);
                     } catch (Exception e) {
                         ErrorLogger.log(e);
                     }

@@ -220,6 +220,11 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                             onwardAdapter.sort(24);
                     }
                 }
+                // A re-sort moves the picked flights, so their stored positions follow them.
+                for (int i = 0; selectedOnward != null && i < onwardAdapter.getCount(); i++)
+                    if (onwardAdapter.getJourney(i) == selectedOnward) selectedPositions.put("O", i);
+                for (int i = 0; selectedReturn != null && i < returnAdapter.getCount(); i++)
+                    if (returnAdapter.getJourney(i) == selectedReturn) selectedPositions.put("R", i);
             }
         });
     }
@@ -227,11 +232,13 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedPositions.put("O", position);
+        selectedOnward = onwardAdapter.getJourney(position);
         showBookingBar("Proceed for booking...");
     }
 
     private void onReturnItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedPositions.put("R", position);
+        selectedReturn = returnAdapter.getJourney(position);
         showBookingBar("Proceed for booking...");
     }
 
@@ -247,8 +254,8 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 public void onClick(View v) {
                     if (onwardAdapter != null && returnAdapter != null) {
                         try {
-                            // Positions index each adapter's order at the time of the tap. Sorting
-                            // between picking and Proceed changes which flight they refer to.
+                            // Positions index each adapter's current order; a sort after a pick
+                            // moves them along with the picked flights.
                             selectedOnward = onwardAdapter.getJourney(selectedPositions.get("O"));
                             selectedReturn = returnAdapter.getJourney(selectedPositions.get("R"));
                             String fareIndex1 = selectedOnward.getResultIndex();

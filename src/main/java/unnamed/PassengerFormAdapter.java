@@ -116,12 +116,12 @@ public class PassengerFormAdapter extends BaseAdapter {
 
             // Adults get a DOB field only when the airline code contains defaultKey. The two
             // getParent calls expect the EditText to sit two levels inside its TextInputLayout.
+            // An adult without the field gets the DOB answer "Adult"; a shown field keeps the date
+            // its watcher stored.
             if(!passengerInfo.getAirlineCode().contains(PassengerFormFragment.defaultKey)) {
                 ((TextInputLayout) holder.dobView.getParent().getParent()).setVisibility(View.GONE);
+                answers.put("d"+position, "Adult");
             }
-            // Each bind sets an adult's DOB answer to "Adult"; the DOB watcher overwrites it only
-            // when the field's text changes.
-            answers.put("d"+position, "Adult");
         } else if((position-adultCount) < childCount) {
             holder.labelView.setText("Child "+((position-adultCount)+1));
             setupDateClick(holder, 2);

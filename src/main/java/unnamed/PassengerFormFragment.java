@@ -164,9 +164,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 intent.putExtra("pgAmount", this.payAmount + "");
                 startActivityForResult(intent, 1002);
             } catch (Exception e) {
-                // Any failure here, including a missing adapter or answer key, is only logged; the
-                // user sees no message.
+                // Any failure here, including a missing adapter or answer key, is logged and shown.
                 ErrorLogger.log(e);
+                AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.errorcode), "Something went wrong....", true, null, null);
             }
         }
     }
@@ -232,7 +232,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 currentPassenger.setFirstName(this.passengerDetails.get("f" + i));
                 currentPassenger.setLastName(this.passengerDetails.get("l" + i));
                 // "M" in any case maps to 1 and anything else to 2. A missing "rb" key throws, so
-                // nothing is sent and the error is only logged.
+                // nothing is sent and the error is logged and shown.
                 currentPassenger.setGender(Integer.valueOf(this.passengerDetails.get("rb" + i).equalsIgnoreCase("M") ? 1 : 2));
                 String dateOfBirth = this.passengerDetails.get("d" + i);
                 // A non-empty date must be in dd/MM/yyyy; a parse failure aborts the whole booking
@@ -326,6 +326,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             WalletApi.flightBooking(this, 1043, new JSONObject(JwtUtil.createToken(new Gson().toJson(request))));
         } catch (Exception e) {
             ErrorLogger.log(e);
+            AppUtils.showConfirmDialog(getActivity(), 0, getString(R.string.errorcode), "Something went wrong....", true, null, null);
         }
     }
 

@@ -56,7 +56,7 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
     /**
      * Reads "screen_data" from getArguments(). The list is filled only for status "300" with at least
      * one passenger. Any other status, or an empty list, shows the status message in a dialog
-     * instead.
+     * instead; missing "screen_data" shows nothing.
      */
     private void pickContact() {
 
@@ -79,7 +79,7 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
                    AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),screenData.getStatusMsg(),true,null,null);
 
             }
-            else
+            else if(screenData!=null)
 
                 AppUtils.showConfirmDialog(getContext(),0,getString(R.string.app_name),screenData.getStatusMsg(),true,null,null);
 

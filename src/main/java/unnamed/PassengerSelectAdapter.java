@@ -100,6 +100,10 @@ public class PassengerSelectAdapter extends BaseAdapter {
                 callback.handleEvent(data, 4321, System.currentTimeMillis());
             }
         });
+        // The check shows whether this row's ticket is selected; the old row's listener is
+        // dropped first so it does not record the change.
+        holder.selectCheck.setOnCheckedChangeListener(null);
+        holder.selectCheck.setChecked(selectedIndices.contains(Integer.valueOf(getEntry(position).getTicketId())));
         holder.selectCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -123,12 +127,12 @@ public class PassengerSelectAdapter extends BaseAdapter {
         CheckBox selectCheck;
     }
     /**
-     * Loops over items, the same list given to the constructor. Every passenger's flag must be
-     * non-null here, since it is unboxed.
+     * Loops over items, the same list given to the constructor. A null flag counts as not
+     * cancelled, as in getView.
      */
     private boolean allRefundable(List<BookingPassenger> passengers) {
         for (int i = 0; i < passengers.size(); i++) {
-            if (!items.get(i).getIsPnrCancelled())
+            if (items.get(i).getIsPnrCancelled() == null || !items.get(i).getIsPnrCancelled())
                 return false;
         }
         return true;

@@ -105,6 +105,7 @@ public class TransactionResponse implements Parcelable, Payload {
         dest.writeTypedList(this.flightBookingList);
         dest.writeParcelable(this.fareQuote, flags);
         dest.writeParcelable(this.fareRule, flags);
+        dest.writeTypedList(this.txnDetlList);
     }
 
     protected TransactionResponse(Parcel in) {
@@ -119,6 +120,7 @@ public class TransactionResponse implements Parcelable, Payload {
         this.flightBookingList = in.createTypedArrayList(ResponseEnvelope.CREATOR);
         this.fareQuote = in.readParcelable(ResponseWrapper.class.getClassLoader());
         this.fareRule = in.readParcelable(RulesResponseWrapper.class.getClassLoader());
+        this.txnDetlList = in.createTypedArrayList(Transaction.CREATOR);
     }
 
     public ArrayList<Transaction> getTxnDetlList() {

@@ -39,6 +39,7 @@ import unnamed.FlightDetailsFragment;
 import unnamed.FlightListAdapter2;
 import unnamed.FlightListFragment;
 import unnamed.FlightSearchFragment;
+import unnamed.FlightSegment2;
 import unnamed.FlightSelectionFragment;
 import unnamed.MainActivity;
 import unnamed.PassengerFormFragment;
@@ -285,12 +286,18 @@ public class FlightJobsTest extends AppTest {
         ListView onward = legs.findViewById(R.id.list2), back = legs.findViewById(R.id.list);
         onward.performItemClick(null, 0, 0);
         back.performItemClick(null, 1, 1);
+        FlightSegment2 picked = ((FlightListAdapter2) back.getAdapter()).getJourney(1).getSegments().get(0).get(0);
+        int onwardRows = ((FlightListAdapter2) onward.getAdapter()).getJourney(0).getSegments().get(0).size();
         waitFor(() -> snackbarText(home) != null && snackbarText(home).startsWith("Total Amount"));
+        // The return leg's price button, twice (dearest first), after the pick: the picked flight is still the one quoted.
+        legs.findViewById(R.id.two_way_stops).performClick();
+        legs.findViewById(R.id.two_way_stops).performClick();
         home.findViewById(R.id.snackbar_action).performClick();
 
         waitFor(() -> screen(home, "flt_fare") instanceof FlightListFragment && screen(home, "flt_fare").getView() != null);
         View fare = screen(home, "flt_fare").getView();
         ListView details = fare.findViewById(R.id.fare_detail_list);
+        assertEquals(picked.getAirline().getAirlineCode() + " - " + picked.getAirline().getFlightNumber(), text(row(details, onwardRows), R.id.airline_code));
         View lastReturnRow = row(details, details.getAdapter().getCount() - 2);
         assertEquals("DEL", ((TextView) lastReturnRow.findViewById(R.id.arrival_city)).getText().toString());
 
@@ -376,6 +383,10 @@ public class FlightJobsTest extends AppTest {
 
         ListView passengers = cancelList(home);
         assertEquals("Mr Asha Verma", ((TextView) row(passengers, 0).findViewById(R.id.passenger_name)).getText().toString());
+        // A ticked row shown again for the other traveller (scrolled and reused) is not ticked.
+        View ticked = row(passengers, 0);
+        ((CheckBox) ticked.findViewById(R.id.radio_select)).setChecked(true);
+        assertFalse(((CheckBox) passengers.getAdapter().getView(1, ticked, passengers).findViewById(R.id.radio_select)).isChecked());
         View result = cancel(home, passengers, 0);
         assertEquals("BOM", ((TextView) row(result.findViewById(R.id.resultsList), 0).findViewById(R.id.arrival_city)).getText().toString());
         View totals = row(result.findViewById(R.id.resultsList), 2);
@@ -403,6 +414,56 @@ public class FlightJobsTest extends AppTest {
         assertEquals("Delhi", ((TextView) form.findViewById(R.id.destination_name)).getText().toString());
         FlightListAdapter2 rows = (FlightListAdapter2) ((ListView) results(home, search).getView().findViewById(R.id.flight_result_list)).getAdapter();
         assertEquals("BOM", rows.getJourney(0).getSegments().get(0).get(0).getOrigin().getAirport().getAirportCode());
+    }
+
+    /** A round trip's departure picked after the shown return date moves the return to the next day, and the search asks for it. */
+    @Test
+    public void aLaterDepartureMovesTheReturnDate() {
+        OxyHome home = newUser("9833300013", 50000);
+        FlightSearchFragment search = openSearch(home);
+        pickAirport(search, R.id.origin_layout, "DEL");
+        pickAirport(search, R.id.destination_layout, "HYD");
+        search.getView().findViewById(R.id.return_radio).performClick();
+        LocalDate depart = pickDate(search, R.id.depart_date_layout, 5);
+        search.getView().findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightSelectionFragment && screen(home, tag).getView() != null);
+        assertEquals(depart.toString(), text(screen(home, tag).getView(), R.id.onward_date));
+        assertEquals(depart.plusDays(1).toString(), text(screen(home, tag).getView(), R.id.return_date));
+    }
+
+    /** Where adults give a date of birth, the picked date stays when the row is shown again, and the booking goes through. */
+    @Test
+    public void anAdultsBirthDateStaysWhenItsRowIsShownAgain() {
+        OxyHome home = newUser("9833300014", 50000);
+        PassengerFormFragment form = travellers(home, quote(home, searchOneWay(home, "DEL", "GOI"), 0));
+        PassengerFormFragment.defaultKey = "";
+        try {
+            ListView list = form.getView().findViewById(R.id.passengerList);
+            View r = list.getAdapter().getView(0, null, list);
+            ((EditText) r.findViewById(R.id.edittext_first_name)).setText("Asha");
+            ((EditText) r.findViewById(R.id.edittext_last_name)).setText("Verma");
+            r.findViewById(R.id.edittext_date_of_birth).performClick();
+            DatePickerDialog dp = (DatePickerDialog) ShadowDialog.getLatestDialog();
+            dp.updateDate(1990, 4, 17);
+            dp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> !dp.isShowing());
+            // The row scrolls away and back: the list binds the same view to it again.
+            list.getAdapter().getView(0, r, list);
+            form.getView().findViewById(R.id.buttonContinue).performClick();
+            waitForTicket(home);
+        } finally {
+            PassengerFormFragment.defaultKey = "AK";
+        }
+    }
+
+    /** A traveller with no email on record still gets the booked ticket's flights and travellers. */
+    @Test
+    public void theTicketShowsWithoutAnEmail() {
+        server.addUser("9833300015", "Secret@123", "Flyer 300015", null);
+        server.setBalance("9833300015", 50000);
+        ListView list = bookOneWay(signIn("9833300015", "Secret@123"), "DEL", "BLR").getView().findViewById(R.id.list_details);
+        assertEquals("Mr Asha Verma", text(row(list, list.getAdapter().getCount() - 1), R.id.passengername));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class AppUtils {
     }
 
     /**
-     * The message is set only when both title and message are non-null. A button is added only
+     * The title and message are set only when both are non-null. A button is added only
      * when its listener is non-null. A null allowCancel throws on unboxing.
      */
     public static AlertDialog showConfirmDialog(Context context, int logoResId, String title, String message,
@@ -100,6 +100,7 @@ public class AppUtils {
             builder.setView(logoResId);
         }
         if (title != null && message != null) {
+            builder.setTitle(title);
             builder.setMessage(message);
         }
         if (cancelClickListener != null) {

@@ -251,7 +251,6 @@ public final class CollapsingTextRenderer {
 
     public void setCollapsedTypeface(Typeface typeface) {
         collapsedTypeface = typeface;
-        expandedTypeface = typeface;
         recalculate();
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,8 +25,9 @@ public class ContactUsFragment extends FormFragment {
 			webview = (WebView) view.findViewById(R.id.wv_support);
 			webview.loadUrl("file:///android_asset/contact_us.html");
             // setWebContentsDebuggingEnabled exists only from KitKat on, so older versions skip it
-            // and just load the page.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // and just load the page. Only a debuggable build opens its WebViews to debugging.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                    && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
 		} catch (Exception ex) {

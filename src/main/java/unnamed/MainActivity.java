@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost,
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(MainActivity.this, title, message, true);
             progressDialog.setCancelable(cancelable);
-            progressDialog.setProgressStyle(android.R.attr.progressBarStyleLarge);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.getWindow().getAttributes().windowAnimations=R.style.DialogAnimation;
             // This flag keeps the screen on. It is the only difference from showProgressPlain.
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost,
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(MainActivity.this, title, message, true);
             progressDialog.setCancelable(cancelable);
-            progressDialog.setProgressStyle(android.R.attr.progressBarStyleLarge);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.setIndeterminate(true);
             progressDialog.getWindow().getAttributes().windowAnimations=R.style.DialogAnimation;
             if(parent!= null)

@@ -63,6 +63,7 @@ public class NotificationHelper {
                 // notification is posted without the image.
                 InputStream is = url.openConnection().getInputStream();
                 Bitmap imgbitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 notification.setLargeIcon(imgbitmap);
             } catch (Exception e) {
                 cbh.a(e);
@@ -77,17 +78,21 @@ public class NotificationHelper {
         }
 
         if (shareTxt != null) {
-            // Format is "chooserTitle|shareText". texts[1] is read outside any try, so shareTxt
-            // must contain a '|'.
-            String[] texts = shareTxt.split("\\|");
+            try {
+                // Format is "chooserTitle|shareText". Without a '|' the notification is posted
+                // without the share action.
+                String[] texts = shareTxt.split("\\|");
 
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
-            shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, texts[1]);
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, texts[1]);
 
-            PendingIntent pending = PendingIntent.getActivity(context, 0, Intent.createChooser(shareIntent, texts[0]), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pending = PendingIntent.getActivity(context, 0, Intent.createChooser(shareIntent, texts[0]), PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notification.addAction(R.drawable.ic_stat_artboard_1_copy_10, "Share", pending);
+                notification.addAction(R.drawable.ic_stat_artboard_1_copy_10, "Share", pending);
+            } catch (Exception e) {
+                cbh.a(e);
+            }
         }
 
         if (simpleText != null && notificationId == 103) {
@@ -115,6 +120,7 @@ public class NotificationHelper {
                 InputStream ibis = bigurl.openConnection().getInputStream();
 
                 Bitmap bigimage = BitmapFactory.decodeStream(ibis);
+                ibis.close();
 
                 NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
                 notificationStyle.bigPicture(bigimage).setBigContentTitle(texts[1]).setSummaryText(texts[2]);

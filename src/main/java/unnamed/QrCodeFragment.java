@@ -20,6 +20,7 @@ public class QrCodeFragment extends FormFragment {
     private TextView nameUpperText;
     private TextView mobileText;
     private ProgressBar qrProgress;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater i, ViewGroup container, Bundle savedInstanceState) {
@@ -41,9 +42,9 @@ public class QrCodeFragment extends FormFragment {
 
     @Override
     public void onResume() {
-        // The code is generated one second after every resume. On an exception it is logged and
-        // the progress wheel stays visible.
-        new Handler().postDelayed(new Runnable() {
+        // The code is generated one second after every resume; a pause drops it if still pending.
+        // On an exception it is logged and the progress wheel stays visible.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -59,5 +60,11 @@ public class QrCodeFragment extends FormFragment {
         }, 1000l);
 
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 }

@@ -504,7 +504,8 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
         if(v == this.homeButton)
         {
             AppUtils.hideKeyboard(getContext());
-            showScreen(0, null);
+            // Event 20 also restores the container and travellerLayout a flight or bus screen changed.
+            onEvent(20, null);
         }
         else if(v == this.topUpButton)
         {

@@ -7,7 +7,6 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -75,13 +74,13 @@ public class Transaction implements Parcelable{
 
         public int compareByDate(Transaction leftChoice, Transaction rightChoice) {
             // The arguments are swapped so that later dates sort first. An unparseable date counts
-            // as the current moment, so such an entry sorts ahead of every parseable past date.
+            // as the latest moment, so such an entry sorts ahead of every parseable date.
             return parseDate(rightChoice.getTxnDate()).compareTo(parseDate(leftChoice.getTxnDate()));
 
         }
     };
 
-    // Falls back to the current time when the date can't be parsed.
+    // Falls back to the latest possible time when the date can't be parsed.
     private static Date parseDate(String date) {
 
         // The pattern uses a 24-hour clock and requires seconds, so text without the seconds field
@@ -97,7 +96,7 @@ public class Transaction implements Parcelable{
             d = sdf.parse(date);
         } catch (Exception e) {
             ErrorLogger.log(e);
-            d =  Calendar.getInstance().getTime();
+            d =  new Date(Long.MAX_VALUE);
         }
         return d;
     }

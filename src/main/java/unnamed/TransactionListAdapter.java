@@ -90,8 +90,7 @@ public class TransactionListAdapter extends BaseAdapter {
 
     /**
      * Credit is checked first, so an item with both credit and debit non-zero shows only the
-     * credit with the up icon. When both are zero the text is empty and the icon is left as the
-     * view last had it.
+     * credit with the up icon. When both are zero the text is empty and the icon is cleared.
      */
     private String formatAmount(ErrorItem item, SimpleDraweeView logoView) {
 
@@ -106,6 +105,7 @@ public class TransactionListAdapter extends BaseAdapter {
 
             return context.getString(R.string.rupee_symbol)+" "+DeviceInfoUtil.formatTwoDecimals(item.getTxndebit());
         }else {
+            logoView.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(context.getResources()).build());
             return "";
         }
     }

@@ -401,7 +401,7 @@ public class OxyHome
 				Fragment senderAddFragment = getSupportFragmentManager().findFragmentByTag("dmtsenderadd");
 				if (senderAddFragment != null)
 				{
-					getSupportFragmentManager().beginTransaction().remove(senderAddFragment).commit();
+					getSupportFragmentManager().beginTransaction().remove(senderAddFragment).commitAllowingStateLoss();
 				}
 				transaction.add(R.id.fragment_container,
 							  SenderDetailFragment.newInstance((Bundle) obj), "dmtsenderdtls");
@@ -460,7 +460,7 @@ public class OxyHome
                 Fragment senderWalletAddFragment = getSupportFragmentManager().findFragmentByTag("dmtwalsenderadd");
                 if (senderWalletAddFragment != null)
                 {
-                    getSupportFragmentManager().beginTransaction().remove(senderWalletAddFragment).commit();
+                    getSupportFragmentManager().beginTransaction().remove(senderWalletAddFragment).commitAllowingStateLoss();
                 }
                 transaction.add(R.id.fragment_container,
                               SenderInfoFragment.newInstance((Bundle) obj), "dmtwalsenderdtls");
@@ -495,13 +495,16 @@ public class OxyHome
 
 		try
 		{
-			transaction.commit();
+			// A transaction commits once; after the state is saved (e.g. a reply arriving in the
+			// background) it is committed allowing state loss, as commit() would throw.
+			if (getSupportFragmentManager().isStateSaved())
+				transaction.commitAllowingStateLoss();
+			else
+				transaction.commit();
 		}
 		catch (Exception err)
 		{
 			ErrorLogger.log(err);
-			// Retry allowing state loss if the regular commit fails
-			transaction.commitAllowingStateLoss();
 		}
 
 		// Cleared after every switch so data from one event is not passed to a later screen.

@@ -4,15 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
@@ -38,12 +42,20 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.AccountFragment2;
 import unnamed.AppPreferenceStore;
 import unnamed.AppUtils;
+import unnamed.CollapsingTextRenderer;
 import unnamed.ContactUsFragment;
 import unnamed.DocumentKycFragment;
 import unnamed.FadeInFragment;
@@ -149,6 +161,10 @@ public class HomeJobsTest extends AppTest {
             quick.getView().findViewById(R.id.actionBarHomeButton).performClick();
             idle(0);
             assertNotNull(child(home, "quick"));
+            // ... with the tiles' own layout, also after the flight and bus tabs.
+            assertEquals(View.VISIBLE, quick.getView().findViewById(R.id.flightsLayout).getVisibility());
+            assertEquals(View.VISIBLE, quick.getView().findViewById(R.id.flightView).getVisibility());
+            assertEquals(0, quick.getView().findViewById(R.id.mainContainer).getLayoutParams().height);
         }
     }
 
@@ -293,6 +309,22 @@ public class HomeJobsTest extends AppTest {
         assertNotNull(screen(home, "home"));
     }
 
+    /** The history's reply arrives after the app went to the background: the history shows on return. */
+    @Test
+    public void historyReplyInTheBackgroundShowsOnReturn() {
+        OxyHome home = signedIn("9822200031", 0);
+        openDrawerItem(home, R.id.menu_balance);
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(home);
+        instrumentation.callActivityOnStop(home);
+        instrumentation.callActivityOnSaveInstanceState(home, new Bundle());
+        waitFor(() -> screen(home, "rech_hist") != null);
+        instrumentation.callActivityOnStart(home);
+        instrumentation.callActivityOnResume(home);
+        idle(0);
+        assertNotNull(screen(home, "rech_hist").getView().findViewById(R.id.transactions_list));
+    }
+
     @Test
     public void myQrCodeShowsNameAndCode() throws Exception {
         server.addUser("9822200007", "Secret@123", "Home Seven", "home7@example.com");
@@ -322,6 +354,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = DebugRecordingWebView.class)
     public void contactUsTermsShareAndAbout() throws Exception {
         server.addUser("9822200008", "Secret@123", "Home Eight", "home8@example.com");
         OxyHome home = signIn("9822200008", "Secret@123");
@@ -331,6 +364,8 @@ public class HomeJobsTest extends AppTest {
         assertTrue(contact instanceof ContactUsFragment);
         WebView page = contact.getView().findViewById(R.id.wv_support);
         assertEquals("file:///android_asset/contact_us.html", shadowOf(page).getLastLoadedUrl());
+        // A build that is not debuggable keeps its WebViews closed to remote debugging.
+        assertFalse(DebugRecordingWebView.debugging);
         try (InputStream in = home.getAssets().open("contact_us.html")) {
             assertTrue(in.read() > 0);
         }
@@ -445,7 +480,28 @@ public class HomeJobsTest extends AppTest {
         assertNull(AppPreferenceStore.getUserInfo(home));
     }
 
+    /** A collapsed typeface leaves the expanded one as the text appearance gave it. */
+    @Test
+    public void collapsedTypefaceKeepsTheExpandedOne() {
+        CollapsingTextRenderer renderer = new CollapsingTextRenderer(new View(RuntimeEnvironment.getApplication()));
+        renderer.applyTextAppearance(android.R.style.TextAppearance_Material_Body1);
+        Typeface expanded = renderer.getExpandedTypeface();
+        renderer.setCollapsedTypeface(Typeface.MONOSPACE);
+        assertSame(expanded, renderer.getExpandedTypeface());
+    }
+
     // ---- Helpers ----
+
+    /** Records whether the app opens WebViews to remote debugging. */
+    @Implements(WebView.class)
+    public static class DebugRecordingWebView extends ShadowWebView {
+        static boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -292,6 +292,12 @@ public class StartJobsTest extends AppTest {
         Notification posted = shadowOf(app().getSystemService(NotificationManager.class)).getNotification("NNone", 104);
         assertEquals("Cashback credited", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Rs 50 is in your wallet.", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Share text without its "title|text" separator: the message is still posted.
+        data.putString("title", "Invite friends");
+        data.putString("shareTxt", "Join me on the wallet");
+        Robolectric.buildService(PushMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        posted = shadowOf(app().getSystemService(NotificationManager.class)).getNotification("NNone", 104);
+        assertEquals("Invite friends", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 
     // ---- helpers ----

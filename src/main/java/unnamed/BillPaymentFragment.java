@@ -109,8 +109,8 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
 
         } else if (v == submitButton) {
 
-            // The biller field is checked first. Its text is set only together with selectedBiller
-            // in onActivityResult.
+            // The biller field is checked first. onActivityResult sets its text together with
+            // selectedBiller, but a restored view brings back the text alone.
             if(!pickContact())
                 return;
 
@@ -144,7 +144,8 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
     private boolean pickContact(){
 
 
-        if( !validateMinLength(billerField, numberError , 1) )
+        // The field's text alone (restored with the view) is no choice: the checks below read the biller.
+        if( !validateMinLength(billerField, numberError , 1) || selectedBiller == null )
             return false;
 
 

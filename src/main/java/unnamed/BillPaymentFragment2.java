@@ -132,7 +132,8 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
      */
     private boolean pickContact() {
 
-        if (!validateMinLength(billerInput, emptyFieldError, 1)) {
+        // The field's text alone (restored with the view) is no choice: the checks below read the biller.
+        if (!validateMinLength(billerInput, emptyFieldError, 1) || selectedBiller == null) {
             return false;
         }
 

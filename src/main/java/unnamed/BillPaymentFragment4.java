@@ -98,7 +98,8 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
     }
 
     private boolean validateInputs() {
-        if (!validateMinLength(operatorField, errorMsg, 1)) {
+        // The field's text alone (restored with the view) is no choice: the checks below read the biller.
+        if (!validateMinLength(operatorField, errorMsg, 1) || selectedBiller == null) {
             return false;
         }
         if (!validateMinLength(phoneField, errorMsg, length)) {

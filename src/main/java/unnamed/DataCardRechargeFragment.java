@@ -119,7 +119,7 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
             bundle.putInt("screen_type", 3);
             bundle.putString("screen_amount", amountInput.getText().toString().trim());
             bundle.putString("screen_mobile", mobileInput.getText().toString().trim());
-            // Validation has already rejected position 0, so a real selection is read here.
+            // Validation has already rejected positions 0 and -1, so a real selection is read here.
             bundle.putString("screen_region", regionSpinner.getSelectedItem().toString().trim());
             bundle.putString("screen_operator", operatorSpinner.getSelectedItem().toString());
             // If neither radio is checked, no "screen_rech_type" key is put.
@@ -138,13 +138,13 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
         if (!validateMinAmount(amountInput, 1))
             return false;
 
-        // Position 0 counts as no choice, which is why index 0 is rejected.
-        if (operatorSpinner.getSelectedItemPosition() == 0) {
+        // Position 0 counts as no choice, which is why index 0 is rejected; -1 is an empty spinner.
+        if (operatorSpinner.getSelectedItemPosition() <= 0) {
             Snackbar.make(coordinatorLayout, "Please Select Operator", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
-        if (regionSpinner.getSelectedItemPosition() == 0) {
+        if (regionSpinner.getSelectedItemPosition() <= 0) {
             Snackbar.make(coordinatorLayout, "Please Select Region", Snackbar.LENGTH_SHORT).show();
             return false;
         }
@@ -156,9 +156,9 @@ public class DataCardRechargeFragment extends FormFragment implements View.OnCli
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         // Switching type reloads only the operator list, which drops the chosen operator. The
         // region is kept.
-        if (radioGroup.getCheckedRadioButtonId() == R.id.rb_prepaid) {
+        if (radioGroup.getCheckedRadioButtonId() == R.id.rb_prepaid && operatorData.getPrepaidDataCard() != null) {
             populateSpinner(operatorSpinner,"Select Operator", operatorData.getPrepaidDataCard().values());
-        } else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_postpaid) {
+        } else if (radioGroup.getCheckedRadioButtonId() == R.id.rb_postpaid && operatorData.getPostpaidDataCard() != null) {
             populateSpinner(operatorSpinner,"Select Operator", operatorData.getPostpaidDataCard().values());
         }
     }

@@ -198,9 +198,9 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
     public boolean validateMinAmount(EditText editText, int minAmount) {
 
-        // Empty input or a value below minAmount fails. With minAmount 10, "9" fails and "10"
-        // passes. Non-numeric text, or a value beyond int range, throws NumberFormatException.
-        if (editText.getText().toString().trim().length() == 0 || Integer.parseInt(editText.getText().toString().trim()) < minAmount) {
+        // Empty input, anything but up to nine digits (a decimal point, say) or a value below
+        // minAmount fails. With minAmount 10, "9" fails and "10" passes.
+        if (!editText.getText().toString().trim().matches("[0-9]{1,9}") || Integer.parseInt(editText.getText().toString().trim()) < minAmount) {
             String msg = "Please Enter Amount.(Min. Rs." + minAmount + ")";
             showFieldError(msg, editText);
             return false;
@@ -209,9 +209,9 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
     }
 
     public boolean validateMaxAmount(EditText editText) {
-        // The upper limit is fixed at 5000: "5000" passes and "5001" fails. Non-numeric text
-        // throws NumberFormatException.
-        if (editText.getText().toString().trim().length() == 0 || Integer.valueOf(editText.getText().toString().trim()) > 5000) {
+        // The upper limit is fixed at 5000: "5000" passes and "5001" fails, and so does anything
+        // but up to nine digits.
+        if (!editText.getText().toString().trim().matches("[0-9]{1,9}") || Integer.valueOf(editText.getText().toString().trim()) > 5000) {
             String msg = "Please Enter Amount.(Max. Rs." + 5000 + ")";
             showFieldError(msg, editText);
             return false;
@@ -488,8 +488,8 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
     private void setSpinnerSelection(Spinner spinner, int pos, boolean animate) {
         SpinnerAdapter adapter = spinner.getAdapter();
-        int n = adapter.getCount();
-        // Positions at or past the adapter count are ignored, and so is an empty adapter.
+        int n = adapter == null ? 0 : adapter.getCount();
+        // Positions at or past the adapter count are ignored, and so is an empty or missing adapter.
         if (n > 0 && pos < n) {
             spinner.setSelection(pos, animate);
         }

@@ -133,9 +133,9 @@ public class PaymentAdapter extends BaseAdapter implements ActivityHost{
                     holder.bankSpinner.performClick();
                     return;
                 }
-                // The trimmed amount must be present and at least 1, e.g. "0.5" is rejected and
-                // "1" passes.
-                if (holder.amount.getText().toString().trim().isEmpty() ||
+                // The trimmed amount must be a number of at least 1, e.g. "0.5" and "." are rejected
+                // and "1" passes.
+                if (!holder.amount.getText().toString().trim().matches("[0-9]+\\.?[0-9]*|\\.[0-9]+") ||
                         Double.valueOf(holder.amount.getText().toString().trim())<1) {
                     holder.amount.setError("Enter valid amount.");
                     holder.amount.requestFocus();

@@ -560,7 +560,8 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
      */
     @Override
     public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-        final Double amount = Double.valueOf(screenData.getString("screen_amount"));
+        // Type 18 transfers "totalAmtForSer", so the wallet debit and any shortfall are worked out on it.
+        final Double amount = Double.valueOf(screenData.getString(screenData.getInt("screen_type") == 18 ? "totalAmtForSer" : "screen_amount"));
         final Double balance = MainActivity.currentUser.getFinalBalance();
         if(buttonView == walletCheckBox && isChecked){
             if(balance > 0) {

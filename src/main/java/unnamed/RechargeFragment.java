@@ -137,7 +137,7 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
             bundle.putInt("screen_type", 1);
             bundle.putString("screen_amount", amountEdit.getText().toString().trim());
             bundle.putString("screen_mobile", mobileEdit.getText().toString().trim());
-            // validateInputs has already rejected position 0, so the selected items here are real
+            // validateInputs has already rejected positions 0 and -1, so the selected items here are real
             // entries.
             bundle.putString("screen_region", regionSpinner.getSelectedItem().toString().trim());
             bundle.putString("screen_operator", operatorSpinner.getSelectedItem().toString());
@@ -160,13 +160,13 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
         if (!validateMinAmount(amountEdit, 1))
             return false;
 
-        // Position 0 of each spinner counts as nothing selected.
-        if (operatorSpinner.getSelectedItemPosition() == 0) {
+        // Position 0 of each spinner counts as nothing selected, and so does -1, an empty spinner.
+        if (operatorSpinner.getSelectedItemPosition() <= 0) {
             Snackbar.make(coordinatorLayout, "Please Select Operator", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
-        if (regionSpinner.getSelectedItemPosition() == 0) {
+        if (regionSpinner.getSelectedItemPosition() <= 0) {
             Snackbar.make(coordinatorLayout, "Please Select Region", Snackbar.LENGTH_SHORT).show();
             return false;
         }
@@ -201,13 +201,13 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
         mobileEdit.setSelection(mobileEdit.getText().length());
 
 
-        // Switching type swaps the operator list between the prepaid and postpaid sets.
-        if (group.getCheckedRadioButtonId() == R.id.prepaidRadio) {
+        // Switching type swaps the operator list between the prepaid and postpaid sets, when stored.
+        if (group.getCheckedRadioButtonId() == R.id.prepaidRadio && rechargeData.getPrepaid() != null) {
             populateSpinner(operatorSpinner, "Select Operator",
                     rechargeData.getPrepaid().values());
 
         }
-        else if (group.getCheckedRadioButtonId() == R.id.postpaidRadio) {
+        else if (group.getCheckedRadioButtonId() == R.id.postpaidRadio && rechargeData.getPostpaid() != null) {
             populateSpinner(operatorSpinner, "Select Operator",
                     rechargeData.getPostpaid().values());
 

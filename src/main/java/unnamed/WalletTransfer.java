@@ -103,8 +103,9 @@ public class WalletTransfer implements Parcelable,Payload {
         dest.writeString(this.accountNo);
         dest.writeString(this.ifscCode);
         dest.writeString(this.transferType);
-        // amount is unboxed to a primitive double here, so it must be non-null before parceling.
-        dest.writeDouble(this.amount);
+        // amount is written as a value, so a transfer without one is parceled as null.
+        dest.writeValue(this.amount);
+        dest.writeString(this.remarks);
         dest.writeString(this.wallettxnstatus);
         dest.writeString(this.status);
         dest.writeString(this.ipimei);
@@ -127,8 +128,9 @@ public class WalletTransfer implements Parcelable,Payload {
         this.accountNo = in.readString();
         this.ifscCode = in.readString();
         this.transferType = in.readString();
-        // Read back as a primitive and boxed again, so amount is never null after unparceling.
-        this.amount = in.readDouble();
+        // Read back as written, so a missing amount stays null after unparceling.
+        this.amount = (Double) in.readValue(Double.class.getClassLoader());
+        this.remarks = in.readString();
         this.wallettxnstatus = in.readString();
         this.status = in.readString();
         this.ipimei = in.readString();

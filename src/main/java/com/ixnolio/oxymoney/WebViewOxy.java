@@ -8,9 +8,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -92,7 +94,7 @@ public class WebViewOxy extends MainActivity {
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.clearCache(true);
         webView.clearHistory();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webView.setWebChromeClient(new WebChromeClient() {
@@ -108,7 +110,7 @@ public class WebViewOxy extends MainActivity {
         if (ContextCompat.checkSelfPermission(WebViewOxy.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
             if (currentUser.getId() != null) {
-                String param = "txnAmount=" + amount + "&walletId=" + currentUser.getWalletid() + "&userId=" + currentUser.getId() + "&mobileNumber=" + currentUser.getMobileno() + "&emailId=" + currentUser.getEmailid() + "&appName=" + getString(R.string.app_name) + "&aggreatorid=AGGREGATOR_ID&imeiIP=" + telephonyManager.getDeviceId();
+                String param = "txnAmount=" + amount + "&walletId=" + currentUser.getWalletid() + "&userId=" + currentUser.getId() + "&mobileNumber=" + currentUser.getMobileno() + "&emailId=" + Uri.encode(currentUser.getEmailid()) + "&appName=" + getString(R.string.app_name) + "&aggreatorid=AGGREGATOR_ID&imeiIP=" + telephonyManager.getDeviceId();
                 if (txnFor != null && txnFor.equalsIgnoreCase("wallet")) {
                     param += "&txnReason=addMoney";
 
@@ -142,12 +144,6 @@ public class WebViewOxy extends MainActivity {
                     final SslErrorHandler errorHandler = handler;
                     AlertDialog.Builder builder = new AlertDialog.Builder(WebViewOxy.this);
                     builder.setMessage(getString(R.string.ssl_error));
-                    builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            errorHandler.proceed();
-                        }
-                    });
                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -159,7 +155,7 @@ public class WebViewOxy extends MainActivity {
                     dialog.show();
                 } catch (Exception ex) {
                     ErrorLogger.log(ex);
-                    // without the user's consent the insecure connection is refused
+                    // without the dialog the untrusted connection is refused all the same
                     handler.cancel();
 
                 }
@@ -200,6 +196,7 @@ public class WebViewOxy extends MainActivity {
         SmsReceiver.enable(this);
 
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(otpReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(otpReceiver, new IntentFilter("com.oxy.sms.receiver"));
         super.onResume();
     }

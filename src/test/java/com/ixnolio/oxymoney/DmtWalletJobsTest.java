@@ -115,6 +115,8 @@ public class DmtWalletJobsTest extends AppTest {
         ListView list = waitForFragment(home, "dmtfundReq").getView().findViewById(R.id.refundList);
         deposit(listRow(list, 0), "0.5", "N777");
         assertEquals("Enter valid amount.", String.valueOf(((EditText) listRow(list, 0).findViewById(R.id.payment_amount)).getError()));
+        deposit(listRow(list, 0), ".", "N777");
+        assertEquals("Enter valid amount.", String.valueOf(((EditText) listRow(list, 0).findViewById(R.id.payment_amount)).getError()));
         deposit(listRow(list, 0), "700", "N777");
         assertEquals("Request successfully completed.", message());
         // The same NEFT reference again is refused.

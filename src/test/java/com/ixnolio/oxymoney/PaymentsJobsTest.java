@@ -22,8 +22,10 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppPreferenceStore;
 import unnamed.BarcodeResult;
 import unnamed.MainActivity;
+import unnamed.RechargePlans;
 import unnamed.TokenResponse;
 
 /** Recharges, bills and wallet payments, from where the app starts them, against the stand-in server. */
@@ -345,6 +347,23 @@ public class PaymentsJobsTest extends AppTest {
         type(form, R.id.amountEdit, "0");
         form.findViewById(R.id.submitButton).performClick();
         assertNotNull(((EditText) form.findViewById(R.id.amountEdit)).getError());
+        type(form, R.id.amountEdit, "10000000000");
+        form.findViewById(R.id.submitButton).performClick();
+        assertNotNull(((EditText) form.findViewById(R.id.amountEdit)).getError());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen(home, "review"));
+    }
+
+    /** With no operators stored (1022 not answered) the form's spinners stay empty: a type, the number and a submit only ask for an operator. */
+    @Test
+    public void rechargeWithoutStoredOperatorsAsksForOne() {
+        OxyHome home = home("9822200023", 500);
+        AppPreferenceStore.saveOperatorModel(home, new RechargePlans());
+        View form = tile(home, R.id.ll_recharge, "recharge");
+        form.findViewById(R.id.postpaidRadio).performClick();
+        type(form, R.id.mobile, "9876543210");
+        type(form, R.id.amountEdit, "50");
+        form.findViewById(R.id.submitButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(screen(home, "review"));
     }

@@ -102,7 +102,12 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 dialog.dismiss();
-                finish();
+                // A recommended update can be put off: the app goes on.
+                if ("recommended".equalsIgnoreCase(AppPreferenceStore.getUpdateType(getApplicationContext()))) {
+                    navigateNext();
+                } else {
+                    finish();
+                }
 
             }
         }, new DialogInterface.OnClickListener() {

@@ -91,6 +91,15 @@ public class StartJobsTest extends AppTest {
                 assertEquals(Intent.ACTION_VIEW, store.getAction());
                 assertTrue(store.getDataString().contains("details?id=" + app().getPackageName()));
                 assertTrue(splash.isFinishing());
+                // Cancel puts off a recommended update only: the app goes on to sign-in.
+                Activity putOff = Robolectric.buildActivity(SplashActivity.class).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+                ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                Intent next = shadowOf(putOff).getNextStartedActivity();
+                assertEquals(status.equals("recommended"), next != null && next.getComponent().getClassName().equals(SignInUp.class.getName()));
+                assertTrue(putOff.isFinishing());
             }
         } finally {
             server.setVersionStatus(version, "latest");

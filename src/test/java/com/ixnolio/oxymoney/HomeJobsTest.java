@@ -427,10 +427,7 @@ public class HomeJobsTest extends AppTest {
         OxyHome home = signIn("9822200010", "Secret@123");
 
         // The bank page answers a failure: the result is "fail" and the KYC stays as it was.
-        drawer(home, R.id.menu_requestkyc);
-        okLatest();
-        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
-        KycFragment kyc = (KycFragment) screen(home, "e_kyc");
+        KycFragment kyc = openEKyc(home);
         // Back on the KYC page needs a second press within 2 s.
         home.onBackPressed();
         idle(0);
@@ -443,19 +440,14 @@ public class HomeJobsTest extends AppTest {
         assertNotNull(screen(home, "home"));
 
         // The page's menu leaves the KYC as failed, after a confirmation.
-        drawer(home, R.id.menu_requestkyc);
-        okLatest();
-        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        openEKyc(home);
         shadowOf(home).clickMenuItem(R.id.menu_remove_self_account);
         okLatest();
         assertNotNull(screen(home, "home"));
         assertEquals("0", MainActivity.currentUser.getKycstatus());
 
         // Done at the bank: the next request answers 300 ("already completed").
-        drawer(home, R.id.menu_requestkyc);
-        okLatest();
-        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
-        bankPage((KycFragment) screen(home, "e_kyc"));
+        bankPage(openEKyc(home));
         home.onBackPressed();
         home.onBackPressed();
         idle(0);
@@ -486,10 +478,7 @@ public class HomeJobsTest extends AppTest {
     public void eKycShortAnswerOnTheBridgeThreadEndsAsFailed() throws Exception {
         server.addUser("9822200241", "Secret@123", "Home Short", "home241@example.com");
         OxyHome home = signIn("9822200241", "Secret@123");
-        drawer(home, R.id.menu_requestkyc);
-        okLatest();
-        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
-        KycFragment kyc = (KycFragment) screen(home, "e_kyc");
+        KycFragment kyc = openEKyc(home);
         Thread bridge = new Thread(() -> setKycResults(kyc, "EKY1|Failure"));
         bridge.start();
         bridge.join();
@@ -502,9 +491,7 @@ public class HomeJobsTest extends AppTest {
     public void eKycLeftWhileAnOtpShows() {
         server.addUser("9822200242", "Secret@123", "Home Otp", "home242@example.com");
         OxyHome home = signIn("9822200242", "Secret@123");
-        drawer(home, R.id.menu_requestkyc);
-        okLatest();
-        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        openEKyc(home);
         LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("com.oxy.sms.receiver").putExtra("otp", "123456"));
         idle(0);
         shadowOf(home).clickMenuItem(R.id.menu_remove_self_account);
@@ -540,6 +527,14 @@ public class HomeJobsTest extends AppTest {
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         idle();
+    }
+
+    /** Confirms the drawer's e-KYC request and waits for the bank's page. */
+    private static KycFragment openEKyc(OxyHome home) {
+        drawer(home, R.id.menu_requestkyc);
+        okLatest();
+        waitFor(() -> screen(home, "e_kyc") instanceof KycFragment);
+        return (KycFragment) screen(home, "e_kyc");
     }
 
     /** Taps a drawer item as NavigationView does. */

@@ -134,6 +134,14 @@ public class FlightJobsTest extends AppTest {
         return (FlightClassFragment) screen(home, tag);
     }
 
+    /** Taps the form's Search for a round trip and returns the screen of the two legs. */
+    private static View legs(OxyHome home, FlightSearchFragment search) {
+        search.getView().findViewById(R.id.search_button).performClick();
+        String tag = home.getString(R.string.title_flight);
+        waitFor(() -> screen(home, tag) instanceof FlightSelectionFragment && screen(home, tag).getView() != null);
+        return screen(home, tag).getView();
+    }
+
     /** A one-way search for one adult in economy, then the results screen. */
     private static FlightClassFragment searchOneWay(OxyHome home, String from, String to) {
         return results(home, searchForm(home, from, to, 12));
@@ -278,10 +286,7 @@ public class FlightJobsTest extends AppTest {
         FlightSearchFragment search = searchForm(home, "DEL", "HYD", 12);
         search.getView().findViewById(R.id.return_radio).performClick();
         pickDate(search, R.id.return_date_layout, 16);
-        search.getView().findViewById(R.id.search_button).performClick();
-        String tag = home.getString(R.string.title_flight);
-        waitFor(() -> screen(home, tag) instanceof FlightSelectionFragment && screen(home, tag).getView() != null);
-        View legs = screen(home, tag).getView();
+        View legs = legs(home, search);
         assertEquals("DEL - HYD", ((TextView) legs.findViewById(R.id.onward_route)).getText().toString());
         ListView onward = legs.findViewById(R.id.list2), back = legs.findViewById(R.id.list);
         onward.performItemClick(null, 0, 0);
@@ -425,11 +430,9 @@ public class FlightJobsTest extends AppTest {
         pickAirport(search, R.id.destination_layout, "HYD");
         search.getView().findViewById(R.id.return_radio).performClick();
         LocalDate depart = pickDate(search, R.id.depart_date_layout, 5);
-        search.getView().findViewById(R.id.search_button).performClick();
-        String tag = home.getString(R.string.title_flight);
-        waitFor(() -> screen(home, tag) instanceof FlightSelectionFragment && screen(home, tag).getView() != null);
-        assertEquals(depart.toString(), text(screen(home, tag).getView(), R.id.onward_date));
-        assertEquals(depart.plusDays(1).toString(), text(screen(home, tag).getView(), R.id.return_date));
+        View legs = legs(home, search);
+        assertEquals(depart.toString(), text(legs, R.id.onward_date));
+        assertEquals(depart.plusDays(1).toString(), text(legs, R.id.return_date));
     }
 
     /** Where adults give a date of birth, the picked date stays when the row is shown again, and the booking goes through. */

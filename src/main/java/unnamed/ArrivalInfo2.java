@@ -13,11 +13,11 @@ public class ArrivalInfo2 implements Parcelable {
 
     @SerializedName("Airport")
     @Expose
-    private AirportInfo2 airport;
+    private AirportDetails airport;
     @SerializedName("ArrTime")
     @Expose
     private String arrTime;
-    public AirportInfo2 getAirport() {
+    public AirportDetails getAirport() {
         return airport;
     }
 
@@ -53,7 +53,7 @@ public class ArrivalInfo2 implements Parcelable {
     }
 
     protected ArrivalInfo2(Parcel in) {
-        this.airport = in.readParcelable(AirportInfo2.class.getClassLoader());
+        this.airport = in.readParcelable(AirportDetails.class.getClassLoader());
         this.arrTime = in.readString();
     }
 }

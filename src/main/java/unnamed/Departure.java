@@ -13,12 +13,12 @@ public class Departure implements Parcelable {
 
     @SerializedName("Airport")
     @Expose
-    private AirportInfo2 airport;
+    private AirportDetails airport;
     @SerializedName("DepTime")
     @Expose
     private String depTime;
 
-    public AirportInfo2 getAirport() {
+    public AirportDetails getAirport() {
         return airport;
     }
 
@@ -33,7 +33,7 @@ public class Departure implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The airport is written first. The constructor must read it first, with AirportInfo2's
+        // The airport is written first. The constructor must read it first, with AirportDetails's
         // class loader, before depTime.
         dest.writeParcelable(this.airport, flags);
         dest.writeString(this.depTime);
@@ -43,7 +43,7 @@ public class Departure implements Parcelable {
     }
 
     protected Departure(Parcel in) {
-        this.airport = in.readParcelable(AirportInfo2.class.getClassLoader());
+        this.airport = in.readParcelable(AirportDetails.class.getClassLoader());
         this.depTime = in.readString();
     }
 

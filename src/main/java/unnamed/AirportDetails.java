@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
  * Airport with city and country details. Getters cover only code, airport name and city name,
  * while all seven fields go through the parcel.
  */
-public class AirportInfo2 implements Parcelable {
+public class AirportDetails implements Parcelable {
 
     @SerializedName("AirportCode")
     @Expose
@@ -46,15 +46,15 @@ public class AirportInfo2 implements Parcelable {
         return cityName;
     }
 
-    public static final Creator<AirportInfo2> CREATOR = new Creator<AirportInfo2>() {
+    public static final Creator<AirportDetails> CREATOR = new Creator<AirportDetails>() {
         @Override
-        public AirportInfo2 createFromParcel(Parcel source) {
-            return new AirportInfo2(source);
+        public AirportDetails createFromParcel(Parcel source) {
+            return new AirportDetails(source);
         }
 
         @Override
-        public AirportInfo2[] newArray(int size) {
-            return new AirportInfo2[size];
+        public AirportDetails[] newArray(int size) {
+            return new AirportDetails[size];
         }
     };
 
@@ -76,10 +76,10 @@ public class AirportInfo2 implements Parcelable {
         dest.writeString(this.countryName);
     }
 
-    public AirportInfo2() {
+    public AirportDetails() {
     }
 
-    protected AirportInfo2(Parcel in) {
+    protected AirportDetails(Parcel in) {
         this.airportCode = in.readString();
         this.airportName = in.readString();
         this.terminal = in.readString();

@@ -22,7 +22,7 @@ public class FlightSegment2 implements Parcelable {
     private Departure origin;
     @Expose
     @SerializedName(value = "Destination")
-    private ArrivalInfo2 destination;
+    private Arrival destination;
     @Expose
     @SerializedName(value = "Duration")
     private String duration;
@@ -87,7 +87,7 @@ public class FlightSegment2 implements Parcelable {
         return origin;
     }
 
-    public ArrivalInfo2 getDestination() {
+    public Arrival getDestination() {
         return destination;
     }
 
@@ -177,7 +177,7 @@ public class FlightSegment2 implements Parcelable {
         this.airline = in.readParcelable(CarrierInfo.class.getClassLoader());
         this.noOfSeatAvailable = in.readString();
         this.origin = in.readParcelable(Departure.class.getClassLoader());
-        this.destination = in.readParcelable(ArrivalInfo2.class.getClassLoader());
+        this.destination = in.readParcelable(Arrival.class.getClassLoader());
         this.duration = in.readString();
         this.groundTime = in.readString();
         this.mile = in.readString();

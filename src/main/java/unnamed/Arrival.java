@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Arrival end of a leg: an airport plus the arrival time as the raw string from the JSON.
  */
-public class ArrivalInfo2 implements Parcelable {
+public class Arrival implements Parcelable {
 
     @SerializedName("Airport")
     @Expose
@@ -24,15 +24,15 @@ public class ArrivalInfo2 implements Parcelable {
     public String getArrTime() {
         return arrTime;
     }
-    public static final Creator<ArrivalInfo2> CREATOR = new Creator<ArrivalInfo2>() {
+    public static final Creator<Arrival> CREATOR = new Creator<Arrival>() {
         @Override
-        public ArrivalInfo2 createFromParcel(Parcel source) {
-            return new ArrivalInfo2(source);
+        public Arrival createFromParcel(Parcel source) {
+            return new Arrival(source);
         }
 
         @Override
-        public ArrivalInfo2[] newArray(int size) {
-            return new ArrivalInfo2[size];
+        public Arrival[] newArray(int size) {
+            return new Arrival[size];
         }
     };
 
@@ -49,10 +49,10 @@ public class ArrivalInfo2 implements Parcelable {
         dest.writeString(this.arrTime);
     }
 
-    public ArrivalInfo2() {
+    public Arrival() {
     }
 
-    protected ArrivalInfo2(Parcel in) {
+    protected Arrival(Parcel in) {
         this.airport = in.readParcelable(AirportDetails.class.getClassLoader());
         this.arrTime = in.readString();
     }

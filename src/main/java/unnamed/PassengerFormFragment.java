@@ -401,7 +401,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     AppUtils.showMessageDialogWithRetry(getActivity(), getString(R.string.errorcode_8001), this.listener);
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("300")) {
                     // Status "300" carries a single booking result, read from index 0.
-                    ApiResponse2 bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData.getError().getErrorCode().intValue() == 0) {
                         // The second listener resubmits with the payment state unchanged; no price
                         // difference is charged on this path.
@@ -457,9 +457,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("301")) {
                     // Codes "301" and "304" expect two results. A list with one entry throws at
                     // index 1, and the error is only logged.
-                    ApiResponse2 booking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse booking = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (booking != null && booking.getError().getErrorCode().intValue() == 0) {
-                        final ApiResponse2 booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        final BookingResponse booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
                         // If neither price nor time changed, no dialog is shown and nothing
                         // further happens.
                         if (booking2 != null && booking2.getResponse().getPriceChanged()) {
@@ -520,9 +520,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("304")) {
-                    ApiResponse2 booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (booking3 != null && booking3.getError().getErrorCode().intValue() == 0) {
-                        final ApiResponse2 booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        final BookingResponse booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
                         if (booking4 != null && booking4.getResponse().getPriceChanged()) {
                             // Lowered before the dialog, so any later increase is measured from
                             // the dropped fare. Resubmitting keeps the current payment mode.
@@ -577,7 +577,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("302")) {
                     // Codes "302" and "303" handle a single booking; declining refreshes travel
                     // details without opening the booking screen.
-                    final ApiResponse2 bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    final BookingResponse bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData2 != null && bookingData2.getError().getErrorCode().intValue() == 0) {
                         if (bookingData2.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
@@ -622,7 +622,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("303")) {
-                    ApiResponse2 bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData3 != null && bookingData3.getError().getErrorCode().intValue() == 0) {
                         if (bookingData3.getResponse().getPriceChanged()) {
                             lastPrice = Double.valueOf(AppUtils.formatFare(bookingData3.getResponse().getFlightItinerary().getFare()));

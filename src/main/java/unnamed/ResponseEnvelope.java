@@ -7,16 +7,16 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Wraps the JSON "Response" object. Parcelling only forwards to the nested ApiResponse2.
+ * Wraps the JSON "Response" object. Parcelling only forwards to the nested BookingResponse.
  */
 public class ResponseEnvelope implements Parcelable{
 
 
     @SerializedName(value = "Response")
     @Expose
-    private ApiResponse2 response;
+    private BookingResponse response;
 
-    public ApiResponse2 getResponse() {
+    public BookingResponse getResponse() {
         return response;
     }
 
@@ -27,7 +27,7 @@ public class ResponseEnvelope implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeParcelable records the concrete class, so reading needs ApiResponse2's class
+        // writeParcelable records the concrete class, so reading needs BookingResponse's class
         // loader. A null response is read back as null.
         dest.writeParcelable(this.response, flags);
     }
@@ -36,7 +36,7 @@ public class ResponseEnvelope implements Parcelable{
     }
 
     protected ResponseEnvelope(Parcel in) {
-        this.response = in.readParcelable(ApiResponse2.class.getClassLoader());
+        this.response = in.readParcelable(BookingResponse.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ResponseEnvelope> CREATOR = new Parcelable.Creator<ResponseEnvelope>() {

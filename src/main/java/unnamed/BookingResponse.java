@@ -8,7 +8,7 @@ import android.os.Parcelable;
 /**
  * Wrapper holding an error block and a booking result, both parcelled as nullable nested objects.
  */
-public class ApiResponse2 implements Parcelable {
+public class BookingResponse implements Parcelable {
 
     @Expose
     @SerializedName("Error")
@@ -32,10 +32,10 @@ public class ApiResponse2 implements Parcelable {
         dest.writeParcelable(response, flags);
     }
 
-    public ApiResponse2() {
+    public BookingResponse() {
     }
 
-    protected ApiResponse2(Parcel in) {
+    protected BookingResponse(Parcel in) {
         error = in.readParcelable(ErrorInfo.class.getClassLoader());
         response = in.readParcelable(BookingResult.class.getClassLoader());
     }
@@ -45,15 +45,15 @@ public class ApiResponse2 implements Parcelable {
         return 0;
     }
 
-    public static final Creator<ApiResponse2> CREATOR = new Creator<ApiResponse2>() {
+    public static final Creator<BookingResponse> CREATOR = new Creator<BookingResponse>() {
         @Override
-        public ApiResponse2 createFromParcel(Parcel in) {
-            return new ApiResponse2(in);
+        public BookingResponse createFromParcel(Parcel in) {
+            return new BookingResponse(in);
         }
 
         @Override
-        public ApiResponse2[] newArray(int size) {
-            return new ApiResponse2[size];
+        public BookingResponse[] newArray(int size) {
+            return new BookingResponse[size];
         }
     };
 }

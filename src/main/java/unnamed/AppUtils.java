@@ -312,7 +312,7 @@ public class AppUtils {
         return date;
     }
 
-    public static String formatFare(FareBreakdown2 fare) {
+    public static String formatFare(Fare fare) {
         return DeviceInfoUtil.formatTwoDecimals(Double.valueOf(fare.getChargedFare()).doubleValue());
     }
 

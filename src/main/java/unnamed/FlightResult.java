@@ -41,7 +41,7 @@ public class FlightResult implements Parcelable, Cloneable {
     private String airlineRemark;
     @SerializedName("Fare")
     @Expose
-    private FareBreakdown2 fare;
+    private Fare fare;
     @SerializedName("FareBreakdown")
     @Expose
     private List<PassengerFare> fareBreakdown = null;
@@ -153,7 +153,7 @@ public class FlightResult implements Parcelable, Cloneable {
         this.gSTAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.isHoldAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.airlineRemark = in.readString();
-        this.fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
+        this.fare = in.readParcelable(Fare.class.getClassLoader());
         this.fareBreakdown = in.createTypedArrayList(PassengerFare.CREATOR);
         this.segments = in.createTypedArrayList(FlightSegmentList.CREATOR);
         this.lastTicketDate = in.readString();
@@ -176,7 +176,7 @@ public class FlightResult implements Parcelable, Cloneable {
         return isRefundable;
     }
 
-    public FareBreakdown2 getFare() {
+    public Fare getFare() {
         return fare;
     }
 

@@ -49,7 +49,7 @@ public class PassengerDetails implements Parcelable {
     private String addressLine2;
     @Expose
     @SerializedName("Fare")
-    private FareBreakdown2 fare;
+    private Fare fare;
     @Expose
     @SerializedName("City")
     private String city;
@@ -118,7 +118,7 @@ public class PassengerDetails implements Parcelable {
         addressLine2 = in.readString();
         // A null nested object is written as a null class name and read back here as null. The
         // class loader lets the platform resolve the nested type.
-        fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
+        fare = in.readParcelable(Fare.class.getClassLoader());
         city = in.readString();
         countryCode = in.readString();
         countryName = in.readString();

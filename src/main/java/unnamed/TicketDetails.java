@@ -56,7 +56,7 @@ public class TicketDetails implements Parcelable {
     private String fareType;
     @SerializedName(value = "Fare")
     @Expose
-    private FareBreakdown2 fare;
+    private Fare fare;
     @SerializedName(value = "Passenger")
     @Expose
     private List<PassengerDetails> passenger = null;
@@ -114,7 +114,7 @@ public class TicketDetails implements Parcelable {
         this.isLCC = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.nonRefundable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.fareType = in.readString();
-        this.fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
+        this.fare = in.readParcelable(Fare.class.getClassLoader());
         // Each typed list needs its element type's CREATOR to rebuild items written by
         // writeTypedList.
         this.passenger = in.createTypedArrayList(PassengerDetails.CREATOR);
@@ -141,7 +141,7 @@ public class TicketDetails implements Parcelable {
         }
     };
 
-    public FareBreakdown2 getFare() {
+    public Fare getFare() {
         return fare;
     }
 

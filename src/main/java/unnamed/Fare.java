@@ -12,7 +12,7 @@ import java.util.List;
  * Per-fare price breakdown. Most amounts are kept as the strings received. Only commissionEarned,
  * offeredFare and tdsOnCommission are parsed by Gson as Double.
  */
-public class FareBreakdown2 implements Parcelable {
+public class Fare implements Parcelable {
     @SerializedName("Currency")
     @Expose
     private String currency;
@@ -108,7 +108,7 @@ public class FareBreakdown2 implements Parcelable {
     @Expose
     private String additionalTxnFee;
 
-    public FareBreakdown2() {
+    public Fare() {
     }
 
     /**
@@ -116,7 +116,7 @@ public class FareBreakdown2 implements Parcelable {
      * lists and the three Double values. A new field must go in at the same position in both
      * methods.
      */
-    protected FareBreakdown2(Parcel in) {
+    protected Fare(Parcel in) {
 
         this.currency = in.readString();
         this.baseFare = in.readString();
@@ -193,15 +193,15 @@ public class FareBreakdown2 implements Parcelable {
         return offeredFare;
     }
 
-    public static final Creator<FareBreakdown2> CREATOR = new Creator<FareBreakdown2>() {
+    public static final Creator<Fare> CREATOR = new Creator<Fare>() {
         @Override
-        public FareBreakdown2 createFromParcel(Parcel source) {
-            return new FareBreakdown2(source);
+        public Fare createFromParcel(Parcel source) {
+            return new Fare(source);
         }
 
         @Override
-        public FareBreakdown2[] newArray(int size) {
-            return new FareBreakdown2[size];
+        public Fare[] newArray(int size) {
+            return new Fare[size];
         }
     };
 

@@ -37,7 +37,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
      * currentFilterState only holds the state of the button being handled.
      */
     private boolean currentFilterState=false,filterState1=true,filterState2=true,filterState3=true,filterState4=true;
-    private FlightListAdapter2 fareRequestAdapter;
+    private SearchResultAdapter fareRequestAdapter;
     public static FlightClassFragment newInstance(Bundle bundle){
         FlightClassFragment fragment=new FlightClassFragment();
         fragment.setArguments(bundle);
@@ -77,7 +77,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
             SearchResponse flightAvailable=bundle.getParcelable("flight_available");
             if(flightAvailable.getResponseStatus()==1) {
 
-                fareRequestAdapter = new FlightListAdapter2(getContext(), flightAvailable);
+                fareRequestAdapter = new SearchResultAdapter(getContext(), flightAvailable);
                 selectedFareKey=flightAvailable.getTraceId();
                 // A missing count key reads as 0, the Bundle.getInt default.
                 adultCount=bundle.getInt("adCount");
@@ -146,9 +146,9 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         try{
-            // The cast holds only while the list's adapter is a FlightListAdapter2. A different
+            // The cast holds only while the list's adapter is a SearchResultAdapter. A different
             // adapter throws, and the catch below handles it.
-            selectedFlight=((FlightListAdapter2)parent.getAdapter()).getJourney(position);
+            selectedFlight=((SearchResultAdapter)parent.getAdapter()).getJourney(position);
             String fareKey=selectedFlight.getResultIndex();
             bookingRequest = new SearchParams();
             bookingRequest.setTraceId(selectedFareKey);

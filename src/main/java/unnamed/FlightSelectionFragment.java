@@ -26,8 +26,8 @@ import com.google.gson.Gson;
  * quote for the pair.
  */
 public class FlightSelectionFragment extends FormFragment implements AdapterView.OnItemClickListener {
-    private FlightListAdapter2 onwardAdapter;
-    private FlightListAdapter2 returnAdapter;
+    private SearchResultAdapter onwardAdapter;
+    private SearchResultAdapter returnAdapter;
     private ListView returnList;
     private ListView onwardList;
     private Button onwardFilterOne;
@@ -104,8 +104,8 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 // both adapters null, which the filter and booking code check for.
                 if (response.getResponseStatus() == 1) {
                     // Both adapters get the same response; the last flag selects the return half.
-                    onwardAdapter = new FlightListAdapter2(getActivity(), response, true, false);
-                    returnAdapter = new FlightListAdapter2(getActivity(), response, true, true);
+                    onwardAdapter = new SearchResultAdapter(getActivity(), response, true, false);
+                    returnAdapter = new SearchResultAdapter(getActivity(), response, true, true);
                     searchKey = response.getTraceId();
                     childCount = selectedFile.getInt("chCount");
                     infantCount = selectedFile.getInt("inCount");

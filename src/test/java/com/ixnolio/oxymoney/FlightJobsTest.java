@@ -36,7 +36,7 @@ import unnamed.CitySearchFragment;
 import unnamed.FareListFragment;
 import unnamed.FlightClassFragment;
 import unnamed.FlightDetailsFragment;
-import unnamed.FlightListAdapter2;
+import unnamed.SearchResultAdapter;
 import unnamed.FlightListFragment;
 import unnamed.FlightSearchFragment;
 import unnamed.FlightSegment2;
@@ -266,7 +266,7 @@ public class FlightJobsTest extends AppTest {
         OxyHome home = newUser("9833300002", 50000);
         FlightClassFragment results = searchOneWay(home, "BLR", "DEL");
         ListView list = results.getView().findViewById(R.id.flight_result_list);
-        FlightListAdapter2 rows = (FlightListAdapter2) list.getAdapter();
+        SearchResultAdapter rows = (SearchResultAdapter) list.getAdapter();
         int cheapest = rows.getPrice(0), dearest = rows.getPrice(rows.getCount() - 1);
         assertTrue(cheapest <= dearest);
         // The price button: a first tap keeps the ascending order, a second reverses it.
@@ -291,8 +291,8 @@ public class FlightJobsTest extends AppTest {
         ListView onward = legs.findViewById(R.id.list2), back = legs.findViewById(R.id.list);
         onward.performItemClick(null, 0, 0);
         back.performItemClick(null, 1, 1);
-        FlightSegment2 picked = ((FlightListAdapter2) back.getAdapter()).getJourney(1).getSegments().get(0).get(0);
-        int onwardRows = ((FlightListAdapter2) onward.getAdapter()).getJourney(0).getSegments().get(0).size();
+        FlightSegment2 picked = ((SearchResultAdapter) back.getAdapter()).getJourney(1).getSegments().get(0).get(0);
+        int onwardRows = ((SearchResultAdapter) onward.getAdapter()).getJourney(0).getSegments().get(0).size();
         waitFor(() -> snackbarText(home) != null && snackbarText(home).startsWith("Total Amount"));
         // The return leg's price button, twice (dearest first), after the pick: the picked flight is still the one quoted.
         legs.findViewById(R.id.two_way_stops).performClick();
@@ -417,7 +417,7 @@ public class FlightJobsTest extends AppTest {
         assertEquals("Mumbai", ((TextView) form.findViewById(R.id.origin_name)).getText().toString());
         assertEquals("DEL", ((TextView) form.findViewById(R.id.destination_code)).getText().toString());
         assertEquals("Delhi", ((TextView) form.findViewById(R.id.destination_name)).getText().toString());
-        FlightListAdapter2 rows = (FlightListAdapter2) ((ListView) results(home, search).getView().findViewById(R.id.flight_result_list)).getAdapter();
+        SearchResultAdapter rows = (SearchResultAdapter) ((ListView) results(home, search).getView().findViewById(R.id.flight_result_list)).getAdapter();
         assertEquals("BOM", rows.getJourney(0).getSegments().get(0).get(0).getOrigin().getAirport().getAirportCode());
     }
 

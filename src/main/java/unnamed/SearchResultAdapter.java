@@ -19,14 +19,14 @@ import java.util.Date;
  * Lists the journeys of one leg of a search response. Result list 0 is the outbound leg and list 1
  * the return leg. Rows are sorted by price, ascending, as soon as the adapter is built.
  */
-public class FlightListAdapter2 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
     private Context context;
     private SearchResponse response;
     private FlightResultList journeys;
     private boolean compactLayout;
     private boolean returnLeg;
 
-    public FlightListAdapter2(Context context, SearchResponse response, boolean compactLayout, boolean returnLeg) {
+    public SearchResultAdapter(Context context, SearchResponse response, boolean compactLayout, boolean returnLeg) {
         this.context = context;
         this.response = response;
         this.compactLayout = compactLayout;
@@ -44,7 +44,7 @@ public class FlightListAdapter2 extends BaseAdapter {
      * compactLayout and returnLeg stay false here, so rows use the full layout and show result
      * list 0.
      */
-    public FlightListAdapter2(Context context, SearchResponse response) {
+    public SearchResultAdapter(Context context, SearchResponse response) {
         this.context = context;
         this.response = response;
         journeys = response.getResults().get(0);

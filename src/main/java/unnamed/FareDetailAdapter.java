@@ -56,7 +56,7 @@ public class FareDetailAdapter extends BaseAdapter {
     /**
      * Valid only for segment rows. The total row's position is past both lists and get() throws.
      */
-    public FlightSegment2 getSegment(int position) {
+    public SegmentDetails getSegment(int position) {
         if (position < departureSegments.size())
             return departureSegments.get(position);
         return returnSegments.get(position - departureSegments.size());
@@ -114,7 +114,7 @@ public class FareDetailAdapter extends BaseAdapter {
                     holder.fareRuleButton = (Button) convertView.findViewById(R.id.btn_fare_rule);
                     convertView.setTag(holder);
                 }
-                FlightSegment2 segmentData = getSegment(position);
+                SegmentDetails segmentData = getSegment(position);
                 holder.airlineCode.setText(segmentData.getAirline().getAirlineCode() + " - " + segmentData.getAirline().getFlightNumber());
                 holder.departureCity.setText(segmentData.getOrigin().getAirport().getAirportCode());
                 holder.departureTime.setText(AppUtils.formatTravelDate(segmentData.getOrigin().getDepTime()));
@@ -296,7 +296,7 @@ public class FareDetailAdapter extends BaseAdapter {
      * be JSON text because it is parsed back into a JSONObject. The request is sent with code
      * 1042. Any error is logged and nothing is sent.
      */
-    private void bindBookButton(Button button, final FlightSegment2 segment) {
+    private void bindBookButton(Button button, final SegmentDetails segment) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,11 +31,11 @@ public class FlightListAdapter extends BaseAdapter {
     private BookingResult outboundItinerary;
     private BookingResult returnItinerary;
     private SearchParams callback;
-    private List<FlightSegment2> outboundLegs;
+    private List<SegmentDetails> outboundLegs;
     /**
      * Starts empty for the same reason as the return passenger list.
      */
-    private List<FlightSegment2> returnLegs = new ArrayList<FlightSegment2>();
+    private List<SegmentDetails> returnLegs = new ArrayList<SegmentDetails>();
     private String noteText;
     private Context context;
 
@@ -188,7 +188,7 @@ public class FlightListAdapter extends BaseAdapter {
                 holder = (FlightHolder)convertView.getTag();
             }
 
-            FlightSegment2 segment = new FlightSegment2();
+            SegmentDetails segment = new SegmentDetails();
             // Outbound legs start at position 1, just after the header, hence the -1.
             if (position < outboundLegs.size() + 1) {
                 segment = outboundLegs.get(position - 1);

@@ -223,7 +223,7 @@ public class FlightResult implements Parcelable, Cloneable {
         // whole number. The comparator reads 0 as "no order".
         try {
             FlightSegmentList segmentList = mFlight.getSegments().get(0);
-            FlightSegment2 segment = mFlight.getSegments().get(0).get(0);
+            SegmentDetails segment = mFlight.getSegments().get(0).get(0);
             String duration = segmentList.get(segmentList.size() - 1).getAccumulatedDuration();
             // An empty value or the literal text "null" counts as missing and falls back to the
             // segment's own duration. For example, accumulated "245" gives 245; accumulated ""

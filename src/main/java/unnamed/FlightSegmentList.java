@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * An ArrayList of FlightSegment2 that can be passed where a Parcelable is expected. List behaviour
+ * An ArrayList of SegmentDetails that can be passed where a Parcelable is expected. List behaviour
  * comes entirely from ArrayList.
  */
-public class FlightSegmentList extends ArrayList<FlightSegment2> implements Parcelable {
+public class FlightSegmentList extends ArrayList<SegmentDetails> implements Parcelable {
 
     public FlightSegmentList() {
     }
 
     protected FlightSegmentList(Parcel in) {
-        in.readTypedList(this, FlightSegment2.CREATOR);
+        in.readTypedList(this, SegmentDetails.CREATOR);
     }
 
     /**

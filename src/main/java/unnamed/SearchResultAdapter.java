@@ -90,7 +90,7 @@ public class SearchResultAdapter extends BaseAdapter {
         // Only the first leg's segment list is shown. Its first segment gives airline and
         // departure, and its last segment gives arrival and duration.
         FlightSegmentList fragment = (FlightSegmentList) getJourney(position).getSegments().get(0);
-        FlightSegment2 flightSegment = getJourney(position).getSegments().get(0).get(0);
+        SegmentDetails flightSegment = getJourney(position).getSegments().get(0).get(0);
         String test = fragment.get(fragment.size() - 1).getAccumulatedDuration();
         // The last segment's accumulated duration is preferred. It falls back to that segment's
         // own duration when the value is null, empty or the text "null". The result is written

@@ -62,7 +62,7 @@ public class TicketDetails implements Parcelable {
     private List<PassengerDetails> passenger = null;
     @SerializedName(value = "Segments")
     @Expose
-    private List<FlightSegment2> segments = null;
+    private List<SegmentDetails> segments = null;
     @SerializedName(value = "FareRules")
     @Expose
     private List<FareRuleInfo> fareRules = null;
@@ -118,7 +118,7 @@ public class TicketDetails implements Parcelable {
         // Each typed list needs its element type's CREATOR to rebuild items written by
         // writeTypedList.
         this.passenger = in.createTypedArrayList(PassengerDetails.CREATOR);
-        this.segments = in.createTypedArrayList(FlightSegment2.CREATOR);
+        this.segments = in.createTypedArrayList(SegmentDetails.CREATOR);
         this.fareRules = in.createTypedArrayList(FareRuleInfo.CREATOR);
         this.status = (Integer) in.readValue(Integer.class.getClassLoader());
         this.invoiceNo = in.readString();
@@ -149,7 +149,7 @@ public class TicketDetails implements Parcelable {
         return passenger;
     }
 
-    public List<FlightSegment2> getSegments() {
+    public List<SegmentDetails> getSegments() {
         return segments;
     }
 

@@ -39,7 +39,7 @@ import unnamed.FlightDetailsFragment;
 import unnamed.SearchResultAdapter;
 import unnamed.FlightListFragment;
 import unnamed.FlightSearchFragment;
-import unnamed.FlightSegment2;
+import unnamed.SegmentDetails;
 import unnamed.FlightSelectionFragment;
 import unnamed.MainActivity;
 import unnamed.PassengerFormFragment;
@@ -291,7 +291,7 @@ public class FlightJobsTest extends AppTest {
         ListView onward = legs.findViewById(R.id.list2), back = legs.findViewById(R.id.list);
         onward.performItemClick(null, 0, 0);
         back.performItemClick(null, 1, 1);
-        FlightSegment2 picked = ((SearchResultAdapter) back.getAdapter()).getJourney(1).getSegments().get(0).get(0);
+        SegmentDetails picked = ((SearchResultAdapter) back.getAdapter()).getJourney(1).getSegments().get(0).get(0);
         int onwardRows = ((SearchResultAdapter) onward.getAdapter()).getJourney(0).getSegments().get(0).size();
         waitFor(() -> snackbarText(home) != null && snackbarText(home).startsWith("Total Amount"));
         // The return leg's price button, twice (dearest first), after the pick: the picked flight is still the one quoted.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class FlightSegment2 implements Parcelable {
+public class SegmentDetails implements Parcelable {
 
     @Expose
     @SerializedName(value = "SegmentIndicator")
@@ -111,15 +111,15 @@ public class FlightSegment2 implements Parcelable {
      * Android finds this field by reflection, so it must stay public, static, final and named
      * CREATOR.
      */
-    public static final Creator<FlightSegment2> CREATOR = new Creator<FlightSegment2>() {
+    public static final Creator<SegmentDetails> CREATOR = new Creator<SegmentDetails>() {
         @Override
-        public FlightSegment2 createFromParcel(Parcel in) {
-            return new FlightSegment2(in);
+        public SegmentDetails createFromParcel(Parcel in) {
+            return new SegmentDetails(in);
         }
 
         @Override
-        public FlightSegment2[] newArray(int size) {
-            return new FlightSegment2[size];
+        public SegmentDetails[] newArray(int size) {
+            return new SegmentDetails[size];
         }
     };
 
@@ -161,13 +161,13 @@ public class FlightSegment2 implements Parcelable {
         dest.writeString(this.airlinePNR);
     }
 
-    public FlightSegment2() {
+    public SegmentDetails() {
     }
 
     /**
      * Reads in exactly the order writeToParcel writes.
      */
-    protected FlightSegment2(Parcel in) {
+    protected SegmentDetails(Parcel in) {
         this.baggage = in.readString();
         this.cabinBaggage = in.readString();
         this.tripIndicator = in.readString();

@@ -71,7 +71,7 @@ public class FlightResult implements Parcelable, Cloneable {
      * Ascending by the duration of the first leg's last segment. If either side gives 0, including
      * when parsing failed, the pair compares as equal.
      */
-    public static Comparator<FlightResult> lastSegmentComparator = new Comparator<FlightResult>() {
+    public static Comparator<FlightResult> durationComparator = new Comparator<FlightResult>() {
         @Override
         public int compare(FlightResult lResult, FlightResult rResult) {
             return compareFlightResults(lResult, rResult);
@@ -80,8 +80,8 @@ public class FlightResult implements Parcelable, Cloneable {
         public int compareFlightResults(FlightResult lResult, FlightResult rResult) {
             // Integer != 0 unboxes, so the check is by value; compareTo then orders the two
             // durations numerically.
-            if (lastSegmentNumber(lResult) != 0 && lastSegmentNumber(rResult) != 0)
-                return (lastSegmentNumber(lResult).compareTo(lastSegmentNumber(rResult)));
+            if (lastSegmentDuration(lResult) != 0 && lastSegmentDuration(rResult) != 0)
+                return (lastSegmentDuration(lResult).compareTo(lastSegmentDuration(rResult)));
             return 0;
         }
     };
@@ -218,12 +218,11 @@ public class FlightResult implements Parcelable, Cloneable {
     }
 
     // Accumulated duration of the last segment, falling back to its own duration
-    private static Integer lastSegmentNumber(FlightResult mFlight) {
+    private static Integer lastSegmentDuration(FlightResult mFlight) {
         // Any failure is logged and gives 0: null segments, an empty leg, or text that is not a
         // whole number. The comparator reads 0 as "no order".
         try {
             FlightSegmentList segmentList = mFlight.getSegments().get(0);
-            SegmentDetails segment = mFlight.getSegments().get(0).get(0);
             String duration = segmentList.get(segmentList.size() - 1).getAccumulatedDuration();
             // An empty value or the literal text "null" counts as missing and falls back to the
             // segment's own duration. For example, accumulated "245" gives 245; accumulated ""

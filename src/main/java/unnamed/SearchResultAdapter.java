@@ -184,10 +184,10 @@ public class SearchResultAdapter extends BaseAdapter {
         // Unknown codes leave the order unchanged but still notify. Descending codes sort then
         // reverse, so the order of equal items is reversed as well.
         if (sortingType == 21) {
-            Collections.sort(journeys, FlightResult.lastSegmentComparator);
+            Collections.sort(journeys, FlightResult.durationComparator);
         }
         else if (sortingType == 22) {
-            Collections.sort(journeys, FlightResult.lastSegmentComparator);
+            Collections.sort(journeys, FlightResult.durationComparator);
             Collections.reverse(journeys);
         }
         else if (sortingType == 23) {

@@ -89,22 +89,22 @@ public class SearchResultAdapter extends BaseAdapter {
         }
         // Only the first leg's segment list is shown. Its first segment gives airline and
         // departure, and its last segment gives arrival and duration.
-        FlightSegmentList fragment = (FlightSegmentList) getJourney(position).getSegments().get(0);
+        FlightSegmentList leg = getJourney(position).getSegments().get(0);
         SegmentDetails flightSegment = getJourney(position).getSegments().get(0).get(0);
-        String test = fragment.get(fragment.size() - 1).getAccumulatedDuration();
+        String duration = leg.get(leg.size() - 1).getAccumulatedDuration();
         // The last segment's accumulated duration is preferred. It falls back to that segment's
         // own duration when the value is null, empty or the text "null". The result is written
         // onto the first segment on every bind.
-        if(test!=null && !test.isEmpty() && !test.equalsIgnoreCase("null")){
-            flightSegment.setAccumulatedDuration(fragment.get(fragment.size() - 1).getAccumulatedDuration());
+        if(duration!=null && !duration.isEmpty() && !duration.equalsIgnoreCase("null")){
+            flightSegment.setAccumulatedDuration(leg.get(leg.size() - 1).getAccumulatedDuration());
         }else{
-            flightSegment.setAccumulatedDuration(fragment.get(fragment.size() - 1).getDuration());
+            flightSegment.setAccumulatedDuration(leg.get(leg.size() - 1).getDuration());
         }
         holder.airlineName.setText(flightSegment.getAirline().getAirlineCode().trim() + "-" + flightSegment.getAirline().getFlightNumber());
-        holder.timeRange.setText(formatTime(flightSegment.getOrigin().getDepTime()) + " - " + formatTime(fragment.get(fragment.size() - 1).getDestination().getArrTime()));
+        holder.timeRange.setText(formatTime(flightSegment.getOrigin().getDepTime()) + " - " + formatTime(leg.get(leg.size() - 1).getDestination().getArrTime()));
         // The stored duration must be an integer string. Integer.valueOf throws otherwise, and
         // nothing in this method catches it.
-        holder.stopsInfo.setText(AppUtils.formatDuration(Integer.valueOf(flightSegment.getAccumulatedDuration())) + " - " + (fragment.size() == 1 ? "Non Stop" : (getJourney(position).getSegments().get(0).size() - 1) + " Stop"));
+        holder.stopsInfo.setText(AppUtils.formatDuration(Integer.valueOf(flightSegment.getAccumulatedDuration())) + " - " + (leg.size() == 1 ? "Non Stop" : (getJourney(position).getSegments().get(0).size() - 1) + " Stop"));
         holder.priceLabel.setText(context.getString(R.string.rs) + " " + getPrice(position));
         holder.refundLabel.setText(!getJourney(position).getIsRefundable() ? "Non Refundable" : "Refundable");
         holder.logo.setImageURI(AppUtils.getFlightLogoUrl(getJourney(position).getAirlineCode()));
@@ -127,7 +127,7 @@ public class SearchResultAdapter extends BaseAdapter {
 
 
             adultFareShare = Double.valueOf(getJourney(position).getFare().getOtherCharges()) /
-                    (getJourney(position).getFareBreakdown().get(0).getPassengerCount() + getSecondLegCount(position));
+                    (getJourney(position).getFareBreakdown().get(0).getPassengerCount() + getChildCount(position));
 
             return adultSegTotal.intValue() / getJourney(position).getFareBreakdown().get(0).getPassengerCount() + adultFareShare.intValue();
         }catch (Exception e){
@@ -139,7 +139,7 @@ public class SearchResultAdapter extends BaseAdapter {
      * Counts breakdown entry 1 only when its passenger type is "2". Every other case contributes
      * 0.
      */
-    private Integer getSecondLegCount(int position){
+    private Integer getChildCount(int position){
         if(getJourney(position).getFareBreakdown().size() > 1){
             if(getJourney(position).getFareBreakdown().get(1).getPassengerType().equalsIgnoreCase("2")){
                 return getJourney(position).getFareBreakdown().get(1).getPassengerCount();

@@ -125,7 +125,7 @@ public class FareDetailAdapter extends BaseAdapter {
                 holder.arrivalAirport.setText(segmentData.getDestination().getAirport().getAirportName());
                 holder.airlineLogo.setImageURI(AppUtils.getFlightLogoUrl(segmentData.getAirline().getAirlineCode()));
                 holder.flightName.setText(segmentData.getAirline().getAirlineName());
-                bindBookButton(holder.fareRuleButton, segmentData);
+                bindFareRuleButton(holder.fareRuleButton, segmentData);
                 // The route header shows on the first row of each leg: position 0 and the first
                 // return row.
                 if (position == 0 || position == departureSegments.size()) {
@@ -136,8 +136,8 @@ public class FareDetailAdapter extends BaseAdapter {
                         // departure segment. The accumulated duration is preferred, falling back
                         // to the segment duration, and is written onto this row's segment.
                         holder.destinationCity.setText(getSegment(departureSegments.size() - 1).getDestination().getAirport().getCityName());
-                        String test = getSegment(departureSegments.size() - 1).getAccumulatedDuration();
-                        if(test!=null && !test.isEmpty() && !test.equalsIgnoreCase("null")){
+                        String duration = getSegment(departureSegments.size() - 1).getAccumulatedDuration();
+                        if(duration!=null && !duration.isEmpty() && !duration.equalsIgnoreCase("null")){
                             segmentData.setAccumulatedDuration(getSegment(departureSegments.size() - 1).getAccumulatedDuration());
                         }else{
                             segmentData.setAccumulatedDuration(getSegment(departureSegments.size() - 1).getDuration());
@@ -146,8 +146,8 @@ public class FareDetailAdapter extends BaseAdapter {
                     else {
                         // getCount() - 2 is the index of the last return segment.
                         holder.destinationCity.setText(getSegment(getCount() - 1 - 1).getDestination().getAirport().getCityName());
-                        String test = getSegment(getCount() - 1 - 1).getAccumulatedDuration();
-                        if(test!=null && !test.isEmpty() && !test.equalsIgnoreCase("null")){
+                        String duration = getSegment(getCount() - 1 - 1).getAccumulatedDuration();
+                        if(duration!=null && !duration.isEmpty() && !duration.equalsIgnoreCase("null")){
                             segmentData.setAccumulatedDuration(getSegment(getCount() - 1 - 1).getAccumulatedDuration());
                         }else{
                             segmentData.setAccumulatedDuration(getSegment(getCount() - 1 - 1).getDuration());
@@ -296,7 +296,7 @@ public class FareDetailAdapter extends BaseAdapter {
      * be JSON text because it is parsed back into a JSONObject. The request is sent with code
      * 1042. Any error is logged and nothing is sent.
      */
-    private void bindBookButton(Button button, final SegmentDetails segment) {
+    private void bindFareRuleButton(Button button, final SegmentDetails segment) {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,11 +24,11 @@ public class FareListFragment extends FormFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trip_detail, container, false);
         this.resultsList = (ListView) view.findViewById(R.id.resultsList);
-        pickContact();
+        showItinerary();
         return view;
     }
 
-    private void pickContact() {
+    private void showItinerary() {
         if (getArguments() != null) {
             // With arguments present, this entry must hold a CancelResponse; it is dereferenced
             // without a null check.

@@ -60,7 +60,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
         setupFilterButton(filterButton3);
         setupFilterButton(filterButton4);
 
-        pickContact();
+        showResults();
         listView.setOnItemClickListener(this);
         return view;
     }
@@ -70,7 +70,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
      * the error is shown as a toast, and setAdapter still runs with whatever fareRequestAdapter
      * holds, which is null on a first load.
      */
-    private void pickContact() {
+    private void showResults() {
         Bundle bundle=getArguments();
         if (bundle != null && bundle.getParcelable("flight_available")!=null) {
 

@@ -32,11 +32,11 @@ public class FlightDetailsFragment extends FormFragment {
                 R.layout.fragment_flights_list, container, false);
         listView = (ListView) rootView.findViewById(R.id.list_details);
         titleText = (TextView) rootView.findViewById(R.id.text);
-        pickContact();
+        showBooking();
         return rootView;
     }
 
-    private void pickContact() {
+    private void showBooking() {
         if (getArguments() != null) {
             try {
                 Bundle selectedFile = getArguments();

@@ -41,14 +41,14 @@ public class FlightListFragment extends FormFragment {
 
         listView = (ListView) view.findViewById(2131296633);
 
-        pickContact();
+        showFareDetails();
         return view;
     }
 
     /**
      * All three bundle entries must be present. If any one is missing, the list gets no adapter.
      */
-    private void pickContact() {
+    private void showFareDetails() {
 
         if (getArguments() != null) {
 

@@ -203,7 +203,7 @@ public class FlightSearchFragment extends FormFragment
             try {
                 // Stops the search if an airport is missing or both are the same; the missing
                 // picker may be reopened instead.
-                if (!pickContact()) {
+                if (!checkAirports()) {
                     return;
                 }
 
@@ -283,7 +283,7 @@ public class FlightSearchFragment extends FormFragment
      * Returns true only when both airport codes are set and differ ignoring case. A missing origin
      * is asked for before a missing destination.
      */
-    private boolean pickContact() {
+    private boolean checkAirports() {
 
         if (originCode == null || originCode.isEmpty()) {
             originLayout.performClick();

@@ -91,11 +91,11 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 onReturnItemClick(parent, view, position, id);
             }
         });
-        pickContact();
+        showResults();
         return rootView;
     }
 
-    private void pickContact() {
+    private void showResults() {
         try {
             Bundle selectedFile = getArguments();
             if (selectedFile != null && selectedFile.getParcelable("flight_available") != null) {

@@ -84,7 +84,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         this.debitText = (TextView) view.findViewById(R.id.debitText);
         // Must run before the checkbox is touched, because onCheckedChanged reads flightSegment's
         // fare.
-        pickContact();
+        showForm();
         this.continueButton.setOnClickListener(this);
         this.walletCheckBox.setOnCheckedChangeListener(this);
         // The listener is attached first, so this sets payAmount and payWithGateway. It only fires
@@ -97,7 +97,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * The adapter is set only when segment, traveller counts and a non-empty flight list are all
      * present. Otherwise the list has no adapter and onClick ends in its catch block.
      */
-    private void pickContact() {
+    private void showForm() {
         if (getArguments() != null) {
             Bundle arg = getArguments();
             loadWalletBalance(this.amountPayable, "false");
@@ -734,7 +734,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     }
 
     /**
-     * The response is passed under "flight_available", the same key pickContact reads, but here it
+     * The response is passed under "flight_available", the same key showForm reads, but here it
      * carries the TransactionResponse.
      */
     private void openBookingScreen(TransactionResponse response) {

@@ -49,7 +49,7 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
         passengerSpinner=(Spinner)view.findViewById(R.id.passengerType);
         routeLabel=(TextView)view.findViewById(R.id.ticketId);
         listView.setOnItemClickListener(this);
-        pickContact();
+        showPassengers();
         return view;
     }
 
@@ -58,7 +58,7 @@ public class PassengerFragment extends FormFragment implements AdapterView.OnIte
      * one passenger. Any other status, or an empty list, shows the status message in a dialog
      * instead; missing "screen_data" shows nothing.
      */
-    private void pickContact() {
+    private void showPassengers() {
 
         if (getArguments() != null) {
 

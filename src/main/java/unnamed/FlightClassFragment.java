@@ -54,7 +54,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
         filterButton2 = (Button) view.findViewById(R.id.non_refundable);
         filterButton3 = (Button) view.findViewById(R.id.non_stop);
         filterButton4 = (Button) view.findViewById(R.id.eticket);
-        listView = (ListView) view.findViewById(2131296630);
+        listView = (ListView) view.findViewById(R.id.flight_result_list);
         setupFilterButton(filterButton1);
         setupFilterButton(filterButton2);
         setupFilterButton(filterButton3);

@@ -39,7 +39,7 @@ public class FlightListFragment extends FormFragment {
         View view = inflater.inflate(R.layout.air_route_fare_list_layout,
                 container, false);
 
-        listView = (ListView) view.findViewById(2131296633);
+        listView = (ListView) view.findViewById(R.id.fare_detail_list);
 
         showFareDetails();
         return view;

@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 while (i < details.size()) {
                     String currentDetail = details.get(i);
                     if (currentDetail == null || currentDetail.isEmpty()) {
-                        Snackbar.make(this.coordinatorLayout, "Please provide all passengers details ", 0).show();
+                        Snackbar.make(this.coordinatorLayout, "Please provide all passengers details ", Snackbar.LENGTH_LONG).show();
                         AppUtils.hideKeyboard(this.context);
                         return;
                     }
@@ -174,8 +175,8 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            // -1 is Activity.RESULT_OK. Only the gateway request started in onClick is handled.
-            if (resultCode == -1 && requestCode == 1002 && intent != null && intent.getExtras() != null) {
+            // Only the gateway request started in onClick is handled.
+            if (resultCode == Activity.RESULT_OK && requestCode == 1002 && intent != null && intent.getExtras() != null) {
                 Bundle extras = intent.getExtras();
                 // A missing "result_code" makes getString return null, and the resulting exception
                 // is only logged.
@@ -306,9 +307,8 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             request.setTravelId(this.travellerCount.getTravelId());
             request.setLCC(this.flightSegment.getLCC());
             request.setTraceId(this.travellerCount.getTraceId());
-            // 4 is View.INVISIBLE.
-            this.progressLayout.setVisibility(4);
-            this.debitText.setVisibility(4);
+            this.progressLayout.setVisibility(View.INVISIBLE);
+            this.debitText.setVisibility(View.INVISIBLE);
             JSONObject tokenParam = new JSONObject();
             tokenParam.put("TraceId", this.travellerCount.getTraceId());
             tokenParam.put("TravelId", this.travellerCount.getTravelId());
@@ -367,7 +367,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else {
                     name = "Invalid Infant First Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name, 0).show();
+                Snackbar.make(this.coordinatorLayout, name, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             } else if (!currentPassenger.getLastName().trim().matches("[A-Za-z ]+") || currentPassenger.getLastName().trim().length() < 2) {
@@ -379,7 +379,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else {
                     name2 = "Invalid Infant Last Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name2, 0).show();
+                Snackbar.make(this.coordinatorLayout, name2, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             }

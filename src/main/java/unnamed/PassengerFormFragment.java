@@ -296,8 +296,6 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     fareBreakdown.setAdditionalTxnFeePub("" + Double.valueOf(passengerFare.getAdditionalTxnFeePub()).doubleValue() / passengerFare.getPassengerCount().intValue());
                     fareList.add(fareBreakdown);
                 }
-                new Meal();
-                new SeatInfo();
                 currentPassenger.setFareList(fareList);
                 passengerList.add(currentPassenger);
             }
@@ -336,7 +334,6 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * first failure shows a message for that passenger type and stops.
      */
     private boolean validatePassengers() {
-        new ArrayList();
         int passengerCount = this.travellerCount.getAdultCount() + this.travellerCount.getChildCount() + this.travellerCount.getInfantCount();
         for (int i = 0; i < passengerCount; i++) {
             Passenger currentPassenger = new Passenger();
@@ -676,18 +673,18 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     }
 
     /**
-     * The argument is a fare string despite its name. Returns true only for a strictly higher
+     * The argument is the new fare as a string. Returns true only for a strictly higher
      * fare: payAmount becomes the difference, the gateway is forced, and lastPrice moves up so a
      * second increase charges only the new step. E.g. 5000 then 5400 gives payAmount 400.0. An
      * equal, lower or unparsable fare, or an unset lastPrice, returns false.
      */
-    public boolean updatePrice(String selectedTime) {
+    public boolean updatePrice(String newFare) {
         try {
-            Double localTime = Double.valueOf(selectedTime);
-            if (localTime.doubleValue() > lastPrice.doubleValue()) {
-                this.payAmount = Double.valueOf(localTime.doubleValue() - lastPrice.doubleValue());
+            Double newPrice = Double.valueOf(newFare);
+            if (newPrice.doubleValue() > lastPrice.doubleValue()) {
+                this.payAmount = Double.valueOf(newPrice.doubleValue() - lastPrice.doubleValue());
                 this.payWithGateway = true;
-                lastPrice = localTime;
+                lastPrice = newPrice;
                 return true;
             }
         } catch (Exception e) {

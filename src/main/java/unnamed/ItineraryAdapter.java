@@ -89,12 +89,12 @@ public class ItineraryAdapter extends BaseAdapter {
             holder.headerRow = (LinearLayout) row.findViewById(R.id.header_row);
             holder.stopRow = (LinearLayout) row.findViewById(R.id.stop_row);
             holder.totalRow=(LinearLayout) row.findViewById(R.id.refund_row);
-            holder.departureDate = (TextView) row.findViewById(R.id.flight_name);
+            holder.flightName = (TextView) row.findViewById(R.id.flight_name);
             holder.airlineCode = (TextView) row.findViewById(R.id.airline_code);
             holder.departureCity = (TextView) row.findViewById(R.id.departure_city);
             holder.departureTime = (TextView) row.findViewById(R.id.departure_time);
             holder.departureAirport = (TextView) row.findViewById(R.id.departure_airport);
-            holder.arrivalDate = (TextView) row.findViewById(R.id.flight_duration);
+            holder.flightDuration = (TextView) row.findViewById(R.id.flight_duration);
             holder.arrivalCity = (TextView) row.findViewById(R.id.arrival_city);
             holder.arrivalTime = (TextView) row.findViewById(R.id.arrival_time);
             holder.arrivalAirport = (TextView) row.findViewById(R.id.arrival_airport);
@@ -118,7 +118,7 @@ public class ItineraryAdapter extends BaseAdapter {
             // The header needs a non-empty segment list: the first segment gives origin and
             // airline, and the last gives destination. Times are shown unformatted.
             holder.airlineLogo.setImageURI(AppUtils.getFlightLogoUrl(list.get(0).getAirlineCode()));
-            holder.departureDate.setText(list.get(0).getAirlineName());
+            holder.flightName.setText(list.get(0).getAirlineName());
             holder.airlineCode.setText(list.get(0).getAirlineCode());
             holder.departureCity.setText(list.get(0).getOrigin().getAirport().getAirportCode());
             holder.departureTime.setText(list.get(0).getOrigin().getDepTime());
@@ -146,12 +146,12 @@ public class ItineraryAdapter extends BaseAdapter {
         LinearLayout headerRow;
         LinearLayout stopRow;
         LinearLayout totalRow;
-        TextView departureDate;
+        TextView flightName;
         TextView airlineCode;
         TextView departureCity;
         TextView departureTime;
         TextView departureAirport;
-        TextView arrivalDate;
+        TextView flightDuration;
         TextView arrivalCity;
         TextView arrivalTime;
         TextView arrivalAirport;

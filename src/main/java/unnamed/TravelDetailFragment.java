@@ -56,9 +56,9 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
     }
 
     public static TravelDetailFragment newInstance(Bundle bundle) {
-        TravelDetailFragment pinCodeSearchFragment = new TravelDetailFragment();
-        pinCodeSearchFragment.setArguments(bundle);
-        return pinCodeSearchFragment;
+        TravelDetailFragment fragment = new TravelDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -323,10 +323,10 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
         // A status code of "300" counts as success for both cancel (1050) and email (1052)
         // responses.
         if (eventData != null && eventSource == 1050 && eventData instanceof CancelResponse) {
-            CancelResponse getResponceTxn = (CancelResponse) eventData;
-            if (getResponceTxn.getStatusCode().equalsIgnoreCase("300")) {
+            CancelResponse response = (CancelResponse) eventData;
+            if (response.getStatusCode().equalsIgnoreCase("300")) {
                 Intent i = new Intent();
-                i.putExtra("screen_data", getResponceTxn);
+                i.putExtra("screen_data", response);
                 // Cancel success goes to the target fragment as request 1002, and email success as
                 // 1003.
                 getTargetFragment().onActivityResult(1002, Activity.RESULT_OK, i);
@@ -334,7 +334,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
             } else {
                 // Any other status shows the server message, and the dialog closes when that
                 // message is confirmed.
-                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), getResponceTxn.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), response.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();
@@ -343,14 +343,14 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                 });
             }
         } else if (eventData != null && eventSource == 1052 && eventData instanceof CancelResponse) {
-            CancelResponse getResponce = (CancelResponse) eventData;
-            if (getResponce.getStatusCode().equalsIgnoreCase("300")) {
+            CancelResponse response = (CancelResponse) eventData;
+            if (response.getStatusCode().equalsIgnoreCase("300")) {
                 Intent i = new Intent();
-                i.putExtra("screen_data", getResponce);
+                i.putExtra("screen_data", response);
                 getTargetFragment().onActivityResult(1003, Activity.RESULT_OK, i);
                 dismiss();
             } else {
-                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), getResponce.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.dialog_title), response.getStatusMsg(), false, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dismiss();

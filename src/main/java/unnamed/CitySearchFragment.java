@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 public class CitySearchFragment extends SoftInputDialogFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private ItemListAdapter cityAdapter;
+    private AirportListAdapter cityAdapter;
     private ImageButton backButton;
     private EditText searchInput;
     private ListView resultList;
@@ -87,7 +87,7 @@ public class CitySearchFragment extends SoftInputDialogFragment implements View.
             // Only an AirportResponse fills the list; anything else leads to dismiss() instead.
             if (result != null && result instanceof AirportResponse) {
                 AirportResponse response = (AirportResponse) result;
-                cityAdapter = new ItemListAdapter(context, response);
+                cityAdapter = new AirportListAdapter(context, response);
 
                 resultList.setAdapter(cityAdapter);
             } else {

@@ -17,7 +17,7 @@ import java.util.List;
  * Shows the popular airports until a query is typed, then searches the full airport list; getCount
  * and getView read whichever list was published last.
  */
-public class ItemListAdapter extends BaseAdapter implements Filterable {
+public class AirportListAdapter extends BaseAdapter implements Filterable {
 
     private final Context context;
     private List<Airport> originalItems;
@@ -31,7 +31,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         return itemAt(position);
     }
 
-    public ItemListAdapter(Context context, AirportResponse list) {
+    public AirportListAdapter(Context context, AirportResponse list) {
         this.context = context;
         originalItems = list.getPopularAirportList();
         filteredItems = list.getAirportList();

@@ -112,7 +112,7 @@ public class AirportListAdapter extends BaseAdapter implements Filterable {
             FilterResults filtered = new FilterResults();
             List<Airport> list;
 
-            List<Airport> _dynamicList = new ArrayList<Airport>();
+            List<Airport> matches = new ArrayList<Airport>();
 
             if(query.length() != 0) {
 
@@ -126,16 +126,16 @@ public class AirportListAdapter extends BaseAdapter implements Filterable {
                     // join: city "Pune" with code "PNQ" gives "punepnq", which "epn" matches.
                     String filterableString = (list.get(i).getCityName() + list.get(i).getAirportCode());
                     if(filterableString.toLowerCase().contains(query))
-                        _dynamicList.add(list.get(i));
+                        matches.add(list.get(i));
                 }
 
             }else
-                _dynamicList = originalItems;
+                matches = originalItems;
 
 
 
-            filtered.values = _dynamicList;
-            filtered.count = _dynamicList.size();
+            filtered.values = matches;
+            filtered.count = matches.size();
 
             return filtered;
         }

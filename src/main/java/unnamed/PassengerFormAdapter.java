@@ -114,11 +114,11 @@ public class PassengerFormAdapter extends BaseAdapter {
             holder.labelView.setText("Adult " + (position + 1));
             setupDateClick(holder, 1);
 
-            // Adults get a DOB field only when the airline code contains defaultKey. The two
+            // Adults get a DOB field only when the airline code contains dobAirlineCode. The two
             // getParent calls expect the EditText to sit two levels inside its TextInputLayout.
             // An adult without the field gets the DOB answer "Adult"; a shown field keeps the date
             // its watcher stored.
-            if(!passengerInfo.getAirlineCode().contains(PassengerFormFragment.defaultKey)) {
+            if(!passengerInfo.getAirlineCode().contains(PassengerFormFragment.dobAirlineCode)) {
                 ((TextInputLayout) holder.dobView.getParent().getParent()).setVisibility(View.GONE);
                 answers.put("d"+position, "Adult");
             }

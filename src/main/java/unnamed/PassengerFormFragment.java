@@ -40,7 +40,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * adults included. Otherwise only children and infants do. It is static and public, so a change
      * applies to all instances.
      */
-    public static String defaultKey = "AK";
+    public static String dobAirlineCode = "AK";
     /**
      * Static, so it is shared by every instance. It is the baseline updatePrice compares against.
      * It is set when the form loads and lowered when a price drop is reported.
@@ -238,7 +238,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 String dateOfBirth = this.passengerDetails.get("d" + i);
                 // A non-empty date must be in dd/MM/yyyy; a parse failure aborts the whole booking
                 // into the catch. An empty date is sent as an empty string.
-                if (this.travellerCount.getAirlineCode().contains(defaultKey) || currentPassenger.getPaxType().intValue() != 1) {
+                if (this.travellerCount.getAirlineCode().contains(dobAirlineCode) || currentPassenger.getPaxType().intValue() != 1) {
                     if (!dateOfBirth.isEmpty()) {
                         dateOfBirth = AppUtils.formatDateForApi(new SimpleDateFormat("dd/MM/yyyy").parse(dateOfBirth));
                     }

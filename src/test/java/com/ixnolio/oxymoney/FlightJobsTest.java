@@ -440,7 +440,7 @@ public class FlightJobsTest extends AppTest {
     public void anAdultsBirthDateStaysWhenItsRowIsShownAgain() {
         OxyHome home = newUser("9833300014", 50000);
         PassengerFormFragment form = travellers(home, quote(home, searchOneWay(home, "DEL", "GOI"), 0));
-        PassengerFormFragment.defaultKey = "";
+        PassengerFormFragment.dobAirlineCode = "";
         try {
             ListView list = form.getView().findViewById(R.id.passengerList);
             View r = list.getAdapter().getView(0, null, list);
@@ -456,7 +456,7 @@ public class FlightJobsTest extends AppTest {
             form.getView().findViewById(R.id.buttonContinue).performClick();
             waitForTicket(home);
         } finally {
-            PassengerFormFragment.defaultKey = "AK";
+            PassengerFormFragment.dobAirlineCode = "AK";
         }
     }
 

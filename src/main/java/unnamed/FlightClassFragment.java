@@ -175,7 +175,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
     private void setupFilterButton(Button b) {
 
         // Each click resets all four buttons to the plain color with no end drawable, then
-        // highlights the clicked one. type1 is read before this reset, so it tells whether this
+        // highlights the clicked one. arrow is read before this reset, so it tells whether this
         // button was already showing an arrow.
         b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                 filterButton2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
                 filterButton3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
                 filterButton4.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
-                Drawable type1 = b.getCompoundDrawables()[2];
+                Drawable arrow = b.getCompoundDrawables()[2];
                 filterButton1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -205,7 +205,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                 // arrow and becomes false, and false does the reverse. The first click after
                 // another button was active keeps this button's saved direction and only redraws
                 // the matching arrow.
-                if (type1 != null) {
+                if (arrow != null) {
 
                     if(currentFilterState) {
                         b.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.down_carat), null);

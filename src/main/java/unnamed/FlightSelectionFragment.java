@@ -153,7 +153,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 // The right drawable is read before the pair's drawables are cleared. Non-null
                 // means this button still carries an arrow, so the click flips its direction. Null
                 // means it is being activated and keeps its stored direction.
-                Drawable c = button.getCompoundDrawables()[2];
+                Drawable arrow = button.getCompoundDrawables()[2];
                 // Only the clicked leg's pair loses its arrows; the other leg keeps its indicator.
                 if (button == onwardFilterOne || button == onwardFilterTwo) {
                     onwardFilterOne.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -171,7 +171,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                     filterState = returnFilterTwoState;
                 else if (button == onwardFilterTwo)
                     filterState = onwardFilterTwoState;
-                if (c != null) {
+                if (arrow != null) {
                     if (filterState) {
                         button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.ic_expand_more_black_24dp), null);
                         filterState = false;

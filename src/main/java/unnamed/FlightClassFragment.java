@@ -107,17 +107,17 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                     if( response.getFareQuote().getResponse().getResponseStatus()==1) {
 
                         FareResponse fareResponse=response.getFareQuote().getResponse();
-                        Bundle fullLfareBundle=new Bundle();
-                        fullLfareBundle.putParcelable("flight_available",fareResponse);
-                        fullLfareBundle.putParcelable("flights_segment",fareResponse.getResults());
+                        Bundle args=new Bundle();
+                        args.putParcelable("flight_available",fareResponse);
+                        args.putParcelable("flights_segment",fareResponse.getResults());
                         // bookingRequest was built in onItemClick before the quote was sent. Here
                         // it gains the travel and trace ids from the reply and is passed on as
                         // "flights_traveller_count", the key FlightListFragment reads.
                         bookingRequest.setTravelId(response.getTravelId());
                         bookingRequest.setTraceId(response.getFareQuote().getResponse().getTraceId());
 
-                        fullLfareBundle.putParcelable("flights_traveller_count", bookingRequest);
-                        listener.onResult(24, fullLfareBundle);
+                        args.putParcelable("flights_traveller_count", bookingRequest);
+                        listener.onResult(24, args);
                     }
                     else
                         AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), response.getFareQuote().getResponse().getError().getErrorMessage(), true, null, null);

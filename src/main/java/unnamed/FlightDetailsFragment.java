@@ -39,8 +39,8 @@ public class FlightDetailsFragment extends FormFragment {
     private void showBooking() {
         if (getArguments() != null) {
             try {
-                Bundle selectedFile = getArguments();
-                TransactionResponse response = selectedFile.getParcelable("flight_available");
+                Bundle args = getArguments();
+                TransactionResponse response = args.getParcelable("flight_available");
                 String email = "";
                 // email stays "" when passenger info, the first passenger or its email is absent,
                 // so toLowerCase and the format still receive a string.
@@ -52,7 +52,7 @@ public class FlightDetailsFragment extends FormFragment {
                 // takes two arguments: travel id, then email.
                 titleText.setText(Html.fromHtml(String.format(Html.toHtml(new SpannedString(getResources().getText(R.string.text_flight_detail))),
                         response.getTravelId(), email.toLowerCase())));
-                travellerCount = selectedFile.getParcelable("flights_traveller_count");
+                travellerCount = args.getParcelable("flights_traveller_count");
                 // One booking shows one itinerary, and two show both. Any other count sets no
                 // adapter, leaving the list empty.
                 if (response.getFlightBookingList().size() == 1) {

@@ -97,9 +97,9 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
 
     private void showResults() {
         try {
-            Bundle selectedFile = getArguments();
-            if (selectedFile != null && selectedFile.getParcelable("flight_available") != null) {
-                SearchResponse response = selectedFile.getParcelable("flight_available");
+            Bundle args = getArguments();
+            if (args != null && args.getParcelable("flight_available") != null) {
+                SearchResponse response = args.getParcelable("flight_available");
                 // Only a status of 1 fills the lists. Any other status shows the error and leaves
                 // both adapters null, which the filter and booking code check for.
                 if (response.getResponseStatus() == 1) {
@@ -107,11 +107,11 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                     onwardAdapter = new SearchResultAdapter(getActivity(), response, true, false);
                     returnAdapter = new SearchResultAdapter(getActivity(), response, true, true);
                     searchKey = response.getTraceId();
-                    childCount = selectedFile.getInt("chCount");
-                    infantCount = selectedFile.getInt("inCount");
-                    journeyType = selectedFile.getInt("journeyType");
-                    cabinClass = selectedFile.getInt("classType");
-                    adultCount = selectedFile.getInt("adCount");
+                    childCount = args.getInt("chCount");
+                    infantCount = args.getInt("inCount");
+                    journeyType = args.getInt("journeyType");
+                    cabinClass = args.getInt("classType");
+                    adultCount = args.getInt("adCount");
                     onwardList.setAdapter(onwardAdapter);
                     returnList.setAdapter(returnAdapter);
                     onwardRoute.setText(response.getOrigin() + " - " + response.getDestination());

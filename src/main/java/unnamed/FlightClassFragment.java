@@ -37,7 +37,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
      * currentFilterState only holds the state of the button being handled.
      */
     private boolean currentFilterState=false,filterState1=true,filterState2=true,filterState3=true,filterState4=true;
-    private FlightListAdapter2 fareRequestAdapter;
+    private SearchResultAdapter fareRequestAdapter;
     public static FlightClassFragment newInstance(Bundle bundle){
         FlightClassFragment fragment=new FlightClassFragment();
         fragment.setArguments(bundle);
@@ -54,13 +54,13 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
         filterButton2 = (Button) view.findViewById(R.id.non_refundable);
         filterButton3 = (Button) view.findViewById(R.id.non_stop);
         filterButton4 = (Button) view.findViewById(R.id.eticket);
-        listView = (ListView) view.findViewById(2131296630);
+        listView = (ListView) view.findViewById(R.id.flight_result_list);
         setupFilterButton(filterButton1);
         setupFilterButton(filterButton2);
         setupFilterButton(filterButton3);
         setupFilterButton(filterButton4);
 
-        pickContact();
+        showResults();
         listView.setOnItemClickListener(this);
         return view;
     }
@@ -70,14 +70,14 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
      * the error is shown as a toast, and setAdapter still runs with whatever fareRequestAdapter
      * holds, which is null on a first load.
      */
-    private void pickContact() {
+    private void showResults() {
         Bundle bundle=getArguments();
         if (bundle != null && bundle.getParcelable("flight_available")!=null) {
 
             SearchResponse flightAvailable=bundle.getParcelable("flight_available");
             if(flightAvailable.getResponseStatus()==1) {
 
-                fareRequestAdapter = new FlightListAdapter2(getContext(), flightAvailable);
+                fareRequestAdapter = new SearchResultAdapter(getContext(), flightAvailable);
                 selectedFareKey=flightAvailable.getTraceId();
                 // A missing count key reads as 0, the Bundle.getInt default.
                 adultCount=bundle.getInt("adCount");
@@ -107,17 +107,17 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                     if( response.getFareQuote().getResponse().getResponseStatus()==1) {
 
                         FareResponse fareResponse=response.getFareQuote().getResponse();
-                        Bundle fullLfareBundle=new Bundle();
-                        fullLfareBundle.putParcelable("flight_available",fareResponse);
-                        fullLfareBundle.putParcelable("flights_segment",fareResponse.getResults());
+                        Bundle args=new Bundle();
+                        args.putParcelable("flight_available",fareResponse);
+                        args.putParcelable("flights_segment",fareResponse.getResults());
                         // bookingRequest was built in onItemClick before the quote was sent. Here
                         // it gains the travel and trace ids from the reply and is passed on as
                         // "flights_traveller_count", the key FlightListFragment reads.
                         bookingRequest.setTravelId(response.getTravelId());
                         bookingRequest.setTraceId(response.getFareQuote().getResponse().getTraceId());
 
-                        fullLfareBundle.putParcelable("flights_traveller_count", bookingRequest);
-                        listener.onResult(24, fullLfareBundle);
+                        args.putParcelable("flights_traveller_count", bookingRequest);
+                        listener.onResult(24, args);
                     }
                     else
                         AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), response.getFareQuote().getResponse().getError().getErrorMessage(), true, null, null);
@@ -146,9 +146,9 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         try{
-            // The cast holds only while the list's adapter is a FlightListAdapter2. A different
+            // The cast holds only while the list's adapter is a SearchResultAdapter. A different
             // adapter throws, and the catch below handles it.
-            selectedFlight=((FlightListAdapter2)parent.getAdapter()).getJourney(position);
+            selectedFlight=((SearchResultAdapter)parent.getAdapter()).getJourney(position);
             String fareKey=selectedFlight.getResultIndex();
             bookingRequest = new SearchParams();
             bookingRequest.setTraceId(selectedFareKey);
@@ -175,7 +175,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
     private void setupFilterButton(Button b) {
 
         // Each click resets all four buttons to the plain color with no end drawable, then
-        // highlights the clicked one. type1 is read before this reset, so it tells whether this
+        // highlights the clicked one. arrow is read before this reset, so it tells whether this
         // button was already showing an arrow.
         b.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,7 +185,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                 filterButton2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
                 filterButton3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
                 filterButton4.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
-                Drawable type1 = b.getCompoundDrawables()[2];
+                Drawable arrow = b.getCompoundDrawables()[2];
                 filterButton1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 filterButton3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -205,7 +205,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                 // arrow and becomes false, and false does the reverse. The first click after
                 // another button was active keeps this button's saved direction and only redraws
                 // the matching arrow.
-                if (type1 != null) {
+                if (arrow != null) {
 
                     if(currentFilterState) {
                         b.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getContext(), R.drawable.down_carat), null);

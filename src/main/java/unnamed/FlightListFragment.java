@@ -39,16 +39,16 @@ public class FlightListFragment extends FormFragment {
         View view = inflater.inflate(R.layout.air_route_fare_list_layout,
                 container, false);
 
-        listView = (ListView) view.findViewById(2131296633);
+        listView = (ListView) view.findViewById(R.id.fare_detail_list);
 
-        pickContact();
+        showFareDetails();
         return view;
     }
 
     /**
      * All three bundle entries must be present. If any one is missing, the list gets no adapter.
      */
-    private void pickContact() {
+    private void showFareDetails() {
 
         if (getArguments() != null) {
 

@@ -41,7 +41,7 @@ public class FlightResult implements Parcelable, Cloneable {
     private String airlineRemark;
     @SerializedName("Fare")
     @Expose
-    private FareBreakdown2 fare;
+    private Fare fare;
     @SerializedName("FareBreakdown")
     @Expose
     private List<PassengerFare> fareBreakdown = null;
@@ -71,7 +71,7 @@ public class FlightResult implements Parcelable, Cloneable {
      * Ascending by the duration of the first leg's last segment. If either side gives 0, including
      * when parsing failed, the pair compares as equal.
      */
-    public static Comparator<FlightResult> lastSegmentComparator = new Comparator<FlightResult>() {
+    public static Comparator<FlightResult> durationComparator = new Comparator<FlightResult>() {
         @Override
         public int compare(FlightResult lResult, FlightResult rResult) {
             return compareFlightResults(lResult, rResult);
@@ -80,8 +80,8 @@ public class FlightResult implements Parcelable, Cloneable {
         public int compareFlightResults(FlightResult lResult, FlightResult rResult) {
             // Integer != 0 unboxes, so the check is by value; compareTo then orders the two
             // durations numerically.
-            if (lastSegmentNumber(lResult) != 0 && lastSegmentNumber(rResult) != 0)
-                return (lastSegmentNumber(lResult).compareTo(lastSegmentNumber(rResult)));
+            if (lastSegmentDuration(lResult) != 0 && lastSegmentDuration(rResult) != 0)
+                return (lastSegmentDuration(lResult).compareTo(lastSegmentDuration(rResult)));
             return 0;
         }
     };
@@ -153,7 +153,7 @@ public class FlightResult implements Parcelable, Cloneable {
         this.gSTAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.isHoldAllowed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.airlineRemark = in.readString();
-        this.fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
+        this.fare = in.readParcelable(Fare.class.getClassLoader());
         this.fareBreakdown = in.createTypedArrayList(PassengerFare.CREATOR);
         this.segments = in.createTypedArrayList(FlightSegmentList.CREATOR);
         this.lastTicketDate = in.readString();
@@ -176,7 +176,7 @@ public class FlightResult implements Parcelable, Cloneable {
         return isRefundable;
     }
 
-    public FareBreakdown2 getFare() {
+    public Fare getFare() {
         return fare;
     }
 
@@ -218,12 +218,11 @@ public class FlightResult implements Parcelable, Cloneable {
     }
 
     // Accumulated duration of the last segment, falling back to its own duration
-    private static Integer lastSegmentNumber(FlightResult mFlight) {
+    private static Integer lastSegmentDuration(FlightResult mFlight) {
         // Any failure is logged and gives 0: null segments, an empty leg, or text that is not a
         // whole number. The comparator reads 0 as "no order".
         try {
             FlightSegmentList segmentList = mFlight.getSegments().get(0);
-            FlightSegment2 segment = mFlight.getSegments().get(0).get(0);
             String duration = segmentList.get(segmentList.size() - 1).getAccumulatedDuration();
             // An empty value or the literal text "null" counts as missing and falls back to the
             // segment's own duration. For example, accumulated "245" gives 245; accumulated ""

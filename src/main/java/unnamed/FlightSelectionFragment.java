@@ -26,8 +26,8 @@ import com.google.gson.Gson;
  * quote for the pair.
  */
 public class FlightSelectionFragment extends FormFragment implements AdapterView.OnItemClickListener {
-    private FlightListAdapter2 onwardAdapter;
-    private FlightListAdapter2 returnAdapter;
+    private SearchResultAdapter onwardAdapter;
+    private SearchResultAdapter returnAdapter;
     private ListView returnList;
     private ListView onwardList;
     private Button onwardFilterOne;
@@ -91,27 +91,27 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 onReturnItemClick(parent, view, position, id);
             }
         });
-        pickContact();
+        showResults();
         return rootView;
     }
 
-    private void pickContact() {
+    private void showResults() {
         try {
-            Bundle selectedFile = getArguments();
-            if (selectedFile != null && selectedFile.getParcelable("flight_available") != null) {
-                SearchResponse response = selectedFile.getParcelable("flight_available");
+            Bundle args = getArguments();
+            if (args != null && args.getParcelable("flight_available") != null) {
+                SearchResponse response = args.getParcelable("flight_available");
                 // Only a status of 1 fills the lists. Any other status shows the error and leaves
                 // both adapters null, which the filter and booking code check for.
                 if (response.getResponseStatus() == 1) {
                     // Both adapters get the same response; the last flag selects the return half.
-                    onwardAdapter = new FlightListAdapter2(getActivity(), response, true, false);
-                    returnAdapter = new FlightListAdapter2(getActivity(), response, true, true);
+                    onwardAdapter = new SearchResultAdapter(getActivity(), response, true, false);
+                    returnAdapter = new SearchResultAdapter(getActivity(), response, true, true);
                     searchKey = response.getTraceId();
-                    childCount = selectedFile.getInt("chCount");
-                    infantCount = selectedFile.getInt("inCount");
-                    journeyType = selectedFile.getInt("journeyType");
-                    cabinClass = selectedFile.getInt("classType");
-                    adultCount = selectedFile.getInt("adCount");
+                    childCount = args.getInt("chCount");
+                    infantCount = args.getInt("inCount");
+                    journeyType = args.getInt("journeyType");
+                    cabinClass = args.getInt("classType");
+                    adultCount = args.getInt("adCount");
                     onwardList.setAdapter(onwardAdapter);
                     returnList.setAdapter(returnAdapter);
                     onwardRoute.setText(response.getOrigin() + " - " + response.getDestination());
@@ -153,7 +153,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                 // The right drawable is read before the pair's drawables are cleared. Non-null
                 // means this button still carries an arrow, so the click flips its direction. Null
                 // means it is being activated and keeps its stored direction.
-                Drawable c = button.getCompoundDrawables()[2];
+                Drawable arrow = button.getCompoundDrawables()[2];
                 // Only the clicked leg's pair loses its arrows; the other leg keeps its indicator.
                 if (button == onwardFilterOne || button == onwardFilterTwo) {
                     onwardFilterOne.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -171,7 +171,7 @@ public class FlightSelectionFragment extends FormFragment implements AdapterView
                     filterState = returnFilterTwoState;
                 else if (button == onwardFilterTwo)
                     filterState = onwardFilterTwoState;
-                if (c != null) {
+                if (arrow != null) {
                     if (filterState) {
                         button.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getActivity(), R.drawable.ic_expand_more_black_24dp), null);
                         filterState = false;

@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * adults included. Otherwise only children and infants do. It is static and public, so a change
      * applies to all instances.
      */
-    public static String defaultKey = "AK";
+    public static String dobAirlineCode = "AK";
     /**
      * Static, so it is shared by every instance. It is the baseline updatePrice compares against.
      * It is set when the form loads and lowered when a price drop is reported.
@@ -84,7 +85,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         this.debitText = (TextView) view.findViewById(R.id.debitText);
         // Must run before the checkbox is touched, because onCheckedChanged reads flightSegment's
         // fare.
-        pickContact();
+        showForm();
         this.continueButton.setOnClickListener(this);
         this.walletCheckBox.setOnCheckedChangeListener(this);
         // The listener is attached first, so this sets payAmount and payWithGateway. It only fires
@@ -97,7 +98,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * The adapter is set only when segment, traveller counts and a non-empty flight list are all
      * present. Otherwise the list has no adapter and onClick ends in its catch block.
      */
-    private void pickContact() {
+    private void showForm() {
         if (getArguments() != null) {
             Bundle arg = getArguments();
             loadWalletBalance(this.amountPayable, "false");
@@ -135,7 +136,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 while (i < details.size()) {
                     String currentDetail = details.get(i);
                     if (currentDetail == null || currentDetail.isEmpty()) {
-                        Snackbar.make(this.coordinatorLayout, "Please provide all passengers details ", 0).show();
+                        Snackbar.make(this.coordinatorLayout, "Please provide all passengers details ", Snackbar.LENGTH_LONG).show();
                         AppUtils.hideKeyboard(this.context);
                         return;
                     }
@@ -174,8 +175,8 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         try {
-            // -1 is Activity.RESULT_OK. Only the gateway request started in onClick is handled.
-            if (resultCode == -1 && requestCode == 1002 && intent != null && intent.getExtras() != null) {
+            // Only the gateway request started in onClick is handled.
+            if (resultCode == Activity.RESULT_OK && requestCode == 1002 && intent != null && intent.getExtras() != null) {
                 Bundle extras = intent.getExtras();
                 // A missing "result_code" makes getString return null, and the resulting exception
                 // is only logged.
@@ -237,7 +238,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 String dateOfBirth = this.passengerDetails.get("d" + i);
                 // A non-empty date must be in dd/MM/yyyy; a parse failure aborts the whole booking
                 // into the catch. An empty date is sent as an empty string.
-                if (this.travellerCount.getAirlineCode().contains(defaultKey) || currentPassenger.getPaxType().intValue() != 1) {
+                if (this.travellerCount.getAirlineCode().contains(dobAirlineCode) || currentPassenger.getPaxType().intValue() != 1) {
                     if (!dateOfBirth.isEmpty()) {
                         dateOfBirth = AppUtils.formatDateForApi(new SimpleDateFormat("dd/MM/yyyy").parse(dateOfBirth));
                     }
@@ -295,8 +296,6 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     fareBreakdown.setAdditionalTxnFeePub("" + Double.valueOf(passengerFare.getAdditionalTxnFeePub()).doubleValue() / passengerFare.getPassengerCount().intValue());
                     fareList.add(fareBreakdown);
                 }
-                new Meal();
-                new SeatInfo();
                 currentPassenger.setFareList(fareList);
                 passengerList.add(currentPassenger);
             }
@@ -306,9 +305,8 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             request.setTravelId(this.travellerCount.getTravelId());
             request.setLCC(this.flightSegment.getLCC());
             request.setTraceId(this.travellerCount.getTraceId());
-            // 4 is View.INVISIBLE.
-            this.progressLayout.setVisibility(4);
-            this.debitText.setVisibility(4);
+            this.progressLayout.setVisibility(View.INVISIBLE);
+            this.debitText.setVisibility(View.INVISIBLE);
             JSONObject tokenParam = new JSONObject();
             tokenParam.put("TraceId", this.travellerCount.getTraceId());
             tokenParam.put("TravelId", this.travellerCount.getTravelId());
@@ -336,7 +334,6 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * first failure shows a message for that passenger type and stops.
      */
     private boolean validatePassengers() {
-        new ArrayList();
         int passengerCount = this.travellerCount.getAdultCount() + this.travellerCount.getChildCount() + this.travellerCount.getInfantCount();
         for (int i = 0; i < passengerCount; i++) {
             Passenger currentPassenger = new Passenger();
@@ -367,7 +364,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else {
                     name = "Invalid Infant First Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name, 0).show();
+                Snackbar.make(this.coordinatorLayout, name, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             } else if (!currentPassenger.getLastName().trim().matches("[A-Za-z ]+") || currentPassenger.getLastName().trim().length() < 2) {
@@ -379,7 +376,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else {
                     name2 = "Invalid Infant Last Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name2, 0).show();
+                Snackbar.make(this.coordinatorLayout, name2, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             }
@@ -401,7 +398,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                     AppUtils.showMessageDialogWithRetry(getActivity(), getString(R.string.errorcode_8001), this.listener);
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("300")) {
                     // Status "300" carries a single booking result, read from index 0.
-                    ApiResponse2 bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData.getError().getErrorCode().intValue() == 0) {
                         // The second listener resubmits with the payment state unchanged; no price
                         // difference is charged on this path.
@@ -457,9 +454,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("301")) {
                     // Codes "301" and "304" expect two results. A list with one entry throws at
                     // index 1, and the error is only logged.
-                    ApiResponse2 booking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse booking = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (booking != null && booking.getError().getErrorCode().intValue() == 0) {
-                        final ApiResponse2 booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        final BookingResponse booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
                         // If neither price nor time changed, no dialog is shown and nothing
                         // further happens.
                         if (booking2 != null && booking2.getResponse().getPriceChanged()) {
@@ -520,9 +517,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("304")) {
-                    ApiResponse2 booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (booking3 != null && booking3.getError().getErrorCode().intValue() == 0) {
-                        final ApiResponse2 booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        final BookingResponse booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
                         if (booking4 != null && booking4.getResponse().getPriceChanged()) {
                             // Lowered before the dialog, so any later increase is measured from
                             // the dropped fare. Resubmitting keeps the current payment mode.
@@ -577,7 +574,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("302")) {
                     // Codes "302" and "303" handle a single booking; declining refreshes travel
                     // details without opening the booking screen.
-                    final ApiResponse2 bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    final BookingResponse bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData2 != null && bookingData2.getError().getErrorCode().intValue() == 0) {
                         if (bookingData2.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
@@ -622,7 +619,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("303")) {
-                    ApiResponse2 bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    BookingResponse bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
                     if (bookingData3 != null && bookingData3.getError().getErrorCode().intValue() == 0) {
                         if (bookingData3.getResponse().getPriceChanged()) {
                             lastPrice = Double.valueOf(AppUtils.formatFare(bookingData3.getResponse().getFlightItinerary().getFare()));
@@ -676,18 +673,18 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     }
 
     /**
-     * The argument is a fare string despite its name. Returns true only for a strictly higher
+     * The argument is the new fare as a string. Returns true only for a strictly higher
      * fare: payAmount becomes the difference, the gateway is forced, and lastPrice moves up so a
      * second increase charges only the new step. E.g. 5000 then 5400 gives payAmount 400.0. An
      * equal, lower or unparsable fare, or an unset lastPrice, returns false.
      */
-    public boolean updatePrice(String selectedTime) {
+    public boolean updatePrice(String newFare) {
         try {
-            Double localTime = Double.valueOf(selectedTime);
-            if (localTime.doubleValue() > lastPrice.doubleValue()) {
-                this.payAmount = Double.valueOf(localTime.doubleValue() - lastPrice.doubleValue());
+            Double newPrice = Double.valueOf(newFare);
+            if (newPrice.doubleValue() > lastPrice.doubleValue()) {
+                this.payAmount = Double.valueOf(newPrice.doubleValue() - lastPrice.doubleValue());
                 this.payWithGateway = true;
-                lastPrice = localTime;
+                lastPrice = newPrice;
                 return true;
             }
         } catch (Exception e) {
@@ -734,7 +731,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     }
 
     /**
-     * The response is passed under "flight_available", the same key pickContact reads, but here it
+     * The response is passed under "flight_available", the same key showForm reads, but here it
      * carries the TransactionResponse.
      */
     private void openBookingScreen(TransactionResponse response) {

@@ -56,13 +56,13 @@ public class TicketDetails implements Parcelable {
     private String fareType;
     @SerializedName(value = "Fare")
     @Expose
-    private FareBreakdown2 fare;
+    private Fare fare;
     @SerializedName(value = "Passenger")
     @Expose
     private List<PassengerDetails> passenger = null;
     @SerializedName(value = "Segments")
     @Expose
-    private List<FlightSegment2> segments = null;
+    private List<SegmentDetails> segments = null;
     @SerializedName(value = "FareRules")
     @Expose
     private List<FareRuleInfo> fareRules = null;
@@ -114,11 +114,11 @@ public class TicketDetails implements Parcelable {
         this.isLCC = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.nonRefundable = (Boolean) in.readValue(Boolean.class.getClassLoader());
         this.fareType = in.readString();
-        this.fare = in.readParcelable(FareBreakdown2.class.getClassLoader());
+        this.fare = in.readParcelable(Fare.class.getClassLoader());
         // Each typed list needs its element type's CREATOR to rebuild items written by
         // writeTypedList.
         this.passenger = in.createTypedArrayList(PassengerDetails.CREATOR);
-        this.segments = in.createTypedArrayList(FlightSegment2.CREATOR);
+        this.segments = in.createTypedArrayList(SegmentDetails.CREATOR);
         this.fareRules = in.createTypedArrayList(FareRuleInfo.CREATOR);
         this.status = (Integer) in.readValue(Integer.class.getClassLoader());
         this.invoiceNo = in.readString();
@@ -141,7 +141,7 @@ public class TicketDetails implements Parcelable {
         }
     };
 
-    public FareBreakdown2 getFare() {
+    public Fare getFare() {
         return fare;
     }
 
@@ -149,7 +149,7 @@ public class TicketDetails implements Parcelable {
         return passenger;
     }
 
-    public List<FlightSegment2> getSegments() {
+    public List<SegmentDetails> getSegments() {
         return segments;
     }
 

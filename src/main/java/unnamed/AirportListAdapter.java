@@ -17,7 +17,7 @@ import java.util.List;
  * Shows the popular airports until a query is typed, then searches the full airport list; getCount
  * and getView read whichever list was published last.
  */
-public class ItemListAdapter extends BaseAdapter implements Filterable {
+public class AirportListAdapter extends BaseAdapter implements Filterable {
 
     private final Context context;
     private List<Airport> originalItems;
@@ -31,7 +31,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
         return itemAt(position);
     }
 
-    public ItemListAdapter(Context context, AirportResponse list) {
+    public AirportListAdapter(Context context, AirportResponse list) {
         this.context = context;
         originalItems = list.getPopularAirportList();
         filteredItems = list.getAirportList();
@@ -112,7 +112,7 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
             FilterResults filtered = new FilterResults();
             List<Airport> list;
 
-            List<Airport> _dynamicList = new ArrayList<Airport>();
+            List<Airport> matches = new ArrayList<Airport>();
 
             if(query.length() != 0) {
 
@@ -126,16 +126,16 @@ public class ItemListAdapter extends BaseAdapter implements Filterable {
                     // join: city "Pune" with code "PNQ" gives "punepnq", which "epn" matches.
                     String filterableString = (list.get(i).getCityName() + list.get(i).getAirportCode());
                     if(filterableString.toLowerCase().contains(query))
-                        _dynamicList.add(list.get(i));
+                        matches.add(list.get(i));
                 }
 
             }else
-                _dynamicList = originalItems;
+                matches = originalItems;
 
 
 
-            filtered.values = _dynamicList;
-            filtered.count = _dynamicList.size();
+            filtered.values = matches;
+            filtered.count = matches.size();
 
             return filtered;
         }

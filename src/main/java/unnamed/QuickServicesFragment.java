@@ -406,21 +406,21 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             case 14:
             {
                 this.setTitle("Pay Your Electricity Bill");
-                fragmentManager.replace(R.id.container, BillPaymentFragment.newInstance(screenData), "electricity");
+                fragmentManager.replace(R.id.container, ElectricityBillFragment.newInstance(screenData), "electricity");
             }
             break;
 
             case 16:
             {
                 this.setTitle("Pay Your Gas Bill");
-                fragmentManager.replace(R.id.container, BillPaymentFragment2.newInstance(screenData), "gas");
+                fragmentManager.replace(R.id.container, GasBillFragment.newInstance(screenData), "gas");
             }
             break;
 
             case 15:
             {
                 this.setTitle("Insurer");
-                fragmentManager.replace(R.id.container, BillPaymentFragment3.newInstance(screenData), "insurance");
+                fragmentManager.replace(R.id.container, InsuranceBillFragment.newInstance(screenData), "insurance");
             }
             break;
 
@@ -441,7 +441,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             case 21:
             {
                 this.setTitle("Pay Landline Bill");
-                fragmentManager.replace(R.id.container, BillPaymentFragment4.newInstance(), "landline");
+                fragmentManager.replace(R.id.container, LandlineBillFragment.newInstance(), "landline");
             }
             break;
             // Flight and bus share the "traveller" tag and frag_type 0. The container is stretched

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Insurance bill form. Pick an insurer, enter the policy number and date, verify, then open
  * payment screen 10 with the verified details.
  */
-public class BillPaymentFragment3 extends FormFragment implements View.OnClickListener
+public class InsuranceBillFragment extends FormFragment implements View.OnClickListener
 {
     private BillerInfo selectedBiller;
     private Button submitButton;
@@ -40,14 +40,14 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
      */
     private String hintLabel = "Policy Number";
 
-    public static BillPaymentFragment3 newInstance(Object initialData)
+    public static InsuranceBillFragment newInstance(Object initialData)
     {
         Bundle bundle = new Bundle();
 
         if (initialData != null && initialData instanceof Bundle)
             bundle.putBundle("child_data", (Bundle) initialData);
 
-        BillPaymentFragment3 fragment = new BillPaymentFragment3();
+        InsuranceBillFragment fragment = new InsuranceBillFragment();
         fragment.setArguments(bundle);
 
         return fragment;
@@ -270,7 +270,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
                         String newDateTimeDOB1 = String.valueOf(selectedMonth + 1);
                         String newDateTimeDOB2 = String.valueOf(selectedDay);
 
-                        BillPaymentFragment3.this.dobInput.setText(newDateTimeDOB2 + "/" + newDateTimeDOB1 + "/" + newDateTimeDOB);
+                        InsuranceBillFragment.this.dobInput.setText(newDateTimeDOB2 + "/" + newDateTimeDOB1 + "/" + newDateTimeDOB);
                     }
                     catch (Exception err)
                     {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * and limit follow that choice. Paying first sends a verification request, and its result opens
  * the confirmation screen.
  */
-public class BillPaymentFragment4 extends FormFragment implements View.OnClickListener {
+public class LandlineBillFragment extends FormFragment implements View.OnClickListener {
     private Button payButton;
     private EditText operatorField;
     private EditText phoneField;
@@ -36,9 +36,9 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
     private String type = "Account Number";
     private BillerInfo selectedBiller;
 
-    public static BillPaymentFragment4 newInstance() {
+    public static LandlineBillFragment newInstance() {
         Bundle args = new Bundle();
-        BillPaymentFragment4 fragment = new BillPaymentFragment4();
+        LandlineBillFragment fragment = new LandlineBillFragment();
         fragment.setArguments(args);
         return fragment;
     }

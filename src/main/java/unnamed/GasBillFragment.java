@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * a biller and enter the consumer details, verifies them and moves to the
  * payment screen, which user will use to verify and actually make payment.
  */
-public class BillPaymentFragment2 extends FormFragment implements View.OnClickListener {
+public class GasBillFragment extends FormFragment implements View.OnClickListener {
 
     private EditText consumerIdInput, billerInput, billGroupInput;
     private Button payButton;
@@ -37,14 +37,14 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
     private String consumerLabel = "Operator Number", billGroupLabel = "Bill Group Number";
 
     /* Factory method to create the new instance */
-    public static BillPaymentFragment2 newInstance(Object data) {
+    public static GasBillFragment newInstance(Object data) {
 
         // Only a Bundle is kept, under "child_data". Anything else yields empty arguments.
         Bundle bdl = new Bundle();
         if (data != null && data instanceof Bundle) {
             bdl.putBundle("child_data", (Bundle) data);
         }
-        BillPaymentFragment2 fragment = new BillPaymentFragment2();
+        GasBillFragment fragment = new GasBillFragment();
         fragment.setArguments(bdl);
 
         return fragment;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Electricity bill form. It fetches the biller list with event 1037, applies per-biller field
  * rules, verifies the bill with event 1038, and passes the result on with interaction code 10.
  */
-public class BillPaymentFragment extends FormFragment implements View.OnClickListener {
+public class ElectricityBillFragment extends FormFragment implements View.OnClickListener {
 
     private Button submitButton;
     private EditText billerField;
@@ -46,19 +46,19 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
     private String numberError = "";
     private String secondaryError = "";
 
-    public BillPaymentFragment() {
+    public ElectricityBillFragment() {
 
     }
 
     /**
      * Data that is not a Bundle is dropped. A Bundle is stored under "child_data".
      */
-    public static BillPaymentFragment newInstance(Object data) {
+    public static ElectricityBillFragment newInstance(Object data) {
         Bundle b = new Bundle();
         if(data != null && data instanceof Bundle){
             b.putBundle("child_data", (Bundle) data);
         }
-        BillPaymentFragment fragment = new BillPaymentFragment();
+        ElectricityBillFragment fragment = new ElectricityBillFragment();
         fragment.setArguments(b);
         return fragment;
     }

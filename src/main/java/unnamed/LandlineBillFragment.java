@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,14 +46,14 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131427433, container, false);
-        payButton = (Button) v.findViewById(2131296344);
-        operatorField = (EditText) v.findViewById(2131296508);
-        accountField = (EditText) v.findViewById(2131296500);
-        phoneField = (EditText) v.findViewById(2131296509);
-        serviceSpinner = (Spinner) v.findViewById(2131296777);
+        View v = inflater.inflate(R.layout.fragment_bill_payment4, container, false);
+        payButton = (Button) v.findViewById(R.id.landline_pay);
+        operatorField = (EditText) v.findViewById(R.id.landline_biller);
+        accountField = (EditText) v.findViewById(R.id.landline_account);
+        phoneField = (EditText) v.findViewById(R.id.landline_phone);
+        serviceSpinner = (Spinner) v.findViewById(R.id.landline_service);
         operatorField.setOnClickListener(this);
-        errorMsg = getString(2131624019);
+        errorMsg = getString(R.string.landline_input_error);
         payButton.setOnClickListener(this);
         // Runs onClick straight away, so the biller list is requested as soon as the view is
         // created, provided the network is available.
@@ -67,7 +68,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
         } else if (view == operatorField) {
             try {
                 JSONObject jsonRequest = new JSONObject();
-                jsonRequest.put("billerType", getString(2131623977));
+                jsonRequest.put("billerType", getString(R.string.landline_type));
                 WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(jsonRequest.toString())));
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -80,7 +81,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
                 }
                 try {
                     JSONObject jsonRequest = new JSONObject();
-                    jsonRequest.put("billerType", getString(2131623977));
+                    jsonRequest.put("billerType", getString(R.string.landline_type));
                     jsonRequest.put("walletUserId", MainActivity.currentUser.getId());
                     jsonRequest.put("billerId", selectedBiller.getBillerId());
                     jsonRequest.put("phoneNumber", phoneField.getText().toString().trim());
@@ -147,7 +148,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
                 dialogArgs.putString("screen_operator", type);
                 listener.onResult(10, dialogArgs);
             } else {
-                AppUtils.showConfirmDialog(getContext(), 0, getString(2131623971), status.getStatusMsg(), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), status.getStatusMsg(), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                     }

@@ -163,13 +163,12 @@ public class ElectricityBillFragment extends FormFragment implements View.OnClic
 
         // Spinner position 0 counts as no selection, so the first array entry is never accepted.
         if( selectedBiller.getBillerId() == 342  && additionalInfoSpinner.getSelectedItemPosition() == 0 ) {
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(coordinatorLayout, "Please Select Processing Cycle.", -1).show();
+            Snackbar.make(coordinatorLayout, "Please Select Processing Cycle.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
         if( selectedBiller.getBillerId() == 332  && additionalInfoSpinner.getSelectedItemPosition() == 0 ) {
-            Snackbar.make(coordinatorLayout, "Please Select City Name.", -1).show();
+            Snackbar.make(coordinatorLayout, "Please Select City Name.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 

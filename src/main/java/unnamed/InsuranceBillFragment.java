@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -165,7 +166,7 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
                 }
                 else
                 {
-                    Snackbar.make(coordinatorLayout, data.getStatusMsg(), 0).show();
+                    Snackbar.make(coordinatorLayout, data.getStatusMsg(), Snackbar.LENGTH_LONG).show();
                 }
             }
         }
@@ -206,7 +207,7 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 1122 && resultCode == -1)
+        if (requestCode == 1122 && resultCode == Activity.RESULT_OK)
         {
             // Request 1122 returns the chosen biller. configureFields then clears both entries.
             selectedBiller = (BillerInfo)data.getParcelableExtra("screen_data");

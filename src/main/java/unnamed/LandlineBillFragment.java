@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,7 +114,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
         }
         // For biller 344, position 0 counts as no service chosen and blocks payment.
         if (selectedBiller.getBillerId().intValue() == 344 && serviceSpinner.getSelectedItemPosition() == 0) {
-            Snackbar.make(coordinatorLayout, "Please Select Service", -1).show();
+            Snackbar.make(coordinatorLayout, "Please Select Service", Snackbar.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -132,7 +133,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
                 dialogFragment.setTargetFragment(this, 1122);
                 dialogFragment.show(getFragmentManager(), "select_operator");
             } else {
-                Snackbar.make(coordinatorLayout, status.getStatusMsg(), 0).show();
+                Snackbar.make(coordinatorLayout, status.getStatusMsg(), Snackbar.LENGTH_LONG).show();
             }
         } else if (arg != null && issueType == 1038 && (arg instanceof StatusResponse)) {
             StatusResponse status = (StatusResponse) arg;
@@ -160,8 +161,8 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves the current selection untouched.
-        if (requestCode == 1122 && resultCode == -1) {
+        // Any other result leaves the current selection untouched.
+        if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
             selectedBiller = (BillerInfo) data.getParcelableExtra("screen_data");
             operatorField.setText(selectedBiller.getBillerName());
             applyServiceType(selectedBiller.getBillerId().intValue());

@@ -143,7 +143,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
         // merchantId = mid, merchanName= mn
 
         if (TextUtils.isEmpty(merchantId) || TextUtils.isEmpty(merchantName)) {
-            Snackbar.make(coordinatorLayout, "Invalid MID Input.", 0).show();
+            Snackbar.make(coordinatorLayout, "Invalid MID Input.", Snackbar.LENGTH_LONG).show();
             return false;
         }
         if (!validateMinAmount(amountInput, 1)) {

@@ -88,9 +88,8 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
             {
                 JSONObject parentObj = new JSONObject();
                 parentObj.put("billerType", getString(R.string.bill_type_ic));
-                final JSONObject genData = new JSONObject(parentObj.toString());
                 // The payload is sent as a JWT wrapped in a JSONObject.
-                WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(genData.toString())));
+                WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(parentObj.toString())));
             } catch (Exception e)
             {
                 ErrorLogger.log(e);
@@ -210,7 +209,7 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
         if (requestCode == 1122 && resultCode == Activity.RESULT_OK)
         {
             // Request 1122 returns the chosen biller. configureFields then clears both entries.
-            selectedBiller = (BillerInfo)data.getParcelableExtra("screen_data");
+            selectedBiller = data.getParcelableExtra("screen_data");
             billerInput.setText(selectedBiller.getBillerName());
             configureFields(selectedBiller.getBillerId());
         }
@@ -282,7 +281,7 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
             date_picker_dialog.setCancelable(false);
             date_picker_dialog.setTitle("Select DOB");
             // Dates after the current moment cannot be picked.
-            date_picker_dialog.getDatePicker().setMaxDate((long) System.currentTimeMillis());
+            date_picker_dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             date_picker_dialog.show();
         }
         catch (Exception err)

@@ -109,11 +109,11 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
         }
         // Biller 239 uses the account field for an amount, so the 10-character account check is
         // skipped for it.
-        if (selectedBiller.getBillerId().intValue() != 239 && !validateMinLength(accountField, "Invalid Account Number", 10)) {
+        if (selectedBiller.getBillerId() != 239 && !validateMinLength(accountField, "Invalid Account Number", 10)) {
             return false;
         }
         // For biller 344, position 0 counts as no service chosen and blocks payment.
-        if (selectedBiller.getBillerId().intValue() == 344 && serviceSpinner.getSelectedItemPosition() == 0) {
+        if (selectedBiller.getBillerId() == 344 && serviceSpinner.getSelectedItemPosition() == 0) {
             Snackbar.make(coordinatorLayout, "Please Select Service", Snackbar.LENGTH_SHORT).show();
             return false;
         }
@@ -149,7 +149,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
                 dialogArgs.putString("screen_operator", type);
                 listener.onResult(10, dialogArgs);
             } else {
-                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), status.getStatusMsg(), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), status.getStatusMsg(), true, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                     }
@@ -163,9 +163,9 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other result leaves the current selection untouched.
         if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
-            selectedBiller = (BillerInfo) data.getParcelableExtra("screen_data");
+            selectedBiller = data.getParcelableExtra("screen_data");
             operatorField.setText(selectedBiller.getBillerName());
-            applyServiceType(selectedBiller.getBillerId().intValue());
+            applyServiceType(selectedBiller.getBillerId());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

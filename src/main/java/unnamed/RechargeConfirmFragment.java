@@ -262,12 +262,12 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                     needsAddMoney = false;
                     payButton.performClick();
                 } else if (bundle.getString("result_code").equals("7029")) {
-                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.transaction_pending), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.transaction_pending), true, null, null);
                 }
                 else if (bundle.getString("result_code").equals("7048")) {
-                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.amount_added_txn_failed), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.amount_added_txn_failed), true, null, null);
                 } else {
-                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.transaction_failure), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(context, 0, getString(R.string.success), getString(R.string.transaction_failure), true, null, null);
                 }
             }
         }

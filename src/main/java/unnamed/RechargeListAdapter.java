@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.reflect.TypeToken;
 
 /**
  * One row per recharge, with an icon for its type, number, amount, operator, type and date.
@@ -83,9 +82,6 @@ public class RechargeListAdapter extends BaseAdapter {
         // The newline puts the date on a second line under "operator - type".
         holder.detailView.setText(itemAt(position).getRechargeOperator()+" - "+itemAt(position).getRechargeType()+"\n"+itemAt(position).getRechargeDate());
 
-
-        new TypeToken<RechargeItemList>() {
-        };
 
         return rowView;
     }

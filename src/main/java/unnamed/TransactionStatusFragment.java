@@ -112,7 +112,7 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
         } else if (arguments.getInt("screen_type") != 0 && (arguments.getInt("screen_type") == 18)) {
             mobileText.setText(": "+arguments.getString("screen_mobile"));
             subtitleText.setText("Account No.");
-            WalletTransfer status = (WalletTransfer) arguments.getParcelable("screen_data");
+            WalletTransfer status = arguments.getParcelable("screen_data");
             idText.setText(": "+status.getWtbtxnId());
             Integer responseCode=Integer.valueOf(status.getStatusCode().trim());
             if (responseCode == 1000) {
@@ -138,7 +138,7 @@ public class TransactionStatusFragment extends FormFragment implements View.OnCl
 
             mobileText.setText(": "+arguments.getString("screen_mobile"));
             subtitleText.setText("Account No.");
-            StatusResponse status = (StatusResponse) arguments.getParcelable("screen_data");
+            StatusResponse status = arguments.getParcelable("screen_data");
             idText.setText(": "+status.getResPayload().getTxnId());
             Integer resCode = Integer.valueOf(status.getStatusCode());
             // Success needs code 300 and status "Success", compared case-insensitively. Code 300

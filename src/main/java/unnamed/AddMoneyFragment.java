@@ -49,12 +49,12 @@ public class AddMoneyFragment extends FormFragment implements View.OnClickListen
         loadWalletBalance(noticeText, "false");
 
         // prepare
-        pickContact();
+        applyButtonLabel();
 
         return view;
     }
 
-    private void pickContact() {
+    private void applyButtonLabel() {
         if (getArguments() != null) {
             // The button label comes from "add_money" and falls back to "Add Money".
             String labelValue = getArguments().getString("add_money", "Add Money");

@@ -111,7 +111,7 @@ public class ElectricityBillFragment extends FormFragment implements View.OnClic
 
             // The biller field is checked first. onActivityResult sets its text together with
             // selectedBiller, but a restored view brings back the text alone.
-            if(!pickContact())
+            if(!validateInputs())
                 return;
 
             if(selectedBiller == null)
@@ -141,7 +141,7 @@ public class ElectricityBillFragment extends FormFragment implements View.OnClic
     }
 
 
-    private boolean pickContact(){
+    private boolean validateInputs(){
 
 
         // The field's text alone (restored with the view) is no choice: the checks below read the biller.

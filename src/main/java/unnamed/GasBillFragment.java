@@ -97,7 +97,7 @@ public class GasBillFragment extends FormFragment implements View.OnClickListene
                         new JSONObject(JwtUtil.createToken(jsObj.toString())));
             } catch (Exception e) { ErrorLogger.log(e); }
         } else if (v == payButton) {
-            if (!pickContact()) {
+            if (!validateInputs()) {
                 return;
             }
 
@@ -130,7 +130,7 @@ public class GasBillFragment extends FormFragment implements View.OnClickListene
      * Checks run in order and stop at the first failure: biller, consumer ID, then the bill group
      * for biller 241 only.
      */
-    private boolean pickContact() {
+    private boolean validateInputs() {
 
         // The field's text alone (restored with the view) is no choice: the checks below read the biller.
         if (!validateMinLength(billerInput, emptyFieldError, 1) || selectedBiller == null) {

@@ -85,7 +85,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
         } else {
             // Normal path: screen_type 9 with an empty region and operator.
             if (v == payButton && !isMerchantPayment) {
-                if (!pickContact()) {
+                if (!validateMobilePayment()) {
                     return;
                 }
 
@@ -119,7 +119,7 @@ public class MerchantPaymentFragment extends FormFragment implements View.OnClic
     /**
      * Checks run in order and stop at the first failure. The minimum amount is 1.
      */
-    private boolean pickContact() {
+    private boolean validateMobilePayment() {
         if (!validateMobileNumber(mobileInput)) {
             return false;
         }

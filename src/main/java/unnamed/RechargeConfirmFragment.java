@@ -54,7 +54,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
     }
 
     /**
-     * Arguments passed here are read back later through getArguments() in pickContact; every "screen_*" key
+     * Arguments passed here are read back later through getArguments() in showScreenData; every "screen_*" key
      * used below comes from this bundle.
      */
     public static RechargeConfirmFragment newInstance(Bundle args) {
@@ -87,7 +87,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         walletCheckBox.setOnCheckedChangeListener(this);
 
         // Runs after every view lookup above, because it writes into those views straight away.
-        pickContact();
+        showScreenData();
 
         return view;
     }
@@ -97,7 +97,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
      * and onCheckedChanged. A "screen_amount" that is missing or not numeric throws here, since
      * this path has no try/catch.
      */
-    private void pickContact() {
+    private void showScreenData() {
         if (getArguments() != null) {
             screenData = getArguments();
             AppUtils.hideKeyboard(getContext());

@@ -78,7 +78,7 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
         // This runs after the spinners are filled so that findSpinnerIndex can find the preset
         // entries. Checking a radio fires onCheckedChanged, which refills the operator spinner, so
         // the operator is selected only after that.
-        pickContact();
+        restoreSelections();
 
         // The series watcher is added only when no operator came in the arguments.
         if(rechOperator == null)
@@ -92,7 +92,7 @@ public class RechargeFragment extends FormFragment implements View.OnClickListen
      * Applies the type, operator and circle passed in the arguments. The type is matched
      * case-insensitively, and any other value leaves both radios unchecked.
      */
-    private void pickContact(){
+    private void restoreSelections(){
         if(rechType!=null && rechType.equalsIgnoreCase("PREPAID")){
             prepaidRadio.setChecked(true);
         } else if(rechType!=null && rechType.equalsIgnoreCase("POSTPAID")){

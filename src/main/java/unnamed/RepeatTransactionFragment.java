@@ -37,7 +37,7 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
 
         repeatList.setOnItemClickListener(this);
 
-        pickContact();
+        showSuccessfulRecharges();
 
         return rootView;
     }
@@ -46,7 +46,7 @@ public class RepeatTransactionFragment extends FormFragment implements AdapterVi
      * Only a RechargeItemList is filtered and shown. Any other list gets no adapter, so the empty
      * view appears.
      */
-    private void pickContact() {
+    private void showSuccessfulRecharges() {
         if (getArguments() == null) return;
 
         ArrayList model = getArguments().getParcelableArrayList("txn_model");

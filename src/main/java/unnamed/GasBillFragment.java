@@ -31,7 +31,7 @@ public class GasBillFragment extends FormFragment implements View.OnClickListene
      * These defaults are overwritten per biller in applyBillerType.
      */
     private String emptyFieldError = "", invalidBillGroupError = "";
-    private int billerMaxLength = 20, consumerMaxLength = 20;
+    private int consumerMaxLength = 20, consumerMinLength = 20;
     private int billGroupMaxLength = 8, billGroupMinLength = 8;
     private BillerInfo selectedBiller;
     private String consumerLabel = "Operator Number", billGroupLabel = "Bill Group Number";
@@ -137,7 +137,7 @@ public class GasBillFragment extends FormFragment implements View.OnClickListene
             return false;
         }
 
-        if (!validateMinLength(consumerIdInput, emptyFieldError, consumerMaxLength)) {
+        if (!validateMinLength(consumerIdInput, emptyFieldError, consumerMinLength)) {
             return false;
         }
 
@@ -231,9 +231,9 @@ public class GasBillFragment extends FormFragment implements View.OnClickListene
         if (billerId == 241) {
             consumerLabel = "CA Number";
             billGroupLabel = "Bill Group Number";
-            billerMaxLength = 12;
-            billGroupMaxLength = 8;
             consumerMaxLength = 12;
+            billGroupMaxLength = 8;
+            consumerMinLength = 12;
             billGroupMinLength = 1;
             emptyFieldError = "Invalid CA Number.";
             invalidBillGroupError = "Invalid Bill Group Number.";
@@ -253,29 +253,29 @@ public class GasBillFragment extends FormFragment implements View.OnClickListene
             hideKeyboardOnFullLength(billGroupInput, billGroupMaxLength);
         } else if (billerId == 338) {
             consumerLabel = "Customer ID";
-            billerMaxLength = 10;
             consumerMaxLength = 10;
+            consumerMinLength = 10;
             emptyFieldError = "Invalid Customer ID";
         } else if (billerId == 321) {
             consumerLabel = "CA Number";
-            billerMaxLength = 15;
-            consumerMaxLength = 1;
+            consumerMaxLength = 15;
+            consumerMinLength = 1;
             emptyFieldError = "Invalid CA Number";
         } else if (billerId == 310) {
             consumerLabel = "BP Number";
-            billerMaxLength = 10;
             consumerMaxLength = 10;
+            consumerMinLength = 10;
             emptyFieldError = "Invalid BP Number";
         }
 
-        // The consumer field is capped at billerMaxLength. The keyboard hides at the same length.
+        // The consumer field is capped at consumerMaxLength. The keyboard hides at the same length.
         InputFilter[] FilterArray = new InputFilter[1];
-                      FilterArray[0] = new InputFilter.LengthFilter(billerMaxLength);
+                      FilterArray[0] = new InputFilter.LengthFilter(consumerMaxLength);
         consumerIdInput.setFilters(FilterArray);
 
         TextInputLayout ipLayout = (TextInputLayout) consumerIdInput.getParent().getParent();
                         ipLayout.setHint(consumerLabel);
 
-        hideKeyboardOnFullLength(consumerIdInput, billerMaxLength);
+        hideKeyboardOnFullLength(consumerIdInput, consumerMaxLength);
     }
 }

@@ -35,7 +35,7 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
     private Button submitButton;
     private EditText accountInput,dobInput,billerInput;
     private int maxLength;
-    private String hintText;
+    private String errorText;
     /**
      * Used as the field hint when the biller id is neither 242 nor 243.
      */
@@ -65,7 +65,7 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
         this.dobInput = (EditText) rootView.findViewById(R.id.txtDesc);
         this.billerInput.setOnClickListener(this);
         this.dobInput.setOnClickListener(this);
-        this.hintText = getString(R.string.invalid_policy_msg);
+        this.errorText = getString(R.string.invalid_policy_msg);
         this.submitButton.setOnClickListener(this);
         // Requests the biller list as soon as the view is built. This goes through onClick, so the
         // network check applies.
@@ -133,11 +133,11 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
 
     private boolean validateInputs()
     {
-        if(!validateMinLength(this.billerInput, this.hintText, 1)) return false;
+        if(!validateMinLength(this.billerInput, this.errorText, 1)) return false;
         // Uses maxLength, the same value configureFields sets as the length cap. A failed date
         // check below reopens the picker.
-        if(!validateMinLength(this.accountInput, this.hintText, this.maxLength)) return false;
-        if(!validateMinLength(this.dobInput, this.hintText, 1))
+        if(!validateMinLength(this.accountInput, this.errorText, this.maxLength)) return false;
+        if(!validateMinLength(this.dobInput, this.errorText, 1))
         {
             dobInput.performClick();
             return false;
@@ -231,14 +231,14 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
         {
             this.hintLabel = "Policy Number";
             this.maxLength = 10;
-            this.hintText = "Invalid Policy Number.";
+            this.errorText = "Invalid Policy Number.";
             this.accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         else if(billerId == 243)
         {
             this.hintLabel = "Policy Number";
             this.maxLength = 8;
-            this.hintText = "Invalid Policy Number";
+            this.errorText = "Invalid Policy Number";
         }
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(maxLength);
@@ -264,13 +264,13 @@ public class InsuranceBillFragment extends FormFragment implements View.OnClickL
                 {
                     try
                     {
-                        String newDateTimeDOB = String.valueOf(selectedYear);
+                        String year = String.valueOf(selectedYear);
                         // Calendar months start at 0, so 1 is added. 5 March 1990 becomes
                         // "5/3/1990".
-                        String newDateTimeDOB1 = String.valueOf(selectedMonth + 1);
-                        String newDateTimeDOB2 = String.valueOf(selectedDay);
+                        String month = String.valueOf(selectedMonth + 1);
+                        String day = String.valueOf(selectedDay);
 
-                        InsuranceBillFragment.this.dobInput.setText(newDateTimeDOB2 + "/" + newDateTimeDOB1 + "/" + newDateTimeDOB);
+                        InsuranceBillFragment.this.dobInput.setText(day + "/" + month + "/" + year);
                     }
                     catch (Exception err)
                     {

@@ -30,12 +30,12 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
     private Spinner serviceSpinner;
     private String errorMsg;
     /**
-     * Phone length rule, also used as the input cap in applyServiceType. The same number is the
+     * Phone length rule, also used as the input cap in applyBillerConfig. The same number is the
      * maximum length and the value passed to validateMinLength, so a 240 biller limits the phone
      * to 8 characters and checks it against 8. It stays 15 until a biller is chosen.
      */
-    private int length = 15;
-    private String type = "Account Number";
+    private int phoneLength = 15;
+    private String phoneLabel = "Account Number";
     private BillerInfo selectedBiller;
 
     public static LandlineBillFragment newInstance() {
@@ -104,7 +104,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
         if (!validateMinLength(operatorField, errorMsg, 1) || selectedBiller == null) {
             return false;
         }
-        if (!validateMinLength(phoneField, errorMsg, length)) {
+        if (!validateMinLength(phoneField, errorMsg, phoneLength)) {
             return false;
         }
         // Biller 239 uses the account field for an amount, so the 10-character account check is
@@ -121,10 +121,10 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
     }
 
     @Override
-    public void handleEvent(Object arg, int issueType, long eventTime) {
+    public void handleEvent(Object arg, int eventType, long eventTime) {
         // Request 1037 returns the biller list. Status "300" opens the picker, and its choice
         // comes back through onActivityResult with request code 1122.
-        if (arg != null && issueType == 1037 && (arg instanceof StatusResponse)) {
+        if (arg != null && eventType == 1037 && (arg instanceof StatusResponse)) {
             StatusResponse status = (StatusResponse) arg;
             if (status != null && status.getStatusCode().equalsIgnoreCase("300")) {
                 Bundle dialogArgs = new Bundle();
@@ -135,7 +135,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
             } else {
                 Snackbar.make(coordinatorLayout, status.getStatusMsg(), Snackbar.LENGTH_LONG).show();
             }
-        } else if (arg != null && issueType == 1038 && (arg instanceof StatusResponse)) {
+        } else if (arg != null && eventType == 1038 && (arg instanceof StatusResponse)) {
             StatusResponse status = (StatusResponse) arg;
             // Request 1038 is the verification. On "300", the returned amount, account and
             // transaction id go to screen type 21 along with the current type label.
@@ -146,7 +146,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
                 dialogArgs.putString("screen_amount", result.getBillerAmount());
                 dialogArgs.putString("screen_mobile", result.getBillerAccount());
                 dialogArgs.putString("screen_region", result.getTxnId());
-                dialogArgs.putString("screen_operator", type);
+                dialogArgs.putString("screen_operator", phoneLabel);
                 listener.onResult(10, dialogArgs);
             } else {
                 AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), status.getStatusMsg(), true, null, new DialogInterface.OnClickListener() {
@@ -156,7 +156,7 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
                 });
             }
         }
-        super.handleEvent(arg, issueType, eventTime);
+        super.handleEvent(arg, eventType, eventTime);
     }
 
     @Override
@@ -165,13 +165,13 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
         if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
             selectedBiller = data.getParcelableExtra("screen_data");
             operatorField.setText(selectedBiller.getBillerName());
-            applyServiceType(selectedBiller.getBillerId());
+            applyBillerConfig(selectedBiller.getBillerId());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     // Adjusts the input fields, limits and hints to the selected biller
-    private void applyServiceType(int id) {
+    private void applyBillerConfig(int id) {
         // Both fields are cleared and the account cap is reset to 10 before the branch, so input
         // sized for the previous biller is dropped.
         accountField.setText("");
@@ -181,11 +181,11 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
         FilterArray[0] = new InputFilter.LengthFilter(10);
         accountField.setFilters(FilterArray);
         ((TextInputLayout) accountField.getParent().getParent()).setHint("Account Number");
-        // An id other than 239, 240 or 344 keeps the type, length and errorMsg already set, either
+        // An id other than 239, 240 or 344 keeps the phoneLabel, phoneLength and errorMsg already set, either
         // the defaults or the previous biller's.
         if (id == 239) {
-            type = "Number With STD Code (With 0)";
-            length = 11;
+            phoneLabel = "Number With STD Code (With 0)";
+            phoneLength = 11;
             errorMsg = "Invalid Landline Number.";
             FilterArray = new InputFilter[1];
             // For 239 the account field takes an amount of at most 5 characters instead of an
@@ -194,20 +194,20 @@ public class LandlineBillFragment extends FormFragment implements View.OnClickLi
             accountField.setFilters(FilterArray);
             ((TextInputLayout) accountField.getParent().getParent()).setHint("Enter Amount");
         } else if (id == 240) {
-            type = "Number Without STD Code";
-            length = 8;
+            phoneLabel = "Number Without STD Code";
+            phoneLength = 8;
             errorMsg = "Invalid Landline Number.";
         } else if (id == 344) {
-            type = "Number With STD Code (Without 0)";
-            length = 10;
+            phoneLabel = "Number With STD Code (Without 0)";
+            phoneLength = 10;
             errorMsg = "Invalid Landline Number.";
             serviceSpinner.setVisibility(View.VISIBLE);
         }
         FilterArray = new InputFilter[1];
-        FilterArray[0] = new InputFilter.LengthFilter(length);
+        FilterArray[0] = new InputFilter.LengthFilter(phoneLength);
         phoneField.setFilters(FilterArray);
-        ((TextInputLayout) phoneField.getParent().getParent()).setHint(type);
+        ((TextInputLayout) phoneField.getParent().getParent()).setHint(phoneLabel);
         // Called last so that it uses the length just chosen.
-        hideKeyboardOnFullLength(phoneField, length);
+        hideKeyboardOnFullLength(phoneField, phoneLength);
     }
 }

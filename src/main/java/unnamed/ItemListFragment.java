@@ -22,10 +22,10 @@ public class ItemListFragment extends SoftInputDialogFragment implements View.On
     }
 
     public static ItemListFragment newInstance(Bundle data) {
-        ItemListFragment search = new ItemListFragment();
-        search.setArguments(data);
+        ItemListFragment fragment = new ItemListFragment();
+        fragment.setArguments(data);
 
-        return search;
+        return fragment;
     }
 
     @Override

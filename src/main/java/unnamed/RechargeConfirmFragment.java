@@ -213,7 +213,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                 }
 
             } else if (screenData != null && screenData.getInt("screen_type") != 0 && screenData.getInt("screen_type") == 9) {
-                submitMobileTopUp();
+                submitWalletPayment();
             } else if (screenData != null && screenData.getInt("screen_type") != 0 && screenData.getInt("screen_type") == 33) {
                 submitMerchantPayment();
 
@@ -312,7 +312,7 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
     /**
      * Type 9 payment; the result arrives in handleEvent as task 1025.
      */
-    private void submitMobileTopUp() {
+    private void submitWalletPayment() {
         JSONObject json = new JSONObject();
         try {
             json.put("userId", MainActivity.currentUser.getId());
@@ -444,10 +444,10 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         if (obj != null && taskId == 1023 && obj instanceof RechargeRequest) {
             RechargeRequest rechargeStatus = (RechargeRequest) obj;
 
-            Bundle x = new Bundle();
-            x.putInt("screen_type", 1);
-            x.putSerializable("screen_data", rechargeStatus);
-            listener.onResult(11, x);
+            Bundle b = new Bundle();
+            b.putInt("screen_type", 1);
+            b.putSerializable("screen_data", rechargeStatus);
+            listener.onResult(11, b);
         } else if (obj != null && taskId == 1025 && obj instanceof ResponseStatus) {
 
 
@@ -474,17 +474,17 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
                     listener.onResult(11, b);
                 } else if (response.getValidateBy().equalsIgnoreCase("OTP")) {
                     otpHelper = new OtpVerifier();
-                    JSONObject x = new JSONObject();
-                    x.put("walletId", MainActivity.currentUser.getWalletid());
-                    x.put("userId", MainActivity.currentUser.getId());
-                    x.put("txnId", response.getTxnId());
-                    x.put("mid", screenData.getString("screen_mobile"));
-                    x.put("ipImei", DeviceInfoUtil.getDeviceId(getHostActivity()));
-                    x.put("aggreatorid", "YOUR_AGGREGATOR_ID");
-                    x.put("amount", "" + Double.valueOf(screenData.getString("screen_amount")));
+                    JSONObject otpRequest = new JSONObject();
+                    otpRequest.put("walletId", MainActivity.currentUser.getWalletid());
+                    otpRequest.put("userId", MainActivity.currentUser.getId());
+                    otpRequest.put("txnId", response.getTxnId());
+                    otpRequest.put("mid", screenData.getString("screen_mobile"));
+                    otpRequest.put("ipImei", DeviceInfoUtil.getDeviceId(getHostActivity()));
+                    otpRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
+                    otpRequest.put("amount", "" + Double.valueOf(screenData.getString("screen_amount")));
                     // Verification reports back as task 1059 and resend as task 1014; both are
                     // handled below.
-                    otpHelper.showOtpDialog(RechargeConfirmFragment.this, context, x.toString(), 5, "0", 1059, 1014);
+                    otpHelper.showOtpDialog(RechargeConfirmFragment.this, context, otpRequest.toString(), 5, "0", 1059, 1014);
 
                 }
             } catch (Exception e) {
@@ -524,13 +524,13 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         } else if (obj != null && taskId == 1039 && obj instanceof StatusResponse) {
 
             try {
-                Bundle x = new Bundle();
-                StatusResponse rechargeStatus = (StatusResponse) obj;
-                x.putInt("screen_type", 14);
-                x.putParcelable("screen_data", rechargeStatus);
-                x.putString("screen_mobile", screenData.getString("screen_mobile"));
-                x.putString("screen_amount", screenData.getString("screen_amount"));
-                listener.onResult(11, x);
+                Bundle b = new Bundle();
+                StatusResponse billStatus = (StatusResponse) obj;
+                b.putInt("screen_type", 14);
+                b.putParcelable("screen_data", billStatus);
+                b.putString("screen_mobile", screenData.getString("screen_mobile"));
+                b.putString("screen_amount", screenData.getString("screen_amount"));
+                listener.onResult(11, b);
             }
             catch(Exception e){
                 ErrorLogger.log(e);
@@ -539,8 +539,8 @@ public class RechargeConfirmFragment extends FormFragment implements View.OnClic
         } else if (obj != null && taskId == 1014 && obj instanceof ResponseStatus) {
             // A resend result is passed on only while an OtpVerifier exists; an invalid response
             // shows a network error instead.
-            ResponseStatus addMoneyStatus = (ResponseStatus) obj;
-            if (addMoneyStatus.getResValid()) {
+            ResponseStatus resendStatus = (ResponseStatus) obj;
+            if (resendStatus.getResValid()) {
                 if (otpHelper != null) {
                     otpHelper.onResendResult(context, "300");
                 }

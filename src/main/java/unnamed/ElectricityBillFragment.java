@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * Electricity bill form. It fetches the biller list with event 1037, applies per-biller field
  * rules, verifies the bill with event 1038, and passes the result on with interaction code 10.
  */
-public class BillPaymentFragment extends FormFragment implements View.OnClickListener {
+public class ElectricityBillFragment extends FormFragment implements View.OnClickListener {
 
     private Button submitButton;
     private EditText billerField;
@@ -46,19 +46,19 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
     private String numberError = "";
     private String secondaryError = "";
 
-    public BillPaymentFragment() {
+    public ElectricityBillFragment() {
 
     }
 
     /**
      * Data that is not a Bundle is dropped. A Bundle is stored under "child_data".
      */
-    public static BillPaymentFragment newInstance(Object data) {
+    public static ElectricityBillFragment newInstance(Object data) {
         Bundle b = new Bundle();
         if(data != null && data instanceof Bundle){
             b.putBundle("child_data", (Bundle) data);
         }
-        BillPaymentFragment fragment = new BillPaymentFragment();
+        ElectricityBillFragment fragment = new ElectricityBillFragment();
         fragment.setArguments(b);
         return fragment;
     }
@@ -111,7 +111,7 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
 
             // The biller field is checked first. onActivityResult sets its text together with
             // selectedBiller, but a restored view brings back the text alone.
-            if(!pickContact())
+            if(!validateInputs())
                 return;
 
             if(selectedBiller == null)
@@ -141,7 +141,7 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
     }
 
 
-    private boolean pickContact(){
+    private boolean validateInputs(){
 
 
         // The field's text alone (restored with the view) is no choice: the checks below read the biller.
@@ -163,13 +163,12 @@ public class BillPaymentFragment extends FormFragment implements View.OnClickLis
 
         // Spinner position 0 counts as no selection, so the first array entry is never accepted.
         if( selectedBiller.getBillerId() == 342  && additionalInfoSpinner.getSelectedItemPosition() == 0 ) {
-            // -1 is Snackbar.LENGTH_SHORT.
-            Snackbar.make(coordinatorLayout, "Please Select Processing Cycle.", -1).show();
+            Snackbar.make(coordinatorLayout, "Please Select Processing Cycle.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 
         if( selectedBiller.getBillerId() == 332  && additionalInfoSpinner.getSelectedItemPosition() == 0 ) {
-            Snackbar.make(coordinatorLayout, "Please Select City Name.", -1).show();
+            Snackbar.make(coordinatorLayout, "Please Select City Name.", Snackbar.LENGTH_SHORT).show();
             return false;
         }
 

@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,26 +29,26 @@ import org.json.JSONObject;
  * Insurance bill form. Pick an insurer, enter the policy number and date, verify, then open
  * payment screen 10 with the verified details.
  */
-public class BillPaymentFragment3 extends FormFragment implements View.OnClickListener
+public class InsuranceBillFragment extends FormFragment implements View.OnClickListener
 {
     private BillerInfo selectedBiller;
     private Button submitButton;
     private EditText accountInput,dobInput,billerInput;
     private int maxLength;
-    private String hintText;
+    private String errorText;
     /**
      * Used as the field hint when the biller id is neither 242 nor 243.
      */
     private String hintLabel = "Policy Number";
 
-    public static BillPaymentFragment3 newInstance(Object initialData)
+    public static InsuranceBillFragment newInstance(Object initialData)
     {
         Bundle bundle = new Bundle();
 
         if (initialData != null && initialData instanceof Bundle)
             bundle.putBundle("child_data", (Bundle) initialData);
 
-        BillPaymentFragment3 fragment = new BillPaymentFragment3();
+        InsuranceBillFragment fragment = new InsuranceBillFragment();
         fragment.setArguments(bundle);
 
         return fragment;
@@ -64,7 +65,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
         this.dobInput = (EditText) rootView.findViewById(R.id.txtDesc);
         this.billerInput.setOnClickListener(this);
         this.dobInput.setOnClickListener(this);
-        this.hintText = getString(R.string.invalid_policy_msg);
+        this.errorText = getString(R.string.invalid_policy_msg);
         this.submitButton.setOnClickListener(this);
         // Requests the biller list as soon as the view is built. This goes through onClick, so the
         // network check applies.
@@ -87,9 +88,8 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
             {
                 JSONObject parentObj = new JSONObject();
                 parentObj.put("billerType", getString(R.string.bill_type_ic));
-                final JSONObject genData = new JSONObject(parentObj.toString());
                 // The payload is sent as a JWT wrapped in a JSONObject.
-                WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(genData.toString())));
+                WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(parentObj.toString())));
             } catch (Exception e)
             {
                 ErrorLogger.log(e);
@@ -133,11 +133,11 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
 
     private boolean validateInputs()
     {
-        if(!validateMinLength(this.billerInput, this.hintText, 1)) return false;
+        if(!validateMinLength(this.billerInput, this.errorText, 1)) return false;
         // Uses maxLength, the same value configureFields sets as the length cap. A failed date
         // check below reopens the picker.
-        if(!validateMinLength(this.accountInput, this.hintText, this.maxLength)) return false;
-        if(!validateMinLength(this.dobInput, this.hintText, 1))
+        if(!validateMinLength(this.accountInput, this.errorText, this.maxLength)) return false;
+        if(!validateMinLength(this.dobInput, this.errorText, 1))
         {
             dobInput.performClick();
             return false;
@@ -165,7 +165,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
                 }
                 else
                 {
-                    Snackbar.make(coordinatorLayout, data.getStatusMsg(), 0).show();
+                    Snackbar.make(coordinatorLayout, data.getStatusMsg(), Snackbar.LENGTH_LONG).show();
                 }
             }
         }
@@ -206,10 +206,10 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == 1122 && resultCode == -1)
+        if (requestCode == 1122 && resultCode == Activity.RESULT_OK)
         {
             // Request 1122 returns the chosen biller. configureFields then clears both entries.
-            selectedBiller = (BillerInfo)data.getParcelableExtra("screen_data");
+            selectedBiller = data.getParcelableExtra("screen_data");
             billerInput.setText(selectedBiller.getBillerName());
             configureFields(selectedBiller.getBillerId());
         }
@@ -231,14 +231,14 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
         {
             this.hintLabel = "Policy Number";
             this.maxLength = 10;
-            this.hintText = "Invalid Policy Number.";
+            this.errorText = "Invalid Policy Number.";
             this.accountInput.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         else if(billerId == 243)
         {
             this.hintLabel = "Policy Number";
             this.maxLength = 8;
-            this.hintText = "Invalid Policy Number";
+            this.errorText = "Invalid Policy Number";
         }
         InputFilter[] FilterArray = new InputFilter[1];
         FilterArray[0] = new InputFilter.LengthFilter(maxLength);
@@ -264,13 +264,13 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
                 {
                     try
                     {
-                        String newDateTimeDOB = String.valueOf(selectedYear);
+                        String year = String.valueOf(selectedYear);
                         // Calendar months start at 0, so 1 is added. 5 March 1990 becomes
                         // "5/3/1990".
-                        String newDateTimeDOB1 = String.valueOf(selectedMonth + 1);
-                        String newDateTimeDOB2 = String.valueOf(selectedDay);
+                        String month = String.valueOf(selectedMonth + 1);
+                        String day = String.valueOf(selectedDay);
 
-                        BillPaymentFragment3.this.dobInput.setText(newDateTimeDOB2 + "/" + newDateTimeDOB1 + "/" + newDateTimeDOB);
+                        InsuranceBillFragment.this.dobInput.setText(day + "/" + month + "/" + year);
                     }
                     catch (Exception err)
                     {
@@ -281,7 +281,7 @@ public class BillPaymentFragment3 extends FormFragment implements View.OnClickLi
             date_picker_dialog.setCancelable(false);
             date_picker_dialog.setTitle("Select DOB");
             // Dates after the current moment cannot be picked.
-            date_picker_dialog.getDatePicker().setMaxDate((long) System.currentTimeMillis());
+            date_picker_dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             date_picker_dialog.show();
         }
         catch (Exception err)

@@ -1,5 +1,7 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  * and limit follow that choice. Paying first sends a verification request, and its result opens
  * the confirmation screen.
  */
-public class BillPaymentFragment4 extends FormFragment implements View.OnClickListener {
+public class LandlineBillFragment extends FormFragment implements View.OnClickListener {
     private Button payButton;
     private EditText operatorField;
     private EditText phoneField;
@@ -28,31 +30,31 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
     private Spinner serviceSpinner;
     private String errorMsg;
     /**
-     * Phone length rule, also used as the input cap in applyServiceType. The same number is the
+     * Phone length rule, also used as the input cap in applyBillerConfig. The same number is the
      * maximum length and the value passed to validateMinLength, so a 240 biller limits the phone
      * to 8 characters and checks it against 8. It stays 15 until a biller is chosen.
      */
-    private int length = 15;
-    private String type = "Account Number";
+    private int phoneLength = 15;
+    private String phoneLabel = "Account Number";
     private BillerInfo selectedBiller;
 
-    public static BillPaymentFragment4 newInstance() {
+    public static LandlineBillFragment newInstance() {
         Bundle args = new Bundle();
-        BillPaymentFragment4 fragment = new BillPaymentFragment4();
+        LandlineBillFragment fragment = new LandlineBillFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(2131427433, container, false);
-        payButton = (Button) v.findViewById(2131296344);
-        operatorField = (EditText) v.findViewById(2131296508);
-        accountField = (EditText) v.findViewById(2131296500);
-        phoneField = (EditText) v.findViewById(2131296509);
-        serviceSpinner = (Spinner) v.findViewById(2131296777);
+        View v = inflater.inflate(R.layout.fragment_bill_payment4, container, false);
+        payButton = (Button) v.findViewById(R.id.landline_pay);
+        operatorField = (EditText) v.findViewById(R.id.landline_biller);
+        accountField = (EditText) v.findViewById(R.id.landline_account);
+        phoneField = (EditText) v.findViewById(R.id.landline_phone);
+        serviceSpinner = (Spinner) v.findViewById(R.id.landline_service);
         operatorField.setOnClickListener(this);
-        errorMsg = getString(2131624019);
+        errorMsg = getString(R.string.landline_input_error);
         payButton.setOnClickListener(this);
         // Runs onClick straight away, so the biller list is requested as soon as the view is
         // created, provided the network is available.
@@ -67,7 +69,7 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
         } else if (view == operatorField) {
             try {
                 JSONObject jsonRequest = new JSONObject();
-                jsonRequest.put("billerType", getString(2131623977));
+                jsonRequest.put("billerType", getString(R.string.landline_type));
                 WalletApi.getBillerDetails(this, 1037, new JSONObject(JwtUtil.createToken(jsonRequest.toString())));
             } catch (Exception e) {
                 ErrorLogger.log(e);
@@ -80,7 +82,7 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
                 }
                 try {
                     JSONObject jsonRequest = new JSONObject();
-                    jsonRequest.put("billerType", getString(2131623977));
+                    jsonRequest.put("billerType", getString(R.string.landline_type));
                     jsonRequest.put("walletUserId", MainActivity.currentUser.getId());
                     jsonRequest.put("billerId", selectedBiller.getBillerId());
                     jsonRequest.put("phoneNumber", phoneField.getText().toString().trim());
@@ -102,27 +104,27 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
         if (!validateMinLength(operatorField, errorMsg, 1) || selectedBiller == null) {
             return false;
         }
-        if (!validateMinLength(phoneField, errorMsg, length)) {
+        if (!validateMinLength(phoneField, errorMsg, phoneLength)) {
             return false;
         }
         // Biller 239 uses the account field for an amount, so the 10-character account check is
         // skipped for it.
-        if (selectedBiller.getBillerId().intValue() != 239 && !validateMinLength(accountField, "Invalid Account Number", 10)) {
+        if (selectedBiller.getBillerId() != 239 && !validateMinLength(accountField, "Invalid Account Number", 10)) {
             return false;
         }
         // For biller 344, position 0 counts as no service chosen and blocks payment.
-        if (selectedBiller.getBillerId().intValue() == 344 && serviceSpinner.getSelectedItemPosition() == 0) {
-            Snackbar.make(coordinatorLayout, "Please Select Service", -1).show();
+        if (selectedBiller.getBillerId() == 344 && serviceSpinner.getSelectedItemPosition() == 0) {
+            Snackbar.make(coordinatorLayout, "Please Select Service", Snackbar.LENGTH_SHORT).show();
             return false;
         }
         return true;
     }
 
     @Override
-    public void handleEvent(Object arg, int issueType, long eventTime) {
+    public void handleEvent(Object arg, int eventType, long eventTime) {
         // Request 1037 returns the biller list. Status "300" opens the picker, and its choice
         // comes back through onActivityResult with request code 1122.
-        if (arg != null && issueType == 1037 && (arg instanceof StatusResponse)) {
+        if (arg != null && eventType == 1037 && (arg instanceof StatusResponse)) {
             StatusResponse status = (StatusResponse) arg;
             if (status != null && status.getStatusCode().equalsIgnoreCase("300")) {
                 Bundle dialogArgs = new Bundle();
@@ -131,9 +133,9 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
                 dialogFragment.setTargetFragment(this, 1122);
                 dialogFragment.show(getFragmentManager(), "select_operator");
             } else {
-                Snackbar.make(coordinatorLayout, status.getStatusMsg(), 0).show();
+                Snackbar.make(coordinatorLayout, status.getStatusMsg(), Snackbar.LENGTH_LONG).show();
             }
-        } else if (arg != null && issueType == 1038 && (arg instanceof StatusResponse)) {
+        } else if (arg != null && eventType == 1038 && (arg instanceof StatusResponse)) {
             StatusResponse status = (StatusResponse) arg;
             // Request 1038 is the verification. On "300", the returned amount, account and
             // transaction id go to screen type 21 along with the current type label.
@@ -144,32 +146,32 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
                 dialogArgs.putString("screen_amount", result.getBillerAmount());
                 dialogArgs.putString("screen_mobile", result.getBillerAccount());
                 dialogArgs.putString("screen_region", result.getTxnId());
-                dialogArgs.putString("screen_operator", type);
+                dialogArgs.putString("screen_operator", phoneLabel);
                 listener.onResult(10, dialogArgs);
             } else {
-                AppUtils.showConfirmDialog(getContext(), 0, getString(2131623971), status.getStatusMsg(), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.app_name), status.getStatusMsg(), true, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                     }
                 });
             }
         }
-        super.handleEvent(arg, issueType, eventTime);
+        super.handleEvent(arg, eventType, eventTime);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any other result leaves the current selection untouched.
-        if (requestCode == 1122 && resultCode == -1) {
-            selectedBiller = (BillerInfo) data.getParcelableExtra("screen_data");
+        // Any other result leaves the current selection untouched.
+        if (requestCode == 1122 && resultCode == Activity.RESULT_OK) {
+            selectedBiller = data.getParcelableExtra("screen_data");
             operatorField.setText(selectedBiller.getBillerName());
-            applyServiceType(selectedBiller.getBillerId().intValue());
+            applyBillerConfig(selectedBiller.getBillerId());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
     // Adjusts the input fields, limits and hints to the selected biller
-    private void applyServiceType(int id) {
+    private void applyBillerConfig(int id) {
         // Both fields are cleared and the account cap is reset to 10 before the branch, so input
         // sized for the previous biller is dropped.
         accountField.setText("");
@@ -179,11 +181,11 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
         FilterArray[0] = new InputFilter.LengthFilter(10);
         accountField.setFilters(FilterArray);
         ((TextInputLayout) accountField.getParent().getParent()).setHint("Account Number");
-        // An id other than 239, 240 or 344 keeps the type, length and errorMsg already set, either
+        // An id other than 239, 240 or 344 keeps the phoneLabel, phoneLength and errorMsg already set, either
         // the defaults or the previous biller's.
         if (id == 239) {
-            type = "Number With STD Code (With 0)";
-            length = 11;
+            phoneLabel = "Number With STD Code (With 0)";
+            phoneLength = 11;
             errorMsg = "Invalid Landline Number.";
             FilterArray = new InputFilter[1];
             // For 239 the account field takes an amount of at most 5 characters instead of an
@@ -192,20 +194,20 @@ public class BillPaymentFragment4 extends FormFragment implements View.OnClickLi
             accountField.setFilters(FilterArray);
             ((TextInputLayout) accountField.getParent().getParent()).setHint("Enter Amount");
         } else if (id == 240) {
-            type = "Number Without STD Code";
-            length = 8;
+            phoneLabel = "Number Without STD Code";
+            phoneLength = 8;
             errorMsg = "Invalid Landline Number.";
         } else if (id == 344) {
-            type = "Number With STD Code (Without 0)";
-            length = 10;
+            phoneLabel = "Number With STD Code (Without 0)";
+            phoneLength = 10;
             errorMsg = "Invalid Landline Number.";
             serviceSpinner.setVisibility(View.VISIBLE);
         }
         FilterArray = new InputFilter[1];
-        FilterArray[0] = new InputFilter.LengthFilter(length);
+        FilterArray[0] = new InputFilter.LengthFilter(phoneLength);
         phoneField.setFilters(FilterArray);
-        ((TextInputLayout) phoneField.getParent().getParent()).setHint(type);
+        ((TextInputLayout) phoneField.getParent().getParent()).setHint(phoneLabel);
         // Called last so that it uses the length just chosen.
-        hideKeyboardOnFullLength(phoneField, length);
+        hideKeyboardOnFullLength(phoneField, phoneLength);
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * a biller and enter the consumer details, verifies them and moves to the
  * payment screen, which user will use to verify and actually make payment.
  */
-public class BillPaymentFragment2 extends FormFragment implements View.OnClickListener {
+public class GasBillFragment extends FormFragment implements View.OnClickListener {
 
     private EditText consumerIdInput, billerInput, billGroupInput;
     private Button payButton;
@@ -31,20 +31,20 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
      * These defaults are overwritten per biller in applyBillerType.
      */
     private String emptyFieldError = "", invalidBillGroupError = "";
-    private int billerMaxLength = 20, consumerMaxLength = 20;
+    private int consumerMaxLength = 20, consumerMinLength = 20;
     private int billGroupMaxLength = 8, billGroupMinLength = 8;
     private BillerInfo selectedBiller;
     private String consumerLabel = "Operator Number", billGroupLabel = "Bill Group Number";
 
     /* Factory method to create the new instance */
-    public static BillPaymentFragment2 newInstance(Object data) {
+    public static GasBillFragment newInstance(Object data) {
 
         // Only a Bundle is kept, under "child_data". Anything else yields empty arguments.
         Bundle bdl = new Bundle();
         if (data != null && data instanceof Bundle) {
             bdl.putBundle("child_data", (Bundle) data);
         }
-        BillPaymentFragment2 fragment = new BillPaymentFragment2();
+        GasBillFragment fragment = new GasBillFragment();
         fragment.setArguments(bdl);
 
         return fragment;
@@ -97,7 +97,7 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
                         new JSONObject(JwtUtil.createToken(jsObj.toString())));
             } catch (Exception e) { ErrorLogger.log(e); }
         } else if (v == payButton) {
-            if (!pickContact()) {
+            if (!validateInputs()) {
                 return;
             }
 
@@ -130,14 +130,14 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
      * Checks run in order and stop at the first failure: biller, consumer ID, then the bill group
      * for biller 241 only.
      */
-    private boolean pickContact() {
+    private boolean validateInputs() {
 
         // The field's text alone (restored with the view) is no choice: the checks below read the biller.
         if (!validateMinLength(billerInput, emptyFieldError, 1) || selectedBiller == null) {
             return false;
         }
 
-        if (!validateMinLength(consumerIdInput, emptyFieldError, consumerMaxLength)) {
+        if (!validateMinLength(consumerIdInput, emptyFieldError, consumerMinLength)) {
             return false;
         }
 
@@ -231,9 +231,9 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
         if (billerId == 241) {
             consumerLabel = "CA Number";
             billGroupLabel = "Bill Group Number";
-            billerMaxLength = 12;
-            billGroupMaxLength = 8;
             consumerMaxLength = 12;
+            billGroupMaxLength = 8;
+            consumerMinLength = 12;
             billGroupMinLength = 1;
             emptyFieldError = "Invalid CA Number.";
             invalidBillGroupError = "Invalid Bill Group Number.";
@@ -253,29 +253,29 @@ public class BillPaymentFragment2 extends FormFragment implements View.OnClickLi
             hideKeyboardOnFullLength(billGroupInput, billGroupMaxLength);
         } else if (billerId == 338) {
             consumerLabel = "Customer ID";
-            billerMaxLength = 10;
             consumerMaxLength = 10;
+            consumerMinLength = 10;
             emptyFieldError = "Invalid Customer ID";
         } else if (billerId == 321) {
             consumerLabel = "CA Number";
-            billerMaxLength = 15;
-            consumerMaxLength = 1;
+            consumerMaxLength = 15;
+            consumerMinLength = 1;
             emptyFieldError = "Invalid CA Number";
         } else if (billerId == 310) {
             consumerLabel = "BP Number";
-            billerMaxLength = 10;
             consumerMaxLength = 10;
+            consumerMinLength = 10;
             emptyFieldError = "Invalid BP Number";
         }
 
-        // The consumer field is capped at billerMaxLength. The keyboard hides at the same length.
+        // The consumer field is capped at consumerMaxLength. The keyboard hides at the same length.
         InputFilter[] FilterArray = new InputFilter[1];
-                      FilterArray[0] = new InputFilter.LengthFilter(billerMaxLength);
+                      FilterArray[0] = new InputFilter.LengthFilter(consumerMaxLength);
         consumerIdInput.setFilters(FilterArray);
 
         TextInputLayout ipLayout = (TextInputLayout) consumerIdInput.getParent().getParent();
                         ipLayout.setHint(consumerLabel);
 
-        hideKeyboardOnFullLength(consumerIdInput, billerMaxLength);
+        hideKeyboardOnFullLength(consumerIdInput, consumerMaxLength);
     }
 }

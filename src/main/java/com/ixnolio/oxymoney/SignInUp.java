@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.Window;
 import android.view.WindowManager;
 
-import unnamed.AccountFragment;
+import unnamed.LoginFragment;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.LoadingListener;
@@ -64,7 +64,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
         switch (frrgmenttype) {
             case 0:
                 //Login
-                mFragmentTransaction.replace(R.id.fragmentcontaier, AccountFragment.newInstance(loginBundle), "login");
+                mFragmentTransaction.replace(R.id.fragmentcontaier, LoginFragment.newInstance(loginBundle), "login");
                 break;
             case 1:
                 //Sign up

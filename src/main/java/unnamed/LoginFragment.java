@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * change, and the forgot-password flow of OTP then a new password. Server replies arrive in
  * handleEvent, keyed by the request codes passed to WalletApi.
  */
-public class AccountFragment extends FormFragment implements View.OnClickListener {
+public class LoginFragment extends FormFragment implements View.OnClickListener {
     private Button dialogConfirmButton;
     private Dialog dialogForSuccess;
     private EditText dialogHiddenField;
@@ -40,8 +40,8 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
     private ImageButton backButton;
     private EditText usernameField;
 
-    public static AccountFragment newInstance(Bundle arguments) {
-        AccountFragment dialogFragment = new AccountFragment();
+    public static LoginFragment newInstance(Bundle arguments) {
+        LoginFragment dialogFragment = new LoginFragment();
         dialogFragment.setArguments(arguments);
         return dialogFragment;
     }

@@ -145,14 +145,14 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
 
             if(wallet!=null && (wallet.getWalletid() != null )){
                 AppPreferenceStore.saveUserProfile(this.context,wallet);
-                if(AccountFragment2.nameText!=null)
-                    AccountFragment2.nameText.setText(wallet.getName().toUpperCase());
+                if(MyAccountFragment.nameText!=null)
+                    MyAccountFragment.nameText.setText(wallet.getName().toUpperCase());
                 WalletProfile userInfo = AppPreferenceStore.getUserInfo(this.context);
                 userInfo.setName(wallet.getName());
                 AppPreferenceStore.saveUserInfo(context,userInfo);
                 MainActivity.currentUser=userInfo;
-                if(listener != null && listener instanceof AccountFragment2)
-                    ((AccountFragment2)listener).onAction(13,null);
+                if(listener != null && listener instanceof MyAccountFragment)
+                    ((MyAccountFragment)listener).onAction(13,null);
                 this.dismiss();
                 Toast.makeText(this.context , "Your Profile Updated Successfully" ,Toast.LENGTH_LONG).show();
             }else{

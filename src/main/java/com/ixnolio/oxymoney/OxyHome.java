@@ -48,7 +48,7 @@ import unnamed.AddMoneyFragment;
 import unnamed.TransactionStatusFragment;
 import unnamed.KycFragment;
 import unnamed.QuickServicesFragment;
-import unnamed.AccountFragment2;
+import unnamed.MyAccountFragment;
 import unnamed.ProfileFragment;
 import unnamed.MerchantPaymentFragment;
 import unnamed.QrCodeFragment;
@@ -207,7 +207,7 @@ public class OxyHome
 				break;
 
 			case 1:
-				transaction.replace(R.id.fragment_container, AccountFragment2.pickContact(),
+				transaction.replace(R.id.fragment_container, MyAccountFragment.newInstance(),
 							  "profile");
 				break;
 

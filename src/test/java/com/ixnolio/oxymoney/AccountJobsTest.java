@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.AccountFragment2;
+import unnamed.MyAccountFragment;
 import unnamed.AppPreferenceStore;
 import unnamed.MainActivity;
 import unnamed.ProfileEditDialog;
@@ -46,11 +46,11 @@ public class AccountJobsTest extends AppTest {
     }
 
     /** Taps the bottom bar's profile item and returns the account screen it shows. */
-    private static AccountFragment2 openAccount(OxyHome home) {
+    private static MyAccountFragment openAccount(OxyHome home) {
         home.findViewById(R.id.menu_profile).performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("profile") instanceof AccountFragment2
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("profile") instanceof MyAccountFragment
                 && home.getSupportFragmentManager().findFragmentByTag("profile").getView() != null);
-        return (AccountFragment2) home.getSupportFragmentManager().findFragmentByTag("profile");
+        return (MyAccountFragment) home.getSupportFragmentManager().findFragmentByTag("profile");
     }
 
     private static void type(Dialog dialog, int id, String value) {
@@ -100,7 +100,7 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void changePhotoUploadsThePickedPicture() {
         OxyHome home = signInAs("9822200002", "Bala Iyer");
-        AccountFragment2 account = openAccount(home);
+        MyAccountFragment account = openAccount(home);
 
         account.getView().findViewById(R.id.profile_image).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();

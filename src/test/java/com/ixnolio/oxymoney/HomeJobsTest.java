@@ -53,7 +53,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.AccountFragment2;
+import unnamed.MyAccountFragment;
 import unnamed.AppPreferenceStore;
 import unnamed.AppUtils;
 import unnamed.CollapsingTextRenderer;
@@ -227,7 +227,7 @@ public class HomeJobsTest extends AppTest {
         BottomNavigationView bar = home.findViewById(R.id.navigation);
         home.findViewById(R.id.menu_profile).performClick();
         idle(0);
-        assertTrue(screen(home, "profile") instanceof AccountFragment2);
+        assertTrue(screen(home, "profile") instanceof MyAccountFragment);
         assertTrue(bar.getMenu().findItem(R.id.menu_profile).isChecked());
         home.findViewById(R.id.menu_req_fund).performClick();
         waitFor(() -> screen(home, "dmtfundReq") instanceof FundListFragment);

@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * with each request: 1020 for the request from requestButton, 1021 for a password change,
  * 1027/1028 for the picture uploader, and 1047 for the limit reply.
  */
-public class AccountFragment2 extends FormFragment implements View.OnClickListener, ActionListener {
+public class MyAccountFragment extends FormFragment implements View.OnClickListener, ActionListener {
     /**
      * Static, so it is shared by all instances. onCreateView reassigns it, so it always points at
      * the most recently created view.
@@ -58,9 +58,9 @@ public class AccountFragment2 extends FormFragment implements View.OnClickListen
     private TextView savingsText;
     private LinearLayout savingsLayout;
 
-    public static AccountFragment2 pickContact() {
+    public static MyAccountFragment newInstance() {
         Bundle args = new Bundle();
-        AccountFragment2 fragment = new AccountFragment2();
+        MyAccountFragment fragment = new MyAccountFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.ixnolio.oxymoney.R;
 import com.ixnolio.receiver.SmsReceiver;
 
 import org.json.JSONObject;
@@ -48,13 +49,13 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
-        View layout = inflater.inflate(2131427445, parent, false);
-        passwordField = (EditText) layout.findViewById(2131296460);
-        usernameField = (EditText) layout.findViewById(2131296459);
-        backButton = (ImageButton) layout.findViewById(2131296345);
-        loginButton = (Button) layout.findViewById(2131296364);
-        forgotButton = (Button) layout.findViewById(2131296346);
-        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), 2131230855), null, null, null);
+        View layout = inflater.inflate(R.layout.fragment_login, parent, false);
+        passwordField = (EditText) layout.findViewById(R.id.et_login_password);
+        usernameField = (EditText) layout.findViewById(R.id.et_user_id);
+        backButton = (ImageButton) layout.findViewById(R.id.ib_login);
+        loginButton = (Button) layout.findViewById(R.id.bt_sign_up);
+        forgotButton = (Button) layout.findViewById(R.id.bt_forgot_password);
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), R.drawable.lock), null, null, null);
         backButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         forgotButton.setOnClickListener(this);
@@ -76,7 +77,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             // passes, "5876543210" fails.
             if (Patterns.EMAIL_ADDRESS.matcher(usernameField.getText().toString().trim()).matches() || usernameField.getText().toString().trim().matches("^([6-9]{1})([0-9]{9})$") || usernameField.getText().toString().trim().matches("^([a-z,A-Z]{4})([0-9]{6})$")) {
                 if (passwordField.getText().toString().trim().isEmpty()) {
-                    showFieldError(getString(2131624050), passwordField);
+                    showFieldError(getString(R.string.msg_enter_password), passwordField);
                     return;
                 }
                 JSONObject jsonRequest = new JSONObject();
@@ -102,7 +103,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     ErrorLogger.log(e2);
                 }
             } else {
-                showFieldError(getString(2131624051), usernameField);
+                showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
             }
         } else if (view == loginButton) {
             listener.onResult(1, null);
@@ -127,7 +128,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             } else {
                 newPasswordField.setText("");
                 confirmPasswordField.setText("");
-                showFieldError(getString(2131624095), newPasswordField);
+                showFieldError(getString(R.string.msg_password_mismatch), newPasswordField);
             }
         } else if (view == forgotButton) {
             try {
@@ -139,7 +140,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     WalletApi.forgotPassword(this, 1016, jsonRequest);
                     return;
                 }
-                showFieldError(getString(2131624051), usernameField);
+                showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
             } catch (Exception e222) {
                 ErrorLogger.log(e222);
             }
@@ -162,7 +163,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             } else {
                 newPasswordField.setText("");
                 confirmPasswordField.setText("");
-                showFieldError(getString(2131624095), newPasswordField);
+                showFieldError(getString(R.string.msg_password_mismatch), newPasswordField);
             }
         }
     }
@@ -198,7 +199,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             } else if (AppUtils.handleBookingError(context, Integer.valueOf(loginResponse.getStatusCode()).intValue())) {
                 resetForm();
             } else {
-                AppUtils.showConfirmDialog(context, 0, getString(2131623971), getString(2131624024), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(context, 0, getString(R.string.app_name), getString(R.string.errormessage_7000), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         resetForm();
@@ -229,7 +230,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     ErrorLogger.log(e2);
                 }
             } else {
-                AppUtils.showMessageDialog(context, getString(2131624134));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_invalid_otp));
             }
         } else if (arg != null && issueType == 1015 && (arg instanceof ResponseStatus)) {
             ResponseStatus resResp = (ResponseStatus) arg;
@@ -240,12 +241,12 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     passwordField.setText("");
                     passwordField.setEnabled(true);
                     usernameField.requestFocus();
-                    AppUtils.showMessageDialog(context, getString(2131624033));
+                    AppUtils.showMessageDialog(context, getString(R.string.msg_password_changed));
                 } catch (Exception e22) {
                     ErrorLogger.log(e22);
                 }
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
-                AppUtils.showMessageDialog(context, getString(2131624093));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));
             }
         } else if (arg != null && issueType == 1014 && (arg instanceof ResponseStatus)) {
             if (((ResponseStatus) arg).getResValid()) {
@@ -253,7 +254,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     otpSession.onResendResult(context, "300");
                 }
             } else {
-                AppUtils.showMessageDialog(context, getString(2131624094));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_otp_resend_failed));
             }
         } else if (arg != null && issueType == 1016 && (arg instanceof ResponseStatus)) {
             ResponseStatus resResp = (ResponseStatus) arg;
@@ -263,7 +264,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                 otpSession = new OtpVerifier();
                 otpSession.showOtpDialog(this, context, usernameField.getText().toString().trim(), 3, "0", 1017, 1014);
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
-                AppUtils.showMessageDialog(context, getString(2131624093));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));
             }
         } else if (arg != null && issueType == 1017 && (arg instanceof ResponseStatus)) {
             if (((ResponseStatus) arg).getResValid()) {
@@ -274,18 +275,18 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                 }
                 // The submit button and both password fields are looked up again each time the
                 // dialog is built, so the fields always refer to the latest dialog.
-                passwordDialog = OtpVerifier.createDialog(context, 2131427361, true, 0, true);
-                dialogSubmitButton = (Button) passwordDialog.findViewById(2131296352);
+                passwordDialog = OtpVerifier.createDialog(context, R.layout.fragment_update_password, true, 0, true);
+                dialogSubmitButton = (Button) passwordDialog.findViewById(R.id.button_submit_pwd);
                 dialogSubmitButton.setOnClickListener(this);
-                dialogHiddenField = (EditText) passwordDialog.findViewById(2131296465);
+                dialogHiddenField = (EditText) passwordDialog.findViewById(R.id.old_password);
                 // 8 is View.GONE. The field is hidden in this flow.
                 dialogHiddenField.setVisibility(8);
-                newPasswordField = (EditText) passwordDialog.findViewById(2131296463);
-                confirmPasswordField = (EditText) passwordDialog.findViewById(2131296435);
+                newPasswordField = (EditText) passwordDialog.findViewById(R.id.new_password);
+                confirmPasswordField = (EditText) passwordDialog.findViewById(R.id.confirm_password);
                 setSubmitOnEnter(confirmPasswordField, dialogSubmitButton);
                 passwordDialog.show();
             } else {
-                AppUtils.showMessageDialog(context, getString(2131624134));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_invalid_otp));
             }
         } else if (arg != null && issueType == 1018 && (arg instanceof ResponseStatus)) {
             ResponseStatus resResp = (ResponseStatus) arg;
@@ -294,11 +295,11 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     passwordDialog.cancel();
                     passwordDialog.dismiss();
                 }
-                AppUtils.showMessageDialog(context, getString(2131624091));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_password_reset));
             } else if (resResp.getResCode().intValue() == 7013) {
-                AppUtils.showMessageDialog(getContext(), getContext().getString(2131624127));
+                AppUtils.showMessageDialog(getContext(), getContext().getString(R.string.errormessage_7703));
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
-                AppUtils.showMessageDialog(context, getString(2131624093));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));
             }
         } else if (arg != null && issueType == 1019 && (arg instanceof WalletProfile)) {
             WalletProfile responseData = (WalletProfile) arg;
@@ -312,7 +313,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             } else {
                 AppPreferenceStore.clearSessionData(getContext());
                 resetForm();
-                AppUtils.showMessageDialog(context, getString(2131624057));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_user_type_not_allowed));
             }
         }
         super.handleEvent(arg, issueType, eventTime);

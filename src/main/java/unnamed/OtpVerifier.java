@@ -79,7 +79,7 @@ public class OtpVerifier {
         currentDialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams params = currentDialog.getWindow().getAttributes();
-        params.windowAnimations = 2131689858;
+        params.windowAnimations = R.style.DialogAnimation;
 
         return currentDialog;
     }
@@ -101,8 +101,8 @@ public class OtpVerifier {
         LocalBroadcastManager.getInstance(context).registerReceiver(smsReceiver, new IntentFilter("com.oxy.sms.receiver"));
         // The OK listener passed here is empty. The positive button gets its own click handler
         // below, and that handler does the submit.
-        otpDialog = AppUtils.showConfirmDialog(context, 2131427380, context.getString(2131623971),
-                context.getString(2131624061), false,
+        otpDialog = AppUtils.showConfirmDialog(context, R.layout.dialog_otp, context.getString(R.string.app_name),
+                context.getString(R.string.msg_otp_sent), false,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -192,11 +192,11 @@ public class OtpVerifier {
         });
         // The OK handler reads otpField only when clicked, so it can be bound after that handler
         // is set.
-        otpField = (EditText) otpDialog.findViewById(2131296464);
-        progressBar = (ProgressBar) otpDialog.findViewById(2131296293);
-        timerText = (TextView) otpDialog.findViewById(2131296996);
+        otpField = (EditText) otpDialog.findViewById(R.id.et_otp);
+        progressBar = (ProgressBar) otpDialog.findViewById(R.id.otp_progress);
+        timerText = (TextView) otpDialog.findViewById(R.id.tv_otp_timer);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
-        resendButton = (Button) otpDialog.findViewById(2131296351);
+        resendButton = (Button) otpDialog.findViewById(R.id.btn_otp_resend);
         // Types 2, 3 and 4 resend through resendOtp, and type 6 through forgotMpin with the
         // receiver unregistered again. Any other type sends nothing and leaves the receiver
         // registered.
@@ -290,9 +290,9 @@ public class OtpVerifier {
         if (strResult.equalsIgnoreCase("300")) {
             showTimerState();
             startTimer(context, 30);
-            Toast.makeText(context, context.getString(2131624060), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.msg_otp_resent), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(context, context.getString(2131624094), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.msg_otp_resend_failed), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -190,7 +190,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                 detailsView.setVisibility(View.GONE);
                 editView.setVisibility(View.VISIBLE);
                 break;
-            case 2131296302 :
+            case R.id.btn_profile_save :
                 // The new profile mixes typed fields with id, status, PAN and Aadhaar copied
                 // unchanged from details.
                 boolean isValid = validateFields(nameField,  cityField, stateField, pinField);
@@ -221,7 +221,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                     ErrorLogger.log(e);
                 }
                 break;
-            case 2131296300 :
+            case R.id.btn_profile_cancel :
                 this.dismiss();
                 break;
         }

@@ -121,13 +121,13 @@ public class KycFragment extends FormFragment {
                     AlertDialog.Builder b = new AlertDialog.Builder(getContext());
                     // The load is cancelled before the dialog is built, so the page never
                     // continues past a certificate error. The dialog is not cancelable, so its
-                    // single button, which ends the flow through pickContact, is the only way out.
+                    // single button, which ends the flow through finishWithFailure, is the only way out.
                     handler.cancel();
                     b.setMessage(getString( R.string.SSL_Cert_generate_from_untrusted_CA ));
                     b.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            pickContact();
+                            finishWithFailure();
                         }
                     });
                     final AlertDialog alertDialog = b.create();
@@ -268,7 +268,7 @@ public class KycFragment extends FormFragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        pickContact();
+                        finishWithFailure();
                     }
                 });
             }
@@ -304,7 +304,7 @@ public class KycFragment extends FormFragment {
 
             case R.id.menu_remove_self_account:
                 // The first listener only closes the dialog. The second also leaves the flow
-                // through pickContact.
+                // through finishWithFailure.
                 AppUtils.showConfirmDialog(getContext(), 0, getString( R.string.Remove_Account), getString ( R.string.Do_you_want_to_remove_account ), true,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -318,7 +318,7 @@ public class KycFragment extends FormFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
                                 dialog.dismiss();
-                                pickContact();
+                                finishWithFailure();
                             }
                         }
                 );
@@ -334,7 +334,7 @@ public class KycFragment extends FormFragment {
      * This is the common exit for SSL errors, result parse failures and account removal. It
      * destroys the WebView and reports "fail" with code 32.
      */
-    private void pickContact(){
+    private void finishWithFailure(){
         try {
 
             if(webView != null){

@@ -86,7 +86,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
         if (v == submitButton) {
             listener.onResult(0, null);
         } else if (v == proceedButton) {
-            if(!this.pickContact()){
+            if(!this.validateForm()){
                 return;
             }
             // Email takes priority: the mobile number is sent under "emailid" only when the email
@@ -156,7 +156,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
      * Checks run in a fixed order and stop at the first failure. Document type 1 is only checked
      * for being non-empty.
      */
-    private boolean pickContact() {
+    private boolean validateForm() {
         if(documentTypeField.getText().toString().trim().isEmpty() || documentType == -1) {
             AppUtils.showMessageDialog(getContext(), "Please select document type.");
             return false;

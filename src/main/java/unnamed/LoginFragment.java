@@ -27,18 +27,18 @@ import org.json.JSONObject;
 public class LoginFragment extends FormFragment implements View.OnClickListener {
     private Button dialogConfirmButton;
     private Dialog dialogForSuccess;
-    private EditText dialogHiddenField;
+    private EditText oldPasswordField;
     private Button dialogSubmitButton;
     private EditText newPasswordField;
     private EditText confirmPasswordField;
     private Button forgotButton;
-    private Button loginButton;
+    private Button signUpButton;
     private boolean passwordChanged;
     private EditText passwordField;
     private Dialog passwordDialog;
     private OtpVerifier otpSession;
 
-    private ImageButton backButton;
+    private ImageButton loginButton;
     private EditText usernameField;
 
     public static LoginFragment newInstance(Bundle arguments) {
@@ -52,17 +52,17 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
         View layout = inflater.inflate(R.layout.fragment_login, parent, false);
         passwordField = (EditText) layout.findViewById(R.id.et_login_password);
         usernameField = (EditText) layout.findViewById(R.id.et_user_id);
-        backButton = (ImageButton) layout.findViewById(R.id.ib_login);
-        loginButton = (Button) layout.findViewById(R.id.bt_sign_up);
+        loginButton = (ImageButton) layout.findViewById(R.id.ib_login);
+        signUpButton = (Button) layout.findViewById(R.id.bt_sign_up);
         forgotButton = (Button) layout.findViewById(R.id.bt_forgot_password);
         TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), R.drawable.lock), null, null, null);
-        backButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
+        signUpButton.setOnClickListener(this);
         forgotButton.setOnClickListener(this);
         prefillUsername();
-        // Keyboard submit on the password field goes to backButton, which onClick treats as the
+        // Keyboard submit on the password field goes to loginButton, which onClick treats as the
         // login action.
-        setSubmitOnEnter(passwordField, backButton);
+        setSubmitOnEnter(passwordField, loginButton);
         return layout;
     }
 
@@ -71,7 +71,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             MainActivity activity = (MainActivity) getActivity();
             MainActivity.showDismissableDialog(context);
-        } else if (view == backButton) {
+        } else if (view == loginButton) {
             // The user id must be an email, a 10-digit mobile starting with 6 to 9, or four
             // characters from the class [a-z,A-Z] followed by six digits. Example: "9876543210"
             // passes, "5876543210" fails.
@@ -105,7 +105,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             } else {
                 showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
             }
-        } else if (view == loginButton) {
+        } else if (view == signUpButton) {
             listener.onResult(1, null);
         } else if (view == dialogConfirmButton) {
             if (!validatePassword(newPasswordField)) {
@@ -278,9 +278,9 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                 passwordDialog = OtpVerifier.createDialog(context, R.layout.fragment_update_password, true, 0, true);
                 dialogSubmitButton = (Button) passwordDialog.findViewById(R.id.button_submit_pwd);
                 dialogSubmitButton.setOnClickListener(this);
-                dialogHiddenField = (EditText) passwordDialog.findViewById(R.id.old_password);
-                // 8 is View.GONE. The field is hidden in this flow.
-                dialogHiddenField.setVisibility(8);
+                oldPasswordField = (EditText) passwordDialog.findViewById(R.id.old_password);
+                // The field is hidden in this flow.
+                oldPasswordField.setVisibility(View.GONE);
                 newPasswordField = (EditText) passwordDialog.findViewById(R.id.new_password);
                 confirmPasswordField = (EditText) passwordDialog.findViewById(R.id.confirm_password);
                 setSubmitOnEnter(confirmPasswordField, dialogSubmitButton);

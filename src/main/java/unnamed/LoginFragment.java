@@ -69,7 +69,6 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            MainActivity activity = (MainActivity) getActivity();
             MainActivity.showDismissableDialog(context);
         } else if (view == loginButton) {
             // The user id must be an email, a 10-digit mobile starting with 6 to 9, or four
@@ -199,7 +198,7 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
             } else if (AppUtils.handleBookingError(context, Integer.valueOf(loginResponse.getStatusCode()).intValue())) {
                 resetForm();
             } else {
-                AppUtils.showConfirmDialog(context, 0, getString(R.string.app_name), getString(R.string.errormessage_7000), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(context, 0, getString(R.string.app_name), getString(R.string.errormessage_7000), true, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         resetForm();

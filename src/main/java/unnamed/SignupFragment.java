@@ -79,7 +79,6 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            MainActivity mainActivity = (MainActivity) getActivity();
             MainActivity.showDismissableDialog(context);
             return;
         }
@@ -239,7 +238,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                         }
                     });
                 } else {
-                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.success), getString(R.string.send_success_api_error), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.success), getString(R.string.send_success_api_error), true, null, null);
                 }
             }
         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Account screen. Server replies come back through handleEvent and are matched by the tag sent
- * with each request: 1020 for the request from requestButton, 1021 for a password change,
+ * with each request: 1020 for the request from logoutButton, 1021 for a password change,
  * 1027/1028 for the picture uploader, and 1047 for the limit reply.
  */
 public class MyAccountFragment extends FormFragment implements View.OnClickListener, ActionListener {
@@ -42,13 +42,13 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
      */
     public static TextView nameText;
     private TextView emailText;
-    private TextView hintText;
-    private Button requestButton;
-    private LinearLayout logoutLayout;
+    private TextView balanceText;
+    private Button logoutButton;
+    private LinearLayout profileLayout;
     private ImageView profileImage;
     private ProfilePicUploader profileImageHelper;
     private LinearLayout changePasswordLayout;
-    private FloatingActionButton scanFab;
+    private FloatingActionButton pictureFab;
     private Dialog passwordDialog;
     private Button submitPasswordButton;
     private EditText oldPasswordInput;
@@ -70,21 +70,21 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
         View rootView = i.inflate(R.layout.fragment_account2, container, false);
         nameText = rootView.findViewById(R.id.acc_name);
         emailText = rootView.findViewById(R.id.acc_email_id);
-        hintText = rootView.findViewById(R.id.wallet_balance);
+        balanceText = rootView.findViewById(R.id.wallet_balance);
         savingsText = rootView.findViewById(R.id.saving_text);
-        requestButton = rootView.findViewById(R.id.button_refreshwallet);
+        logoutButton = rootView.findViewById(R.id.button_refreshwallet);
         profileImage = rootView.findViewById(R.id.profile_image);
-        scanFab = rootView.findViewById(R.id.fab);
+        pictureFab = rootView.findViewById(R.id.fab);
         savingsProgress = rootView.findViewById(R.id.progress_savings);
         changePasswordLayout = rootView.findViewById(R.id.layout_update_password);
-        logoutLayout = rootView.findViewById(R.id.layout_logout);
+        profileLayout = rootView.findViewById(R.id.layout_logout);
         savingsLayout = rootView.findViewById(R.id.layout_savings);
 
-        requestButton.setOnClickListener(this);
+        logoutButton.setOnClickListener(this);
         changePasswordLayout.setOnClickListener(this);
-        logoutLayout.setOnClickListener(this);
+        profileLayout.setOnClickListener(this);
         profileImage.setOnClickListener(this);
-        scanFab.setOnClickListener(this);
+        pictureFab.setOnClickListener(this);
 
         // With no current user, the name and email keep their layout text.
         if (MainActivity.currentUser != null) {
@@ -92,9 +92,9 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
             nameText.setText(MainActivity.currentUser.getName().toUpperCase());
         }
 
-        // The balance is only requested when online. Otherwise hintText keeps its layout text.
+        // The balance is only requested when online. Otherwise balanceText keeps its layout text.
         if (NetworkUtil.isNetworkAvailable(context)) {
-            showWalletBalance(hintText, true);
+            showWalletBalance(balanceText, true);
         }
 
         // Created here, so onActivityResult and onToggled assume onCreateView has already run.
@@ -111,7 +111,7 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
         if (!NetworkUtil.isNetworkAvailable(context)) {
             MainActivity.showDismissableDialog(context);
         } else {
-            if (v == requestButton) {
+            if (v == logoutButton) {
                 JSONObject obj = new JSONObject();
 
                 try {
@@ -125,13 +125,13 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
                     ErrorLogger.log(e);
                 }
 
-            } else if (v == profileImage || v == scanFab) {
+            } else if (v == profileImage || v == pictureFab) {
                 // picking activity
                 if (PermissionUtil.requestPermissions(this, getActivity().findViewById(R.id.coordinator_layout), R.string.permission_files, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, false)) {
                     // The picker starts here only when requestPermissions returns true.
                     profileImageHelper.start();
                 }
-            } else if (v == logoutLayout) {
+            } else if (v == profileLayout) {
                 ProfileEditDialog dialog = new ProfileEditDialog(getContext(), 0, this);
                 dialog.getWindow().getAttributes().windowAnimations = R.style.SlideUpDownDialog;
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -89,11 +89,11 @@ public class OtpVerifier {
     }
 
     /**
-     * isfromForgot picks the request sent on submit and on resend, and otpCode and resendCode are
+     * otpType picks the request sent on submit and on resend, and otpCode and resendCode are
      * passed on as request codes. For types 5 and 6, userId holds a JSON object string, not a
      * plain id. Type 6 skips the wait and opens straight into input.
      */
-    public void showOtpDialog(ActivityHost activityHost, final Context context, final String userId, int isfromForgot, String ops,
+    public void showOtpDialog(ActivityHost activityHost, final Context context, final String userId, int otpType, String requestNo,
                               int otpCode, int resendCode) {
         // The receiver component and its local registration are switched on together. Cancel,
         // submit and the type 6 path each undo both of them.
@@ -145,37 +145,37 @@ public class OtpVerifier {
                         object.put("mobile", userId);
                         object.put("userId", userId);
                         object.put("otp", otpField.getText().toString().trim());
-                        object.put("requestNo", ops);
+                        object.put("requestNo", requestNo);
                         object.put("aggreatorid", "AGGREGATOR_ID");
 
-                        if (isfromForgot == 0 || isfromForgot == 1) {
+                        if (otpType == 0 || otpType == 1) {
                             // no request is sent for these types
-                        } else if (isfromForgot == 2) {
+                        } else if (otpType == 2) {
                             WalletApi.validateCustomerOtp(activityHost, otpCode, object);
-                        } else if (isfromForgot == 3) {
+                        } else if (otpType == 3) {
                             WalletApi.verifyOtp(activityHost, otpCode, object);
-                        } else if (isfromForgot == 5) {
+                        } else if (otpType == 5) {
                             // The OTP is added before the checksum is computed, so the checksum
                             // covers it.
-                            JSONObject oobj2 = new JSONObject(userId);
-                            oobj2.put("otp", otpField.getText().toString().trim());
+                            JSONObject request = new JSONObject(userId);
+                            request.put("otp", otpField.getText().toString().trim());
                             // The payment fields plus the session token are flattened into a
                             // sorted TreeMap for the checksum. The token takes part in the hash
                             // but is never added to the body that is sent.
                             Gson jsonMapper = new Gson();
-                            Type analyticsType1 = new TypeToken<TreeMap<String, String>>() {
+                            Type mapType = new TypeToken<TreeMap<String, String>>() {
                             }.getType();
                             TreeMap<String, String> params =
-                                    jsonMapper.fromJson(oobj2.toString(), analyticsType1);
+                                    jsonMapper.fromJson(request.toString(), mapType);
                             params.put("token", MainActivity.currentProfile.getToken());
                             String checksum =
                                     ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), params);
-                            oobj2.put("CHECKSUMHASH", checksum);
-                            WalletApi.confirmMerchantPayment(activityHost, otpCode, oobj2);
-                        } else if (isfromForgot == 6) {
-                            JSONObject oobj2 = new JSONObject(userId);
-                            oobj2.put("otp", otpField.getText().toString().trim());
-                            WalletApi.updateMpin(activityHost, otpCode, oobj2);
+                            request.put("CHECKSUMHASH", checksum);
+                            WalletApi.confirmMerchantPayment(activityHost, otpCode, request);
+                        } else if (otpType == 6) {
+                            JSONObject request = new JSONObject(userId);
+                            request.put("otp", otpField.getText().toString().trim());
+                            WalletApi.updateMpin(activityHost, otpCode, request);
                         }
 
                     } else {
@@ -209,23 +209,23 @@ public class OtpVerifier {
                 try {
                     object.put("mobile", userId);
                     object.put("userId", userId);
-                    object.put("requestNo", ops);
+                    object.put("requestNo", requestNo);
                     object.put("aggreatorid", "AGGREGATOR_ID");
 
-                    if (isfromForgot == 2 || isfromForgot == 3 || isfromForgot == 4) {
+                    if (otpType == 2 || otpType == 3 || otpType == 4) {
                         WalletApi.resendOtp(activityHost, resendCode, object);
-                    } else if (isfromForgot == 6) {
+                    } else if (otpType == 6) {
                         SmsReceiver.disable(context);
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
-                        JSONObject oobj2 = new JSONObject(userId);
-                        WalletApi.forgotMpin(activityHost, resendCode, oobj2);
+                        JSONObject request = new JSONObject(userId);
+                        WalletApi.forgotMpin(activityHost, resendCode, request);
                     }
                 } catch (JSONException e) {
                     cbh.a(e);
                 }
             }
         });
-        if (isfromForgot != 6) {
+        if (otpType != 6) {
             showTimerState();
             startTimer(context, 30);
         }else {

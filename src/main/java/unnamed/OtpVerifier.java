@@ -126,8 +126,7 @@ public class OtpVerifier {
                     }
                 });
 
-        // Index -1 is the value of DialogInterface.BUTTON_POSITIVE, the OK button.
-        Button dialogButton = otpDialog.getButton(-1);
+        Button dialogButton = otpDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -271,7 +270,7 @@ public class OtpVerifier {
         timerText.setVisibility(View.VISIBLE);
         otpField.setVisibility(View.GONE);
         resendButton.setVisibility(View.GONE);
-        otpDialog.getButton(-1).setVisibility(View.GONE);
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
     }
 
     private void showInputState() {
@@ -279,7 +278,7 @@ public class OtpVerifier {
         timerText.setVisibility(View.GONE);
         otpField.setVisibility(View.VISIBLE);
         resendButton.setVisibility(View.VISIBLE);
-        otpDialog.getButton(-1).setVisibility(View.VISIBLE);
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -311,7 +310,7 @@ public class OtpVerifier {
                         countDownTimer.cancel();
                     }
                     otpField.setText(message);
-                    Button positiveButton = otpDialog.getButton(-1);
+                    Button positiveButton = otpDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.performClick();
                 }
             }

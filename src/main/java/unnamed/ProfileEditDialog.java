@@ -33,7 +33,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
     private String tag = this.getClass().getName();
     private TextView nameView = null;
     private ProgressBar progressBar = null;
-    private Button closeButton = null;
+    private Button editButton = null;
     protected ProgressDialog progressDialog = null;
     private UserProfile wallet;
     private View detailsView = null;
@@ -56,13 +56,13 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
 
         nameView = (TextView) this.findViewById(R.id.title_name);
         detailsView = this.findViewById(R.id.profile_details_container);
-        // The close button sits inside the details container, so detailsView must be looked up
+        // The edit button sits inside the details container, so detailsView must be looked up
         // first.
-        closeButton = (Button) detailsView.findViewById(R.id.add_button);
+        editButton = (Button) detailsView.findViewById(R.id.add_button);
         progressBar = (ProgressBar) this.findViewById(R.id.progress);
 
-        closeButton.setOnClickListener(this);
-        closeButton.setText("Edit");
+        editButton.setOnClickListener(this);
+        editButton.setText("Edit");
         findViewById(R.id.btn_profile_save).setOnClickListener(this);
         findViewById(R.id.btn_profile_cancel).setOnClickListener(this);
 
@@ -125,14 +125,14 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                     cityView.setText(": " + (wallet.getCity() == null? "--" :wallet.getCity()));
                     TextView stateView= (TextView) detailsView.findViewById(R.id.customer_state);
                     stateView.setText(": "+(wallet.getState() == null? "--" :wallet.getState()));
-                    TextView pinViewView = (TextView) detailsView.findViewById(R.id.customer_pin);
-                    pinViewView.setText(": "+(wallet.getPin() ==null ? "--" :wallet.getPin()));
+                    TextView pinView = (TextView) detailsView.findViewById(R.id.customer_pin);
+                    pinView.setText(": "+(wallet.getPin() ==null ? "--" :wallet.getPin()));
                     TextView creationDateView = (TextView) detailsView.findViewById(R.id.customer_creation_date);
                     creationDateView.setText(": "+wallet.getCreationDate());
 
                 }
 
-                closeButton.setVisibility(View.VISIBLE);
+                editButton.setVisibility(View.VISIBLE);
 
             }else{
                 Toast.makeText(this.context , "Please contact us by customer number." ,Toast.LENGTH_LONG).show();
@@ -166,11 +166,11 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
 
         // The edit fields are looked up on every click, whichever view was clicked.
         View editView = this.findViewById(R.id.profile_edit_container);
-        EditText addressOneField = (EditText)editView.findViewById(R.id.add_email_id);
-        EditText addressTwoField = (EditText)editView.findViewById(R.id.add_mobile_no);
+        EditText emailField = (EditText)editView.findViewById(R.id.add_email_id);
+        EditText mobileField = (EditText)editView.findViewById(R.id.add_mobile_no);
         EditText nameField = (EditText)editView.findViewById(R.id.add_name);
-        EditText addressField = (EditText)editView.findViewById(R.id.add_address_one);
-        EditText addressThreeField = (EditText)editView.findViewById(R.id.add_address_two);
+        EditText address1Field = (EditText)editView.findViewById(R.id.add_address_one);
+        EditText address2Field = (EditText)editView.findViewById(R.id.add_address_two);
         EditText cityField = (EditText)editView.findViewById(R.id.add_city);
         EditText stateField = (EditText)editView.findViewById(R.id.add_state);
         EditText pinField = (EditText)editView.findViewById(R.id.add_pin_code);
@@ -186,7 +186,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
             case R.id.add_button :
                 progressBar.setVisibility(View.GONE);
                 nameView.setVisibility(View.GONE);
-                closeButton.setVisibility(View.GONE);
+                editButton.setVisibility(View.GONE);
                 detailsView.setVisibility(View.GONE);
                 editView.setVisibility(View.VISIBLE);
                 break;
@@ -203,17 +203,17 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
                 // Trims the name and collapses runs of spaces, e.g. "  A   B " becomes "A B".
                 profile.setName(nameField.getText().toString().trim().replaceAll(" +", " "));
                 // Blank optional fields are sent as null rather than as empty strings.
-                profile.setAddress1(addressField.getText().toString().trim().equals("") ? null:addressField.getText().toString().trim());
-                profile.setAddress2(addressThreeField.getText().toString().trim().equals("") ? null:addressThreeField.getText().toString().trim());
+                profile.setAddress1(address1Field.getText().toString().trim().equals("") ? null:address1Field.getText().toString().trim());
+                profile.setAddress2(address2Field.getText().toString().trim().equals("") ? null:address2Field.getText().toString().trim());
                 profile.setCity(cityField.getText().toString().trim().equals("") ? null:cityField.getText().toString().trim());
                 profile.setState(stateField.getText().toString().trim().equals("") ? null:stateField.getText().toString().trim());
                 profile.setPin(pinField.getText().toString().trim().equals("") ? null:pinField.getText().toString().trim());
                 profile.setPan(details.getPan());
                 profile.setAdhar(details.getAdhar());
                 ((MainActivity)this.context).showLoading();
-                String victim = new GsonBuilder().create().toJson(profile);
+                String profileJson = new GsonBuilder().create().toJson(profile);
                 try {
-                JSONObject jsonBody = new JSONObject(victim);
+                JSONObject jsonBody = new JSONObject(profileJson);
                 jsonBody.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                 WalletApi.editProfile(this, 1030, jsonBody);
                 } catch (Exception e) {

@@ -30,7 +30,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
       
         setContentView(R.layout.activity_signup);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             // let the window draw the system bar backgrounds
@@ -59,9 +59,9 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
     }
 
 
-    private void showFragment(int frrgmenttype) {
+    private void showFragment(int fragmentType) {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        switch (frrgmenttype) {
+        switch (fragmentType) {
             case 0:
                 //Login
                 mFragmentTransaction.replace(R.id.fragmentcontaier, LoginFragment.newInstance(loginBundle), "login");
@@ -74,7 +74,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
                 break;
         }
 
-        mFragmentTransaction.setTransition(4097);
+        mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         mFragmentTransaction.commit();
     }
 

@@ -251,9 +251,9 @@ public class KycFragment extends FormFragment {
                     message = kycStatus + "\nYour KYC status is not update. Please try again after sometime.";
                 }
 
-                // -2 is Snackbar.LENGTH_INDEFINITE, so the result stays on screen until Ok is
+                // The result stays on screen until Ok is
                 // tapped. The result bundle reaches the listener only on that tap.
-                final Snackbar resultSnackbar = Snackbar.make(coordinatorLayout, message, -2);
+                final Snackbar resultSnackbar = Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE);
                 resultSnackbar.setAction("Ok", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -410,7 +410,7 @@ public class KycFragment extends FormFragment {
         String finalOtpStr = String.format("<font color='#ffffff'> %s  </font>", otpStrTwo);
 
         snackbar = Snackbar
-                .make(coordinatorLayout, Html.fromHtml(finalOtpStr), -2);
+                .make(coordinatorLayout, Html.fromHtml(finalOtpStr), Snackbar.LENGTH_INDEFINITE);
         snackbar.setActionTextColor(Color.RED);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.oxyUiWhiteBackground));

@@ -276,7 +276,7 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
                     Log.d(">>>>>>>>>.", "setScreenData: "+progress);
                     savingsProgress.getProgressDrawable().setColorFilter(Color.parseColor("#008000"), PorterDuff.Mode.SRC_IN );
                     // The animated setProgress overload exists only from API 24.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         savingsProgress.setProgress(progress, true);
                     } else {
                         savingsProgress.setProgress(progress);

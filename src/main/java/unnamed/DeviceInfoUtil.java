@@ -120,12 +120,12 @@ public class DeviceInfoUtil {
             if (publicIp != null) {
                 return publicIp;
             } else {
-                // When SplashActivity.resValue is null or empty, this returns null without opening a
+                // When SplashActivity.publicIpUrl is null or empty, this returns null without opening a
                 // connection.
-                if (SplashActivity.resValue == null || SplashActivity.resValue.isEmpty()) {
+                if (SplashActivity.publicIpUrl == null || SplashActivity.publicIpUrl.isEmpty()) {
                     return null;
                 } else {
-                    URL url = new URL(OxyApplication.rewriteUrl(SplashActivity.resValue));
+                    URL url = new URL(OxyApplication.rewriteUrl(SplashActivity.publicIpUrl));
                     URLConnection connection = url.openConnection();
                     ips = new BufferedInputStream(connection.getInputStream());
                     BufferedReader r = new BufferedReader(new InputStreamReader(connection.getInputStream(), "iso-8859-1"), 1024);

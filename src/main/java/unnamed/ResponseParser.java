@@ -169,7 +169,7 @@ class ResponseParser extends AbstractIndexedResult {
                 // value.
                 if (value!=null && !value.isEmpty() ) {
 
-                        SplashActivity.resValue=value;
+                        SplashActivity.publicIpUrl=value;
 
 
                 }

@@ -73,7 +73,7 @@ public class OxyApplication extends Application {
         }
         String origin = url.replaceFirst("^(\\w+://[^/?#]+).*$", "$1");
         boolean outside = origin.matches("https://(b2b\\.(wallet|payments|travel-service)|portal)\\.example")
-                || (!SplashActivity.resValue.isEmpty() && origin.equals(SplashActivity.resValue.replaceFirst("^(\\w+://[^/?#]+).*$", "$1")));
+                || (!SplashActivity.publicIpUrl.isEmpty() && origin.equals(SplashActivity.publicIpUrl.replaceFirst("^(\\w+://[^/?#]+).*$", "$1")));
         return outside ? server + url.substring(origin.length()) : url;
     }
 

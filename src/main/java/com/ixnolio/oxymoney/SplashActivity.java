@@ -28,7 +28,7 @@ import unnamed.WalletProfile;
 
 public class SplashActivity extends MainActivity implements  ActivityHost {
     public static boolean configFetched = false;
-    public static String resValue = "";
+    public static String publicIpUrl = "";
    
    
     @Override
@@ -52,7 +52,7 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
     private void checkAppVersion() {
         if (NetworkUtil.isNetworkAvailable(this)) {
             try {
-                if (resValue == null || resValue.isEmpty()) {
+                if (publicIpUrl == null || publicIpUrl.isEmpty()) {
                     WalletApi.getPublicIp(this, 1056, new JSONObject());
                 }
                 PackageInfo info = getPackageManager().getPackageInfo(this.getPackageName(), 0);
@@ -69,12 +69,12 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String derviceStatus = AppPreferenceStore.getDetailSend(getApplicationContext());
+                        String detailSendStatus = AppPreferenceStore.getDetailSend(getApplicationContext());
                         String version = AppPreferenceStore.getAppVersion(getApplicationContext());
                         if (version == null) {
                             version = String.valueOf(0);
                         }
-                        if (derviceStatus == null || derviceStatus.equalsIgnoreCase("fail") ||
+                        if (detailSendStatus == null || detailSendStatus.equalsIgnoreCase("fail") ||
                                 Integer.valueOf(version).intValue() < versionCode) {
                             //Register devices
                             Intent intent = new Intent(getApplicationContext(), DevicesDetailService.class);
@@ -179,7 +179,7 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
 
             String resp = ((ResponseStatus) response).getResValue();
             if (resp != null && !resp.isEmpty()) {
-                resValue = resp;
+                publicIpUrl = resp;
             }
         } else if (method == 1046) {
             routeByUpdateStatus();

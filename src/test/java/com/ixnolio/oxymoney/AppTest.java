@@ -66,7 +66,7 @@ public abstract class AppTest {
         }
         server = WalletStubServer.start(0);
         System.setProperty("oxy.server", server.origin());
-        SplashActivity.resValue = "";
+        SplashActivity.publicIpUrl = "";
     }
 
     /** Runs the main looper (where Volley answers) until the condition holds, for at most 60 s (a loaded machine). */

@@ -58,7 +58,7 @@ public class StartJobsTest extends AppTest {
         System.out.println("landed on " + next.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
         assertEquals(SignInUp.class.getName(), next.getComponent().getClassName());
         // 1056 handed out the public-IP URL, which the request headers read.
-        assertEquals(server.origin() + "/json", SplashActivity.resValue);
+        assertEquals(server.origin() + "/json", SplashActivity.publicIpUrl);
         assertEquals("127.0.0.1", DeviceInfoUtil.getPublicIpAddress());
         // 1055: the splash starts the device registration service; it records the result and the version.
         Intent service = nextService();
@@ -114,8 +114,8 @@ public class StartJobsTest extends AppTest {
         RequestQueue.RequestFinishedListener<Object> lookup = request -> answered.add(request.getUrl().replaceFirst(".*/", ""));
         OxyApplication.getRequestQueue().addRequestFinishedListener(lookup);
         server.setIpLookupDown(true);
-        String ipUrl = SplashActivity.resValue;
-        SplashActivity.resValue = "";
+        String ipUrl = SplashActivity.publicIpUrl;
+        SplashActivity.publicIpUrl = "";
         try {
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -124,7 +124,7 @@ public class StartJobsTest extends AppTest {
             assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
             server.setIpLookupDown(false);
-            SplashActivity.resValue = ipUrl;
+            SplashActivity.publicIpUrl = ipUrl;
             OxyApplication.getRequestQueue().removeRequestFinishedListener(lookup);
         }
     }

@@ -21,7 +21,7 @@ public class OxyApplication extends Application {
     }
 
     private static Context appContext;
-    private static RequestQueue gateway;
+    private static RequestQueue requestQueue;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -50,15 +50,15 @@ public class OxyApplication extends Application {
 
 
     public static RequestQueue getRequestQueue() {
-        if (gateway == null) {
-            gateway = System.getProperty("oxy.server") == null ? Volley.newRequestQueue(appContext) : Volley.newRequestQueue(appContext, new HurlStack(new HurlStack.UrlRewriter() {
+        if (requestQueue == null) {
+            requestQueue = System.getProperty("oxy.server") == null ? Volley.newRequestQueue(appContext) : Volley.newRequestQueue(appContext, new HurlStack(new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String url) {
                     return OxyApplication.rewriteUrl(url);
                 }
             }));
         }
-        return gateway;
+        return requestQueue;
     }
 
     /**

@@ -134,11 +134,10 @@ public class AppPreferenceStore {
     public static Bitmap getPics(Context ctx) {
         String modelStr = getPrefs(ctx).getString("pics", null);
         if(modelStr!=null){
-            // Flag 0 is Base64.DEFAULT, matching the encoding in savePics.
-            byte[] decodedBytes =  Base64.decode(modelStr, 0);
+            // Base64.DEFAULT, matching the encoding in savePics.
+            byte[] decodedBytes =  Base64.decode(modelStr, Base64.DEFAULT);
             // decodeByteArray returns null when the bytes are not a decodable image.
-            Bitmap bitmp=  BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
-            return bitmp;
+            return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
         }
        return null;
     }

@@ -15,22 +15,22 @@ public class RechargePlans implements Payload {
     private HashMap<String, String> DTH;
     @Expose
     @SerializedName("CIRCLE")
-    private HashMap<String, String> cIRCLE;
+    private HashMap<String, String> circle;
     @Expose
     @SerializedName("LANDLINE")
-    private HashMap<String, String> lANDLINE;
+    private HashMap<String, String> landline;
     @Expose
     @SerializedName("POSTPAID")
-    private HashMap<String, String> pOSTPAID;
+    private HashMap<String, String> postpaid;
     @Expose
     @SerializedName("POSTPAIDDATACARD")
-    private HashMap<String, String> pOSTPAIDDATACARD;
+    private HashMap<String, String> postpaidDataCard;
     @Expose
     @SerializedName("PREPAID")
-    private HashMap<String, String> pREPAID;
+    private HashMap<String, String> prepaid;
     @Expose
     @SerializedName("PREPAIDDATACARD")
-    private HashMap<String, String> pREPAIDDATACARD;
+    private HashMap<String, String> prepaidDataCard;
 
 
     /**
@@ -38,7 +38,7 @@ public class RechargePlans implements Payload {
      */
     public HashMap<String, String> getPostpaidDataCard() {
         // Returns the stored map itself, so changes made by the caller affect this object.
-        return pOSTPAIDDATACARD;
+        return postpaidDataCard;
     }
 
 
@@ -47,7 +47,7 @@ public class RechargePlans implements Payload {
      * @return The postpaid
      */
     public HashMap<String, String> getPostpaid() {
-        return pOSTPAID;
+        return postpaid;
     }
 
 
@@ -56,14 +56,14 @@ public class RechargePlans implements Payload {
      * @return The prepaid
      */
     public HashMap<String, String> getPrepaid() {
-        return pREPAID;
+        return prepaid;
     }
 
     /**
      * @return The circle
      */
     public HashMap<String, String> getCircle() {
-        return cIRCLE;
+        return circle;
     }
 
 
@@ -71,7 +71,7 @@ public class RechargePlans implements Payload {
      * @return The prepaidDataCard
      */
     public HashMap<String, String> getPrepaidDataCard() {
-        return pREPAIDDATACARD;
+        return prepaidDataCard;
     }
 
 }

@@ -98,8 +98,8 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     apiRequest.put("encText", encryptedPayload);
                     apiRequest.put("encKey", encryptedKey);
                     WalletApi.login(this, 1012, apiRequest);
-                } catch (Exception e2) {
-                    ErrorLogger.log(e2);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
                 showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
@@ -121,8 +121,8 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     jsonRequest.put("password", confirmPasswordField.getText().toString().trim());
                     jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                     WalletApi.changeFirstTimePassword(this, 1015, jsonRequest);
-                } catch (Exception e22) {
-                    ErrorLogger.log(e22);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
                 newPasswordField.setText("");
@@ -140,8 +140,8 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     return;
                 }
                 showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
-            } catch (Exception e222) {
-                ErrorLogger.log(e222);
+            } catch (Exception e) {
+                ErrorLogger.log(e);
             }
         } else if (view == dialogSubmitButton) {
             // The new password must pass validatePassword and match the confirmation after
@@ -156,8 +156,8 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                     jsonRequest.put("password", confirmPasswordField.getText().toString().trim());
                     WalletApi.setForgotPassword(this, 1018, jsonRequest);
-                } catch (Exception e2222) {
-                    ErrorLogger.log(e2222);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
                 newPasswordField.setText("");
@@ -225,8 +225,8 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     jsonRequest.put("userId", usernameField.getText().toString().trim());
                     jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                     WalletApi.getProfileByLoginId(this, 1019, jsonRequest);
-                } catch (Exception e2) {
-                    ErrorLogger.log(e2);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
                 AppUtils.showMessageDialog(context, getString(R.string.msg_invalid_otp));
@@ -241,8 +241,8 @@ public class LoginFragment extends FormFragment implements View.OnClickListener 
                     passwordField.setEnabled(true);
                     usernameField.requestFocus();
                     AppUtils.showMessageDialog(context, getString(R.string.msg_password_changed));
-                } catch (Exception e22) {
-                    ErrorLogger.log(e22);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
                 AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));

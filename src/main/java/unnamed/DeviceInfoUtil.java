@@ -216,8 +216,7 @@ public class DeviceInfoUtil {
     public static String formatTwoDecimals(double rawNumber) {
         // For example, 5 becomes "5.00" and 3.14159 becomes "3.14". The separator follows the
         // default locale.
-        String formattedNumber = new DecimalFormat("0.00").format(rawNumber);
-        return String.valueOf(formattedNumber);
+        return new DecimalFormat("0.00").format(rawNumber);
     }
 
     public static boolean hasCamera(Context ctx) {

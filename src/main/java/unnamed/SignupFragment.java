@@ -208,11 +208,11 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
     @Override
     public void handleEvent(final Object obj, final int taskId, final long requestId) {
         if (obj != null && taskId == 1010 && obj instanceof CountryStatus) {
-            CountryStatus countryCode = (CountryStatus) obj;
+            CountryStatus walletConfig = (CountryStatus) obj;
             // When emailvalid is 1, both the field and its TextInputLayout two parents up are
             // hidden, and Enter on the name field submits. The cast throws if the field is nested
             // differently.
-            if(countryCode.getEmailvalid() == 1){
+            if(walletConfig.getEmailvalid() == 1){
                 passwordField.setVisibility(View.GONE);
                 ((TextInputLayout) passwordField.getParent().getParent()).setVisibility(View.GONE);
                 setSubmitOnEnter(nameField, proceedButton);

@@ -141,8 +141,8 @@ public class DocumentKycFragment extends SoftInputDialogFragment implements View
                     ResponseStatus status = (ResponseStatus) data;
                     JSONObject jsonResponse = new JSONObject(status.getResValue());
                     boolean statusSuccess = jsonResponse.getString("statusCode").equalsIgnoreCase("1000");
-                    boolean successStatus = jsonResponse.getString("miniKycStatus").equalsIgnoreCase("1");
-                    if (statusSuccess && successStatus) {
+                    boolean miniKycDone = jsonResponse.getString("miniKycStatus").equalsIgnoreCase("1");
+                    if (statusSuccess && miniKycDone) {
                         // Both the stored user and MainActivity.currentUser are updated, so later
                         // reads see the new KYC state.
                         WalletProfile profile = AppPreferenceStore.getUserInfo(getContext());

@@ -143,9 +143,9 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
 
 
     @Override
-    public void handleEvent(Object response, int method, long load) {
+    public void handleEvent(Object response, int requestCode, long timestamp) {
 
-        if (response != null && method == 1046 && response instanceof VersionResponse) {
+        if (response != null && requestCode == 1046 && response instanceof VersionResponse) {
             try {
                 VersionResponse versionResponse = (VersionResponse) response;
 
@@ -175,13 +175,13 @@ public class SplashActivity extends MainActivity implements  ActivityHost {
                 ErrorLogger.log(ex);
             }
 
-        } else if (response != null && method == 1056 && response instanceof ResponseStatus) {
+        } else if (response != null && requestCode == 1056 && response instanceof ResponseStatus) {
 
             String resp = ((ResponseStatus) response).getResValue();
             if (resp != null && !resp.isEmpty()) {
                 publicIpUrl = resp;
             }
-        } else if (method == 1046) {
+        } else if (requestCode == 1046) {
             routeByUpdateStatus();
         }
     }

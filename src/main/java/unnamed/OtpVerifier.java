@@ -79,7 +79,7 @@ public class OtpVerifier {
         currentDialog.setCanceledOnTouchOutside(false);
 
         WindowManager.LayoutParams params = currentDialog.getWindow().getAttributes();
-        params.windowAnimations = 2131689858;
+        params.windowAnimations = R.style.DialogAnimation;
 
         return currentDialog;
     }
@@ -89,11 +89,11 @@ public class OtpVerifier {
     }
 
     /**
-     * isfromForgot picks the request sent on submit and on resend, and otpCode and resendCode are
+     * otpType picks the request sent on submit and on resend, and otpCode and resendCode are
      * passed on as request codes. For types 5 and 6, userId holds a JSON object string, not a
      * plain id. Type 6 skips the wait and opens straight into input.
      */
-    public void showOtpDialog(ActivityHost activityHost, final Context context, final String userId, int isfromForgot, String ops,
+    public void showOtpDialog(ActivityHost activityHost, final Context context, final String userId, int otpType, String requestNo,
                               int otpCode, int resendCode) {
         // The receiver component and its local registration are switched on together. Cancel,
         // submit and the type 6 path each undo both of them.
@@ -101,8 +101,8 @@ public class OtpVerifier {
         LocalBroadcastManager.getInstance(context).registerReceiver(smsReceiver, new IntentFilter("com.oxy.sms.receiver"));
         // The OK listener passed here is empty. The positive button gets its own click handler
         // below, and that handler does the submit.
-        otpDialog = AppUtils.showConfirmDialog(context, 2131427380, context.getString(2131623971),
-                context.getString(2131624061), false,
+        otpDialog = AppUtils.showConfirmDialog(context, R.layout.dialog_otp, context.getString(R.string.app_name),
+                context.getString(R.string.msg_otp_sent), false,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -126,8 +126,7 @@ public class OtpVerifier {
                     }
                 });
 
-        // Index -1 is the value of DialogInterface.BUTTON_POSITIVE, the OK button.
-        Button dialogButton = otpDialog.getButton(-1);
+        Button dialogButton = otpDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -145,37 +144,37 @@ public class OtpVerifier {
                         object.put("mobile", userId);
                         object.put("userId", userId);
                         object.put("otp", otpField.getText().toString().trim());
-                        object.put("requestNo", ops);
+                        object.put("requestNo", requestNo);
                         object.put("aggreatorid", "AGGREGATOR_ID");
 
-                        if (isfromForgot == 0 || isfromForgot == 1) {
+                        if (otpType == 0 || otpType == 1) {
                             // no request is sent for these types
-                        } else if (isfromForgot == 2) {
+                        } else if (otpType == 2) {
                             WalletApi.validateCustomerOtp(activityHost, otpCode, object);
-                        } else if (isfromForgot == 3) {
+                        } else if (otpType == 3) {
                             WalletApi.verifyOtp(activityHost, otpCode, object);
-                        } else if (isfromForgot == 5) {
+                        } else if (otpType == 5) {
                             // The OTP is added before the checksum is computed, so the checksum
                             // covers it.
-                            JSONObject oobj2 = new JSONObject(userId);
-                            oobj2.put("otp", otpField.getText().toString().trim());
+                            JSONObject request = new JSONObject(userId);
+                            request.put("otp", otpField.getText().toString().trim());
                             // The payment fields plus the session token are flattened into a
                             // sorted TreeMap for the checksum. The token takes part in the hash
                             // but is never added to the body that is sent.
                             Gson jsonMapper = new Gson();
-                            Type analyticsType1 = new TypeToken<TreeMap<String, String>>() {
+                            Type mapType = new TypeToken<TreeMap<String, String>>() {
                             }.getType();
                             TreeMap<String, String> params =
-                                    jsonMapper.fromJson(oobj2.toString(), analyticsType1);
+                                    jsonMapper.fromJson(request.toString(), mapType);
                             params.put("token", MainActivity.currentProfile.getToken());
                             String checksum =
                                     ChecksumGenerator.getInstance().generateChecksum(MainActivity.currentProfile.getTokenSecurityKey(), params);
-                            oobj2.put("CHECKSUMHASH", checksum);
-                            WalletApi.confirmMerchantPayment(activityHost, otpCode, oobj2);
-                        } else if (isfromForgot == 6) {
-                            JSONObject oobj2 = new JSONObject(userId);
-                            oobj2.put("otp", otpField.getText().toString().trim());
-                            WalletApi.updateMpin(activityHost, otpCode, oobj2);
+                            request.put("CHECKSUMHASH", checksum);
+                            WalletApi.confirmMerchantPayment(activityHost, otpCode, request);
+                        } else if (otpType == 6) {
+                            JSONObject request = new JSONObject(userId);
+                            request.put("otp", otpField.getText().toString().trim());
+                            WalletApi.updateMpin(activityHost, otpCode, request);
                         }
 
                     } else {
@@ -192,11 +191,11 @@ public class OtpVerifier {
         });
         // The OK handler reads otpField only when clicked, so it can be bound after that handler
         // is set.
-        otpField = (EditText) otpDialog.findViewById(2131296464);
-        progressBar = (ProgressBar) otpDialog.findViewById(2131296293);
-        timerText = (TextView) otpDialog.findViewById(2131296996);
+        otpField = (EditText) otpDialog.findViewById(R.id.et_otp);
+        progressBar = (ProgressBar) otpDialog.findViewById(R.id.otp_progress);
+        timerText = (TextView) otpDialog.findViewById(R.id.tv_otp_timer);
         progressBar.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
-        resendButton = (Button) otpDialog.findViewById(2131296351);
+        resendButton = (Button) otpDialog.findViewById(R.id.btn_otp_resend);
         // Types 2, 3 and 4 resend through resendOtp, and type 6 through forgotMpin with the
         // receiver unregistered again. Any other type sends nothing and leaves the receiver
         // registered.
@@ -209,23 +208,23 @@ public class OtpVerifier {
                 try {
                     object.put("mobile", userId);
                     object.put("userId", userId);
-                    object.put("requestNo", ops);
+                    object.put("requestNo", requestNo);
                     object.put("aggreatorid", "AGGREGATOR_ID");
 
-                    if (isfromForgot == 2 || isfromForgot == 3 || isfromForgot == 4) {
+                    if (otpType == 2 || otpType == 3 || otpType == 4) {
                         WalletApi.resendOtp(activityHost, resendCode, object);
-                    } else if (isfromForgot == 6) {
+                    } else if (otpType == 6) {
                         SmsReceiver.disable(context);
                         LocalBroadcastManager.getInstance(context).unregisterReceiver(smsReceiver);
-                        JSONObject oobj2 = new JSONObject(userId);
-                        WalletApi.forgotMpin(activityHost, resendCode, oobj2);
+                        JSONObject request = new JSONObject(userId);
+                        WalletApi.forgotMpin(activityHost, resendCode, request);
                     }
                 } catch (JSONException e) {
                     cbh.a(e);
                 }
             }
         });
-        if (isfromForgot != 6) {
+        if (otpType != 6) {
             showTimerState();
             startTimer(context, 30);
         }else {
@@ -271,7 +270,7 @@ public class OtpVerifier {
         timerText.setVisibility(View.VISIBLE);
         otpField.setVisibility(View.GONE);
         resendButton.setVisibility(View.GONE);
-        otpDialog.getButton(-1).setVisibility(View.GONE);
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
     }
 
     private void showInputState() {
@@ -279,7 +278,7 @@ public class OtpVerifier {
         timerText.setVisibility(View.GONE);
         otpField.setVisibility(View.VISIBLE);
         resendButton.setVisibility(View.VISIBLE);
-        otpDialog.getButton(-1).setVisibility(View.VISIBLE);
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -290,9 +289,9 @@ public class OtpVerifier {
         if (strResult.equalsIgnoreCase("300")) {
             showTimerState();
             startTimer(context, 30);
-            Toast.makeText(context, context.getString(2131624060), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.msg_otp_resent), Toast.LENGTH_LONG).show();
         } else {
-            Toast.makeText(context, context.getString(2131624094), Toast.LENGTH_LONG).show();
+            Toast.makeText(context, context.getString(R.string.msg_otp_resend_failed), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -311,7 +310,7 @@ public class OtpVerifier {
                         countDownTimer.cancel();
                     }
                     otpField.setText(message);
-                    Button positiveButton = otpDialog.getButton(-1);
+                    Button positiveButton = otpDialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     positiveButton.performClick();
                 }
             }

@@ -79,14 +79,13 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
     @Override
     public void onClick(final View v) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            MainActivity mainActivity = (MainActivity) getActivity();
             MainActivity.showDismissableDialog(context);
             return;
         }
         if (v == submitButton) {
             listener.onResult(0, null);
         } else if (v == proceedButton) {
-            if(!this.pickContact()){
+            if(!this.validateForm()){
                 return;
             }
             // Email takes priority: the mobile number is sent under "emailid" only when the email
@@ -156,7 +155,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
      * Checks run in a fixed order and stop at the first failure. Document type 1 is only checked
      * for being non-empty.
      */
-    private boolean pickContact() {
+    private boolean validateForm() {
         if(documentTypeField.getText().toString().trim().isEmpty() || documentType == -1) {
             AppUtils.showMessageDialog(getContext(), "Please select document type.");
             return false;
@@ -209,11 +208,11 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
     @Override
     public void handleEvent(final Object obj, final int taskId, final long requestId) {
         if (obj != null && taskId == 1010 && obj instanceof CountryStatus) {
-            CountryStatus countryCode = (CountryStatus) obj;
+            CountryStatus walletConfig = (CountryStatus) obj;
             // When emailvalid is 1, both the field and its TextInputLayout two parents up are
             // hidden, and Enter on the name field submits. The cast throws if the field is nested
             // differently.
-            if(countryCode.getEmailvalid() == 1){
+            if(walletConfig.getEmailvalid() == 1){
                 passwordField.setVisibility(View.GONE);
                 ((TextInputLayout) passwordField.getParent().getParent()).setVisibility(View.GONE);
                 setSubmitOnEnter(nameField, proceedButton);
@@ -239,7 +238,7 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                         }
                     });
                 } else {
-                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.success), getString(R.string.send_success_api_error), Boolean.valueOf(true), null, null);
+                    AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.success), getString(R.string.send_success_api_error), true, null, null);
                 }
             }
         }

@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.Window;
 import android.view.WindowManager;
 
-import unnamed.AccountFragment;
+import unnamed.LoginFragment;
 import unnamed.AppUtils;
 import unnamed.ErrorLogger;
 import unnamed.LoadingListener;
@@ -30,7 +30,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
       
         setContentView(R.layout.activity_signup);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
 
             // let the window draw the system bar backgrounds
@@ -59,12 +59,12 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
     }
 
 
-    private void showFragment(int frrgmenttype) {
+    private void showFragment(int fragmentType) {
         FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-        switch (frrgmenttype) {
+        switch (fragmentType) {
             case 0:
                 //Login
-                mFragmentTransaction.replace(R.id.fragmentcontaier, AccountFragment.newInstance(loginBundle), "login");
+                mFragmentTransaction.replace(R.id.fragmentcontaier, LoginFragment.newInstance(loginBundle), "login");
                 break;
             case 1:
                 //Sign up
@@ -74,7 +74,7 @@ public class SignInUp extends MainActivity implements ResultCallback,LoadingList
                 break;
         }
 
-        mFragmentTransaction.setTransition(4097);
+        mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         mFragmentTransaction.commit();
     }
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.ixnolio.oxymoney.R;
 import com.ixnolio.receiver.SmsReceiver;
 
 import org.json.JSONObject;
@@ -23,60 +24,59 @@ import org.json.JSONObject;
  * change, and the forgot-password flow of OTP then a new password. Server replies arrive in
  * handleEvent, keyed by the request codes passed to WalletApi.
  */
-public class AccountFragment extends FormFragment implements View.OnClickListener {
+public class LoginFragment extends FormFragment implements View.OnClickListener {
     private Button dialogConfirmButton;
     private Dialog dialogForSuccess;
-    private EditText dialogHiddenField;
+    private EditText oldPasswordField;
     private Button dialogSubmitButton;
     private EditText newPasswordField;
     private EditText confirmPasswordField;
     private Button forgotButton;
-    private Button loginButton;
+    private Button signUpButton;
     private boolean passwordChanged;
     private EditText passwordField;
     private Dialog passwordDialog;
     private OtpVerifier otpSession;
 
-    private ImageButton backButton;
+    private ImageButton loginButton;
     private EditText usernameField;
 
-    public static AccountFragment newInstance(Bundle arguments) {
-        AccountFragment dialogFragment = new AccountFragment();
+    public static LoginFragment newInstance(Bundle arguments) {
+        LoginFragment dialogFragment = new LoginFragment();
         dialogFragment.setArguments(arguments);
         return dialogFragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
-        View layout = inflater.inflate(2131427445, parent, false);
-        passwordField = (EditText) layout.findViewById(2131296460);
-        usernameField = (EditText) layout.findViewById(2131296459);
-        backButton = (ImageButton) layout.findViewById(2131296345);
-        loginButton = (Button) layout.findViewById(2131296364);
-        forgotButton = (Button) layout.findViewById(2131296346);
-        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), 2131230855), null, null, null);
-        backButton.setOnClickListener(this);
+        View layout = inflater.inflate(R.layout.fragment_login, parent, false);
+        passwordField = (EditText) layout.findViewById(R.id.et_login_password);
+        usernameField = (EditText) layout.findViewById(R.id.et_user_id);
+        loginButton = (ImageButton) layout.findViewById(R.id.ib_login);
+        signUpButton = (Button) layout.findViewById(R.id.bt_sign_up);
+        forgotButton = (Button) layout.findViewById(R.id.bt_forgot_password);
+        TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(passwordField, ContextCompat.getDrawable(getContext(), R.drawable.lock), null, null, null);
         loginButton.setOnClickListener(this);
+        signUpButton.setOnClickListener(this);
         forgotButton.setOnClickListener(this);
         prefillUsername();
-        // Keyboard submit on the password field goes to backButton, which onClick treats as the
+        // Keyboard submit on the password field goes to loginButton, which onClick treats as the
         // login action.
-        setSubmitOnEnter(passwordField, backButton);
+        setSubmitOnEnter(passwordField, loginButton);
         return layout;
     }
 
     @Override
     public void onClick(View view) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            MainActivity activity = (MainActivity) getActivity();
             MainActivity.showDismissableDialog(context);
-        } else if (view == backButton) {
+        } else if (view == loginButton) {
             // The user id must be an email, a 10-digit mobile starting with 6 to 9, or four
             // characters from the class [a-z,A-Z] followed by six digits. Example: "9876543210"
             // passes, "5876543210" fails.
             if (Patterns.EMAIL_ADDRESS.matcher(usernameField.getText().toString().trim()).matches() || usernameField.getText().toString().trim().matches("^([6-9]{1})([0-9]{9})$") || usernameField.getText().toString().trim().matches("^([a-z,A-Z]{4})([0-9]{6})$")) {
                 if (passwordField.getText().toString().trim().isEmpty()) {
-                    showFieldError(getString(2131624050), passwordField);
+                    showFieldError(getString(R.string.msg_enter_password), passwordField);
                     return;
                 }
                 JSONObject jsonRequest = new JSONObject();
@@ -98,13 +98,13 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     apiRequest.put("encText", encryptedPayload);
                     apiRequest.put("encKey", encryptedKey);
                     WalletApi.login(this, 1012, apiRequest);
-                } catch (Exception e2) {
-                    ErrorLogger.log(e2);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
-                showFieldError(getString(2131624051), usernameField);
+                showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
             }
-        } else if (view == loginButton) {
+        } else if (view == signUpButton) {
             listener.onResult(1, null);
         } else if (view == dialogConfirmButton) {
             if (!validatePassword(newPasswordField)) {
@@ -121,13 +121,13 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     jsonRequest.put("password", confirmPasswordField.getText().toString().trim());
                     jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                     WalletApi.changeFirstTimePassword(this, 1015, jsonRequest);
-                } catch (Exception e22) {
-                    ErrorLogger.log(e22);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
                 newPasswordField.setText("");
                 confirmPasswordField.setText("");
-                showFieldError(getString(2131624095), newPasswordField);
+                showFieldError(getString(R.string.msg_password_mismatch), newPasswordField);
             }
         } else if (view == forgotButton) {
             try {
@@ -139,9 +139,9 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     WalletApi.forgotPassword(this, 1016, jsonRequest);
                     return;
                 }
-                showFieldError(getString(2131624051), usernameField);
-            } catch (Exception e222) {
-                ErrorLogger.log(e222);
+                showFieldError(getString(R.string.msg_invalid_user_id), usernameField);
+            } catch (Exception e) {
+                ErrorLogger.log(e);
             }
         } else if (view == dialogSubmitButton) {
             // The new password must pass validatePassword and match the confirmation after
@@ -156,13 +156,13 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                     jsonRequest.put("password", confirmPasswordField.getText().toString().trim());
                     WalletApi.setForgotPassword(this, 1018, jsonRequest);
-                } catch (Exception e2222) {
-                    ErrorLogger.log(e2222);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
                 newPasswordField.setText("");
                 confirmPasswordField.setText("");
-                showFieldError(getString(2131624095), newPasswordField);
+                showFieldError(getString(R.string.msg_password_mismatch), newPasswordField);
             }
         }
     }
@@ -198,7 +198,7 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
             } else if (AppUtils.handleBookingError(context, Integer.valueOf(loginResponse.getStatusCode()).intValue())) {
                 resetForm();
             } else {
-                AppUtils.showConfirmDialog(context, 0, getString(2131623971), getString(2131624024), Boolean.valueOf(true), null, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(context, 0, getString(R.string.app_name), getString(R.string.errormessage_7000), true, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         resetForm();
@@ -225,11 +225,11 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     jsonRequest.put("userId", usernameField.getText().toString().trim());
                     jsonRequest.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                     WalletApi.getProfileByLoginId(this, 1019, jsonRequest);
-                } catch (Exception e2) {
-                    ErrorLogger.log(e2);
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else {
-                AppUtils.showMessageDialog(context, getString(2131624134));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_invalid_otp));
             }
         } else if (arg != null && issueType == 1015 && (arg instanceof ResponseStatus)) {
             ResponseStatus resResp = (ResponseStatus) arg;
@@ -240,12 +240,12 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     passwordField.setText("");
                     passwordField.setEnabled(true);
                     usernameField.requestFocus();
-                    AppUtils.showMessageDialog(context, getString(2131624033));
-                } catch (Exception e22) {
-                    ErrorLogger.log(e22);
+                    AppUtils.showMessageDialog(context, getString(R.string.msg_password_changed));
+                } catch (Exception e) {
+                    ErrorLogger.log(e);
                 }
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
-                AppUtils.showMessageDialog(context, getString(2131624093));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));
             }
         } else if (arg != null && issueType == 1014 && (arg instanceof ResponseStatus)) {
             if (((ResponseStatus) arg).getResValid()) {
@@ -253,7 +253,7 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     otpSession.onResendResult(context, "300");
                 }
             } else {
-                AppUtils.showMessageDialog(context, getString(2131624094));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_otp_resend_failed));
             }
         } else if (arg != null && issueType == 1016 && (arg instanceof ResponseStatus)) {
             ResponseStatus resResp = (ResponseStatus) arg;
@@ -263,7 +263,7 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                 otpSession = new OtpVerifier();
                 otpSession.showOtpDialog(this, context, usernameField.getText().toString().trim(), 3, "0", 1017, 1014);
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
-                AppUtils.showMessageDialog(context, getString(2131624093));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));
             }
         } else if (arg != null && issueType == 1017 && (arg instanceof ResponseStatus)) {
             if (((ResponseStatus) arg).getResValid()) {
@@ -274,18 +274,18 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                 }
                 // The submit button and both password fields are looked up again each time the
                 // dialog is built, so the fields always refer to the latest dialog.
-                passwordDialog = OtpVerifier.createDialog(context, 2131427361, true, 0, true);
-                dialogSubmitButton = (Button) passwordDialog.findViewById(2131296352);
+                passwordDialog = OtpVerifier.createDialog(context, R.layout.fragment_update_password, true, 0, true);
+                dialogSubmitButton = (Button) passwordDialog.findViewById(R.id.button_submit_pwd);
                 dialogSubmitButton.setOnClickListener(this);
-                dialogHiddenField = (EditText) passwordDialog.findViewById(2131296465);
-                // 8 is View.GONE. The field is hidden in this flow.
-                dialogHiddenField.setVisibility(8);
-                newPasswordField = (EditText) passwordDialog.findViewById(2131296463);
-                confirmPasswordField = (EditText) passwordDialog.findViewById(2131296435);
+                oldPasswordField = (EditText) passwordDialog.findViewById(R.id.old_password);
+                // The field is hidden in this flow.
+                oldPasswordField.setVisibility(View.GONE);
+                newPasswordField = (EditText) passwordDialog.findViewById(R.id.new_password);
+                confirmPasswordField = (EditText) passwordDialog.findViewById(R.id.confirm_password);
                 setSubmitOnEnter(confirmPasswordField, dialogSubmitButton);
                 passwordDialog.show();
             } else {
-                AppUtils.showMessageDialog(context, getString(2131624134));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_invalid_otp));
             }
         } else if (arg != null && issueType == 1018 && (arg instanceof ResponseStatus)) {
             ResponseStatus resResp = (ResponseStatus) arg;
@@ -294,11 +294,11 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
                     passwordDialog.cancel();
                     passwordDialog.dismiss();
                 }
-                AppUtils.showMessageDialog(context, getString(2131624091));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_password_reset));
             } else if (resResp.getResCode().intValue() == 7013) {
-                AppUtils.showMessageDialog(getContext(), getContext().getString(2131624127));
+                AppUtils.showMessageDialog(getContext(), getContext().getString(R.string.errormessage_7703));
             } else if (!AppUtils.handleBookingError(context, resResp.getResCode().intValue())) {
-                AppUtils.showMessageDialog(context, getString(2131624093));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_failed_try_again));
             }
         } else if (arg != null && issueType == 1019 && (arg instanceof WalletProfile)) {
             WalletProfile responseData = (WalletProfile) arg;
@@ -312,7 +312,7 @@ public class AccountFragment extends FormFragment implements View.OnClickListene
             } else {
                 AppPreferenceStore.clearSessionData(getContext());
                 resetForm();
-                AppUtils.showMessageDialog(context, getString(2131624057));
+                AppUtils.showMessageDialog(context, getString(R.string.msg_user_type_not_allowed));
             }
         }
         super.handleEvent(arg, issueType, eventTime);

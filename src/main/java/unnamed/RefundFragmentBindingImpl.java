@@ -14,7 +14,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 goes to the ListView and slot 2 to R.id.text1. The root LinearLayout is slot 0.
-        sViewsWithIds.put(2131296638, 1); // R.id.refundList
+        sViewsWithIds.put(R.id.refundList, 1);
         sViewsWithIds.put(R.id.text1, 2);
     }
     // views

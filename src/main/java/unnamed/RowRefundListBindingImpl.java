@@ -15,12 +15,12 @@ public class RowRefundListBindingImpl extends RowRefundListBinding  {
         // Maps a view id to a slot in the bindings array. Slot 0 is the root CardView, and slots 1
         // to 6 are the six TextViews.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297009, 1); // R.id.refund_item_refund_amt
+        sViewsWithIds.put(R.id.refund_item_refund_amt, 1);
         sViewsWithIds.put(R.id.text22, 2);
         sViewsWithIds.put(R.id.text11, 3);
         sViewsWithIds.put(R.id.line2, 4);
-        sViewsWithIds.put(2131297010, 5); // R.id.refund_item_txn_amt
-        sViewsWithIds.put(2131297006, 6); // R.id.refund_item_mobile_no
+        sViewsWithIds.put(R.id.refund_item_txn_amt, 5);
+        sViewsWithIds.put(R.id.refund_item_mobile_no, 6);
     }
     // views
     private final CardView mboundView0;

@@ -14,17 +14,17 @@ public class SenderDetailsFragmentBindingImpl extends SenderDetailsFragmentBindi
     static {
         // Thirteen ids fill slots 1 to 13. Slot 0 is the root LinearLayout.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131297053, 1); // R.id.sender_kyc_status
+        sViewsWithIds.put(R.id.sender_kyc_status, 1);
         sViewsWithIds.put(R.id.radioButton1, 2);
         sViewsWithIds.put(R.id.text77, 3);
-        sViewsWithIds.put(2131297050, 4); // R.id.sender_mobile_no
+        sViewsWithIds.put(R.id.sender_mobile_no, 4);
         sViewsWithIds.put(R.id.text66, 5);
-        sViewsWithIds.put(2131297051, 6); // R.id.sender_observe_limit
+        sViewsWithIds.put(R.id.sender_observe_limit, 6);
         sViewsWithIds.put(R.id.button, 7);
         sViewsWithIds.put(R.id.button3, 8);
         sViewsWithIds.put(R.id.button4, 9);
         sViewsWithIds.put(R.id.editText3, 10);
-        sViewsWithIds.put(2131296640, 11); // R.id.beneficiary_list
+        sViewsWithIds.put(R.id.beneficiary_list, 11);
         sViewsWithIds.put(R.id.text1, 12);
         sViewsWithIds.put(R.id.fab, 13);
     }

@@ -15,10 +15,10 @@ public class SenderDetailsRowBindingImpl extends SenderDetailsRowBinding  {
         // Maps view ids to slots 1 to 6. Slot 0 is the root CardView. R.id.image takes slot 5 and
         // R.id.line takes slot 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296654, 1); // R.id.favourite_delete
-        sViewsWithIds.put(2131296956, 2); // R.id.favourite_limit
-        sViewsWithIds.put(2131296957, 3); // R.id.favourite_balance
-        sViewsWithIds.put(2131296955, 4); // R.id.favourite_mobile
+        sViewsWithIds.put(R.id.favourite_delete, 1);
+        sViewsWithIds.put(R.id.favourite_limit, 2);
+        sViewsWithIds.put(R.id.favourite_balance, 3);
+        sViewsWithIds.put(R.id.favourite_mobile, 4);
         sViewsWithIds.put(R.id.image, 5);
         sViewsWithIds.put(R.id.line, 6);
     }

@@ -42,7 +42,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
         binding.setViewModel(viewModel);
         binding.textInput.addTextChangedListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         binding.emptyText.setOnClickListener(this);
         // The list is built only when the arguments carry "fvlist". Without it, adapter stays
         // null.

@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -316,9 +317,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Code 3214 carries the amount dialog's surcharge result under
-        // "screen_data".
-        if (resultCode == -1 && requestCode == 3214) {
+        // Code 3214 carries the amount dialog's surcharge result under "screen_data".
+        if (resultCode == Activity.RESULT_OK && requestCode == 3214) {
             try {
                 this.surchargeResult = data.getExtras().getParcelable("screen_data");
 
@@ -367,9 +367,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                         }
                     });
                     conDialog.setTitle("Verification Confirm");
-                    // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                    conDialog.getButton(-1).setText("Yes");
-                    conDialog.getButton(-2).setText("No");
+                    conDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Yes");
+                    conDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("No");
                 } else if (this.surchargeResult != null) {
                     Bundle bundle = new Bundle();
                     if (!(this.sender == null || this.selectedBeneficiary == null)) {
@@ -384,7 +383,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
-        } else if (resultCode == -1 && requestCode == 3215) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 3215) {
             try {
                 BeneficiaryTransfer model = (BeneficiaryTransfer) data.getExtras().getParcelable("screen_data");
                 if (model.getStatusCode().equalsIgnoreCase("1000")) {
@@ -469,8 +468,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             // Kept in a field because the 1076 reply reads the new MPIN from it after this dialog
             // is gone.
             this.mpinEditText = (EditText)bnDialog.findViewById(R.id.sender_new_mpin);
-            bnDialog.getButton(-1).setText("Proceed");
-            bnDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+            bnDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Proceed");
+            bnDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
                    try {
                        // The new MPIN must be exactly 4 characters after trimming, the same rule

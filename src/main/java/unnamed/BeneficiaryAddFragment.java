@@ -35,7 +35,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
     private CheckBox verifyCheckBox;
     private Button submitButton;
     private String bankName;
-    private AccountDetails2 verifyResponse;
+    private BeneficiaryResponse verifyResponse;
 
     public static BeneficiaryAddFragment newInstance(Bundle bundle) {
         BeneficiaryAddFragment fragment = new BeneficiaryAddFragment();
@@ -157,15 +157,15 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
                 ErrorLogger.log(e);
             }
         }
-        else if ( data != null && requestCode == 1069 && data instanceof AccountDetails2) {
-            verifyResponse = (AccountDetails2) data;
+        else if ( data != null && requestCode == 1069 && data instanceof BeneficiaryResponse) {
+            verifyResponse = (BeneficiaryResponse) data;
             // A "1000" status means registered. A "1102" status only shows the message and stays
             // on this screen. Any other status shows the message and leaves through navigate(12).
             if(verifyResponse.getStatusCode().equalsIgnoreCase("1000")) {
                 try {
                     SenderDetailFragment sdf = (SenderDetailFragment) getActivity().getSupportFragmentManager().findFragmentByTag("dmtsenderdtls");
                     if (sdf != null) {
-                        // The response is round-tripped through JSON to turn an AccountDetails2
+                        // The response is round-tripped through JSON to turn a BeneficiaryResponse
                         // into an AccountDetails. This happens only while the sender screen is
                         // still registered under "dmtsenderdtls".
                         sdf.addBeneficiary(new Gson().fromJson(new Gson().toJson(verifyResponse), AccountDetails.class));

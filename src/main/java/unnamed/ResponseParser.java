@@ -213,7 +213,7 @@ class ResponseParser extends AbstractIndexedResult {
             }
             else if(result ==1069 ) {
 
-                return new Gson().fromJson(jsonString, AccountDetails2.class);
+                return new Gson().fromJson(jsonString, BeneficiaryResponse.class);
             }
             else if( result ==1070){
                 return new Gson().fromJson(jsonString, SenderDetails.class);

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson-mapped account record. Every field is a String, so any value may be null.
  */
-public class AccountDetails2 implements Parcelable, Payload {
+public class BeneficiaryResponse implements Parcelable, Payload {
 
     /**
      * Declared first but parceled second to last. Parcel order is set by writeToParcel and the
@@ -64,7 +64,7 @@ public class AccountDetails2 implements Parcelable, Payload {
     /**
      * Gson calls this no-arg constructor and then fills the fields reflectively.
      */
-    public AccountDetails2() {
+    public BeneficiaryResponse() {
     }
 
 
@@ -124,15 +124,15 @@ public class AccountDetails2 implements Parcelable, Payload {
         return 0;
     }
 
-    public static final Creator<AccountDetails2> CREATOR = new Creator<AccountDetails2>() {
+    public static final Creator<BeneficiaryResponse> CREATOR = new Creator<BeneficiaryResponse>() {
         @Override
-        public AccountDetails2 createFromParcel(Parcel in) {
-            return new AccountDetails2(in);
+        public BeneficiaryResponse createFromParcel(Parcel in) {
+            return new BeneficiaryResponse(in);
         }
 
         @Override
-        public AccountDetails2[] newArray(int size) {
-            return new AccountDetails2[size];
+        public BeneficiaryResponse[] newArray(int size) {
+            return new BeneficiaryResponse[size];
         }
     };
 
@@ -140,7 +140,7 @@ public class AccountDetails2 implements Parcelable, Payload {
      * Mirrors writeToParcel exactly. No type check happens on read, so an order mismatch goes
      * undetected.
      */
-    protected AccountDetails2(Parcel in) {
+    protected BeneficiaryResponse(Parcel in) {
         accountNo = in.readString();
         agent = in.readString();
         aggreatorId = in.readString();

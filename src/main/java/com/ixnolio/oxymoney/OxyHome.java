@@ -58,7 +58,7 @@ import unnamed.RechargeConfirmFragment;
 import unnamed.ContactUsFragment;
 import unnamed.WebFragment;
 import unnamed.ListFragment;
-import unnamed.BankSearchFragment2;
+import unnamed.SaveBeneficiaryFragment;
 import unnamed.BeneficiaryAddFragment;
 import unnamed.SenderSearchFragment;
 import unnamed.FundListFragment;
@@ -380,7 +380,7 @@ public class OxyHome
 
 			case 21:
 				transaction.add(R.id.fragment_container,
-							  BankSearchFragment2.newInstance((Bundle) obj), "savebenef");
+							  SaveBeneficiaryFragment.newInstance((Bundle) obj), "savebenef");
 				transaction.addToBackStack("savebenef");
 				setBackArrowMode(true);
 				setContentMargins(false);

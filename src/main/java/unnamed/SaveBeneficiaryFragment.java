@@ -14,21 +14,21 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-public class BankSearchFragment2 extends FormFragment implements View.OnClickListener {
+public class SaveBeneficiaryFragment extends FormFragment implements View.OnClickListener {
 
     private EditText nameEdit, accountEdit, bankEdit;
     private TextView toggleView;
     private LinearLayout detailsLayout;
 
-    public static BankSearchFragment2 newInstance(Bundle bundle) {
-        BankSearchFragment2 fragment = new BankSearchFragment2();
+    public static SaveBeneficiaryFragment newInstance(Bundle bundle) {
+        SaveBeneficiaryFragment fragment = new SaveBeneficiaryFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bank_search2, container, false);
+        View view = inflater.inflate(R.layout.fragment_save_beneficiary, container, false);
         toggleView = (TextView) view.findViewById(R.id.toggleView);
         nameEdit = (EditText) view.findViewById(R.id.nameEdit);
         accountEdit = (EditText) view.findViewById(R.id.accountEdit);

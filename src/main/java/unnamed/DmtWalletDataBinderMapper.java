@@ -67,7 +67,7 @@ public class DmtWalletDataBinderMapper extends DataBinderMapper {
                 }
                 case LAYOUT_FRAGDMTWALLET: {
                     if ("layout/frag_dmt_wallet_0".equals(tag)) {
-                        return new LayoutBindingImpl(component, view);
+                        return new FragmentTransferBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for frag_dmt_wallet is invalid. Received: " + tag);
                 }

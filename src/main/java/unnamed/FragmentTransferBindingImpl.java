@@ -7,7 +7,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class LayoutBindingImpl extends FragmentTransferBinding  {
+public class FragmentTransferBindingImpl extends FragmentTransferBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -27,10 +27,10 @@ public class LayoutBindingImpl extends FragmentTransferBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public LayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public FragmentTransferBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private LayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentTransferBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[4]

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base of Hello, the only class that names it.
+ * Base of TransferViewModel, the only class that names it.
  */
 public class BaseRecord {
 }

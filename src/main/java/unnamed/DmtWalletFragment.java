@@ -38,7 +38,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (FragmentTransferBinding) DataBindingUtil.inflate(inflater, R.layout.frag_dmt_wallet, container, false);
         new ConfigHolder(this, getActivity());
-        Hello viewModel = new Hello("cl", "len");
+        TransferViewModel viewModel = new TransferViewModel("cl", "len");
         binding.setViewModel(viewModel);
         binding.textInput.addTextChangedListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));

@@ -17,7 +17,7 @@ public abstract class FragmentTransferBinding extends ViewDataBinding {
         public final EmptyRecyclerView recyclerView;
         public final EditText textInput;
 
-    protected Hello mViewModel;
+    protected TransferViewModel mViewModel;
 
     protected FragmentTransferBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView emptyText
@@ -32,6 +32,6 @@ public abstract class FragmentTransferBinding extends ViewDataBinding {
             this.textInput = textInput;
     }
 
-    public abstract void setViewModel(Hello viewModel);
+    public abstract void setViewModel(TransferViewModel viewModel);
 
 }

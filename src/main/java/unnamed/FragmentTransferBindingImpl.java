@@ -63,10 +63,10 @@ public class FragmentTransferBindingImpl extends FragmentTransferBinding  {
     }
 
     /**
-     * Hello exposes no values, so it is only kept.
+     * TransferViewModel exposes no values, so it is only kept.
      */
     @Override
-    public void setViewModel(Hello viewModel) {
+    public void setViewModel(TransferViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Hello extends BaseRecord {
+public class TransferViewModel extends BaseRecord {
 
     /**
      * The only constructor always replaces this initial value, so it is never observed.
@@ -9,7 +9,7 @@ public class Hello extends BaseRecord {
 
     private String label;
 
-    public Hello(String label, String message) {
+    public TransferViewModel(String label, String message) {
         this.label = label;
         this.message = message;
     }

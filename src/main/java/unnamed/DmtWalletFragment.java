@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Lets the agent pick a saved sender or type a 10-digit mobile number. Both paths send
  * validateSender with request code 1084, which is the only code handleEvent acts on here.
  */
-public class DmtWalletFragment extends FormFragment implements  TextWatcher, View.OnClickListener, VisibilityListener, ConfigProvider.ConfigSource {
+public class DmtWalletFragment extends FormFragment implements  TextWatcher, View.OnClickListener, RowClickListener, ConfigProvider.ConfigSource {
 
     private FavouritesAdapter adapter;
     private FavouriteSender selectedFavourite;
@@ -173,7 +173,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
     }
 
     @Override
-    public void onVisibilityChanged(View view, int position) {
+    public void onRowClick(View view, int position) {
         Log.d("FragDmtWallet", "onViewClickClick() called with: view = [" + view + "], position = [" + position + "]");
         // The pick is stored before the request so handleEvent can attach its favourite id.
         selectedFavourite = adapter.getItem(position);

@@ -16,9 +16,9 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     private final Context context;
     private final SenderList senders;
     private final ResultCallback onDelete;
-    private final VisibilityListener onPick;
+    private final RowClickListener onPick;
 
-    public FavouritesAdapter(Context context, SenderList senders, ResultCallback onDelete, VisibilityListener onPick) {
+    public FavouritesAdapter(Context context, SenderList senders, ResultCallback onDelete, RowClickListener onPick) {
         this.context = context;
         this.senders = senders;
         this.onDelete = onDelete;
@@ -58,7 +58,7 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onPick.onVisibilityChanged(view, holder.getAdapterPosition());
+                onPick.onRowClick(view, holder.getAdapterPosition());
             }
         });
     }

@@ -44,7 +44,7 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
     private EditText branchInput;
     private Spinner stateSpinner;
     private String selectedBankId = "";
-    private CategoryListAdapter bankAdapter;
+    private BankListAdapter bankAdapter;
 
     public BankSearchFragment() {
     }
@@ -133,7 +133,7 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
             Serializable serializable = getArguments().getSerializable("bank_list");
             if (serializable != null && serializable instanceof BankDetailList) {
                 BankDetailList _bankList = (BankDetailList) serializable;
-                bankAdapter = new CategoryListAdapter(context, _bankList);
+                bankAdapter = new BankListAdapter(context, _bankList);
                 bankListView.setAdapter(bankAdapter);
             } else {
                 dismiss();
@@ -154,7 +154,7 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter is read from the list view rather than from bankAdapter. handleEvent may
         // have swapped in a result list, and position refers to whichever adapter is current.
-        CategoryListAdapter adapter = (CategoryListAdapter) parent.getAdapter();
+        BankListAdapter adapter = (BankListAdapter) parent.getAdapter();
         // A null or empty IFSC code switches the dialog into branch and state entry for this bank.
         if (adapter.itemAt(position).getIfscCode() == null || adapter.itemAt(position).getIfscCode().isEmpty()) {
             String bankName = ((TextView) view.findViewById(R.id.textTitle)).getText().toString().trim();
@@ -239,7 +239,7 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
             // The results get a fresh adapter, while the search filter stays bound to bankAdapter,
             // which holds the original list.
             bankListView.setVisibility(View.VISIBLE);
-            bankListView.setAdapter(new CategoryListAdapter(this.getContext(), bankList));
+            bankListView.setAdapter(new BankListAdapter(this.getContext(), bankList));
         }
         // The keyboard is hidden for every event, whatever its source.
         InputMethodManager imm = (InputMethodManager) context.getApplicationContext().getSystemService(Activity.INPUT_METHOD_SERVICE);

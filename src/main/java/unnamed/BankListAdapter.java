@@ -13,11 +13,11 @@ import android.widget.TextView;
 /**
  * Bank list that can be narrowed by a substring of the bank name.
  */
-public class CategoryListAdapter extends BaseAdapter implements Filterable {
+public class BankListAdapter extends BaseAdapter implements Filterable {
 
     private BankDetailList items;
     private Context context;
-    private CategoryFilter filter = new CategoryFilter();
+    private BankFilter filter = new BankFilter();
     private BankDetailList sourceItems;
 
     @Override
@@ -25,7 +25,7 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
         return itemAt(i);
     }
 
-    public CategoryListAdapter(Context context, BankDetailList items) {
+    public BankListAdapter(Context context, BankDetailList items) {
         this.context = context;
         this.items = items;
         // sourceItems keeps the full list, so each search scans all banks and not the previous
@@ -53,11 +53,11 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        CategoryHolder holder = null;
+        BankHolder holder = null;
         View rowView = convertView;
 
         if (rowView == null) {
-            holder = new CategoryHolder();
+            holder = new BankHolder();
             rowView = LayoutInflater.from(context).inflate(R.layout.item_row_account_creation, null);
 
             holder.nameView = (TextView) rowView.findViewById(R.id.textTitle);
@@ -67,7 +67,7 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
 
             rowView.setTag(holder);
         } else {
-            holder = (CategoryHolder) rowView.getTag();
+            holder = (BankHolder) rowView.getTag();
         }
 
 
@@ -93,7 +93,7 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
         return rowView;
     }
 
-    static class CategoryHolder
+    static class BankHolder
     {
         TextView nameView;
         TextView valueView;
@@ -107,7 +107,7 @@ public class CategoryListAdapter extends BaseAdapter implements Filterable {
         return filter;
     }
 
-    private class CategoryFilter extends Filter {
+    private class BankFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence query) {

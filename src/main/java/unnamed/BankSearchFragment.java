@@ -54,9 +54,9 @@ public class BankSearchFragment extends SoftInputDialogFragment implements Toolb
      * loadBankList dismisses the dialog.
      */
     public static BankSearchFragment newInstance(Bundle bundle) {
-        BankSearchFragment pinCodeSearchFragment = new BankSearchFragment();
-        pinCodeSearchFragment.setArguments(bundle);
-        return pinCodeSearchFragment;
+        BankSearchFragment fragment = new BankSearchFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

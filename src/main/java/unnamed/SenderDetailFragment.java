@@ -39,7 +39,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
     private FloatingActionButton addBeneficiaryButton;
     private Button changeMpinButton;
 
-    private ListAdapter beneficiaryAdapter;
+    private BeneficiaryAdapter beneficiaryAdapter;
     private TransactionSummary surchargeResult;
     private AccountDetails selectedBeneficiary;
     private String verificationToken;
@@ -108,7 +108,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                 favouriteCheckBox.setVisibility(View.GONE);
             }
 
-            this.beneficiaryAdapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
+            this.beneficiaryAdapter = new BeneficiaryAdapter(getContext(), this.sender.getBeneficiaryList());
             this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
         }
 
@@ -126,7 +126,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
      */
     public void setBeneficiaries(AccountList benefs) {
         this.sender.setBeneficiaryList(benefs);
-        this.beneficiaryAdapter = new ListAdapter(getContext(), benefs);
+        this.beneficiaryAdapter = new BeneficiaryAdapter(getContext(), benefs);
         this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
     }
 
@@ -142,7 +142,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             beneficiaries.add(benef);
             this.sender.setBeneficiaryList(beneficiaries);
         }
-        this.beneficiaryAdapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
+        this.beneficiaryAdapter = new BeneficiaryAdapter(getContext(), this.sender.getBeneficiaryList());
         this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
     }
 

@@ -15,7 +15,7 @@ public class SenderInfoFragment extends FormFragment {
     private AgentProfile sender;
     private int favouriteId;
     SenderDetailsFragmentBinding binding;
-    private ListAdapter adapter;
+    private BeneficiaryAdapter adapter;
     private boolean ignoreCheckChange = true;
 
     public static SenderInfoFragment newInstance(Bundle data) {
@@ -46,7 +46,7 @@ public class SenderInfoFragment extends FormFragment {
                 binding.checkBox.setVisibility(View.GONE);
             }
 
-            this.adapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
+            this.adapter = new BeneficiaryAdapter(getContext(), this.sender.getBeneficiaryList());
             binding.list.setAdapter(this.adapter);
         }
 

@@ -22,14 +22,14 @@ import org.json.JSONObject;
  * Beneficiary list adapter with search filtering and per-row activate, deactivate and delete
  * actions. Server replies arrive in handleEvent.
  */
-public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost {
+public class BeneficiaryAdapter extends BaseAdapter implements Filterable, ActivityHost {
     private final Context context;
     private AccountList items;
     private AccountList allItems;
     private ItemFilter filter = new ItemFilter();
     private String searchText = "";
 
-    public ListAdapter(Context context, AccountList items){
+    public BeneficiaryAdapter(Context context, AccountList items){
         this.context = context;
         // items and allItems start as the same list. The filter always reads allItems, so
         // filtering only changes which list items points at and never drops entries from the
@@ -118,20 +118,20 @@ public class ListAdapter extends BaseAdapter implements Filterable, ActivityHost
                     // An "Active" row is deactivated at once with no confirmation. A status other
                     // than "Active" or "Deactive" does nothing.
                     if(item.getStatus().equalsIgnoreCase("Active"))
-                        WalletApi.deactivateBeneficiary(ListAdapter.this,1079,object);
+                        WalletApi.deactivateBeneficiary(BeneficiaryAdapter.this,1079,object);
                     else if(item.getStatus().equalsIgnoreCase("Deactive")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                         builder.setMessage("Choose your action for " + searchText + ".");
                         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                WalletApi.getDeletedBeneficiaries(ListAdapter.this, 1081, object);
+                                WalletApi.getDeletedBeneficiaries(BeneficiaryAdapter.this, 1081, object);
                             }
                         });
                         builder.setNeutralButton("Active", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                WalletApi.activateBeneficiary(ListAdapter.this,1080,object);
+                                WalletApi.activateBeneficiary(BeneficiaryAdapter.this,1080,object);
                             }
                         });
                         builder.setNegativeButton("Close", new DialogInterface.OnClickListener() {

@@ -27,7 +27,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable, Activ
     private AccountList items;
     private AccountList allItems;
     private ItemFilter filter = new ItemFilter();
-    private String searchText = "";
+    private String beneficiaryName = "";
 
     public BeneficiaryAdapter(Context context, AccountList items){
         this.context = context;
@@ -114,14 +114,14 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable, Activ
                     object.put("senderId",item.getSenderId());
                     // Kept so the reply message in handleEvent can name the beneficiary. It holds
                     // the name from the last row tapped.
-                    searchText = item.getName();
+                    beneficiaryName = item.getName();
                     // An "Active" row is deactivated at once with no confirmation. A status other
                     // than "Active" or "Deactive" does nothing.
                     if(item.getStatus().equalsIgnoreCase("Active"))
                         WalletApi.deactivateBeneficiary(BeneficiaryAdapter.this,1079,object);
                     else if(item.getStatus().equalsIgnoreCase("Deactive")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                        builder.setMessage("Choose your action for " + searchText + ".");
+                        builder.setMessage("Choose your action for " + beneficiaryName + ".");
                         builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -222,7 +222,7 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable, Activ
                     allItems.addAll(response.getBeneficiaryList());
                     items = allItems;
                     this.notifyDataSetChanged();
-                    AppUtils.showMessageDialog(this.context,searchText + " " + response.getStatusDesc());
+                    AppUtils.showMessageDialog(this.context,beneficiaryName + " " + response.getStatusDesc());
                 } else AppUtils.showMessageDialog(this.context,response.getStatusDesc());
             }
         }

@@ -68,7 +68,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
     public void onClick(View view) {
         if(view == submitButton){
             // A failed check has already set an error on the field and focused it.
-            if (!pickContact())
+            if (!validateInput())
                 return;
 
             AppUtils.hideKeyboard(getContext());
@@ -113,7 +113,7 @@ public class BeneficiaryAddFragment extends FormFragment implements View.OnClick
 
     }
 
-    private boolean pickContact() {
+    private boolean validateInput() {
         if (!validateName(nameEdit))
             return false;
 

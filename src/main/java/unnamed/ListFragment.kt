@@ -40,12 +40,12 @@ class ListFragment : FormFragment(), View.OnClickListener{
     }
 
     // Clears the cached view lookups.
-    fun pickContact(){
+    fun clearCache(){
         cache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        this.pickContact()
+        this.clearCache()
     }
 }

@@ -49,13 +49,13 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
 
     @Override
     public void onClick(View view) {
-        // pickContact runs the form checks, and the request is sent only when every check passes.
-        if (view == this.submitButton && pickContact()) {
+        // validateInput runs the form checks, and the request is sent only when every check passes.
+        if (view == this.submitButton && validateInput()) {
             try {
                 JSONObject data = new JSONObject();
                 data.put("mobileNo", this.mobileInput.getText().toString().trim());
                 data.put("firstName", this.firstNameInput.getText().toString().trim());
-                // The confirm field is sent as "mpin". pickContact has already required it to
+                // The confirm field is sent as "mpin". validateInput has already required it to
                 // equal the MPIN field.
                 data.put("mpin", this.confirmMpinInput.getText().toString().trim());
                 data.put("otp", this.otpInput.getText().toString().trim());
@@ -75,7 +75,7 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
      * time. Lengths are counted after trimming, so " 1234 " passes as a 4-character MPIN. The
      * mobile check is left to validateMobileNumber.
      */
-    private boolean pickContact() {
+    private boolean validateInput() {
         if (!validateMobileNumber(this.mobileInput)) {
             return false;
         }

@@ -211,8 +211,8 @@ public class BeneficiaryAdapter extends BaseAdapter implements Filterable, Activ
                 (responseCode==1079 ||
                         responseCode==1080 ||
                         responseCode==1081)){
-            if(result instanceof AgentProfile){
-                AgentProfile response = (AgentProfile)result;
+            if(result instanceof SenderProfile){
+                SenderProfile response = (SenderProfile)result;
                 // Only status code "1000" refreshes the list. Any other code just shows its
                 // description.
                 if(response.getStatusCode().equalsIgnoreCase("1000")){

@@ -147,8 +147,8 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
 
     @Override
     public void handleEvent(Object result, int resultCode, long userData) {
-        if (result != null&& resultCode== 1084 && result instanceof AgentProfile) {
-            AgentProfile profile = (AgentProfile) result;
+        if (result != null&& resultCode== 1084 && result instanceof SenderProfile) {
+            SenderProfile profile = (SenderProfile) result;
             // Status "1000" goes to destination 39 with the profile and a favourite id. "2000"
             // goes to 40 with the mobile number. Any other status shows statusDesc.
             if (profile.getStatusCode().equalsIgnoreCase("1000")) {
@@ -157,7 +157,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
                 if(selectedFavourite!=null)
                     id=selectedFavourite.getFavouritid();
                 Bundle args = new Bundle();
-                args.putParcelable("senderdtls", (AgentProfile) result);
+                args.putParcelable("senderdtls", (SenderProfile) result);
                 args.putInt("favouritid",id);
                 listener.onResult(39, args);
             } else if (profile.getStatusCode().equalsIgnoreCase("2000")) {

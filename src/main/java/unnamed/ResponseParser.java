@@ -199,7 +199,7 @@ class ResponseParser extends AbstractIndexedResult {
                 return new Gson().fromJson(jsonString, SenderList.class);
             }
             else if(result == 1062 || result == 1084|| result ==1068||result ==1079 || result ==1080 || result ==1081){
-                return new Gson().fromJson(jsonString, AgentProfile.class);
+                return new Gson().fromJson(jsonString, SenderProfile.class);
             }
             else if(result ==1063 ){
                 return new Gson().fromJson(jsonString, TransactionSummary.class);

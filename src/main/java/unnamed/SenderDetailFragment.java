@@ -46,7 +46,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
     private String verificationAhn;
     private int favouriteId;
     private int selectedPosition;
-    private AgentProfile sender;
+    private SenderProfile sender;
     private TransferAmountFragment beneficiaryDialog;
     /**
      * Set when the change-MPIN dialog opens and read again when the 1076 reply arrives, so the

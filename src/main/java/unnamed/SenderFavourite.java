@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Element type of senderFavouriteList in AgentProfile, rebuilt through this CREATOR by
+ * Element type of senderFavouriteList in SenderProfile, rebuilt through this CREATOR by
  * createTypedArrayList.
  */
 public class SenderFavourite implements Parcelable {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
  * SenderDetailFragment. It attaches no listeners.
  */
 public class SenderInfoFragment extends FormFragment {
-    private AgentProfile sender;
+    private SenderProfile sender;
     private int favouriteId;
     SenderDetailsFragmentBinding binding;
     private BeneficiaryAdapter adapter;

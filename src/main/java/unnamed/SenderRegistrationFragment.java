@@ -107,8 +107,8 @@ public class SenderRegistrationFragment extends FormFragment implements View.OnC
         // "senderdtls" and favourite id 0. Status "2000" opens screen 36 with the mobile number.
         // Shown for the wallet flow (tag "dmtwalsenderadd"), it opens that flow's 39 and 40.
         // Any other status shows its description.
-        if (obj != null && event == 1068 && (obj instanceof AgentProfile)) {
-            AgentProfile profile = (AgentProfile) obj;
+        if (obj != null && event == 1068 && (obj instanceof SenderProfile)) {
+            SenderProfile profile = (SenderProfile) obj;
             if (profile.getStatusCode().equalsIgnoreCase("1000")) {
                 Bundle data = new Bundle();
                 data.putParcelable("senderdtls", profile);

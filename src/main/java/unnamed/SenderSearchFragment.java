@@ -141,25 +141,25 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
     @Override
     public void handleEvent(Object data, int requestCode, long requestId) {
 
-        if (data != null && requestCode == 1062 && data instanceof AgentProfile) {
-            AgentProfile agentProfile = ((AgentProfile) data);
+        if (data != null && requestCode == 1062 && data instanceof SenderProfile) {
+            SenderProfile senderProfile = ((SenderProfile) data);
             // A "1000" status opens screen 35 with the sender. A "2000" status opens screen 36
             // with the mobile number. Any other status shows the description.
-            if(agentProfile.getStatusCode().equalsIgnoreCase("1000")) {
+            if(senderProfile.getStatusCode().equalsIgnoreCase("1000")) {
                 // The favourite id is 0 unless the sender was picked from the list.
                 Integer favouriteId = selectedItem != null ? selectedItem.getFavouritid() : 0;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("senderdtls", agentProfile);
+                bundle.putParcelable("senderdtls", senderProfile);
                 bundle.putInt("favouritid", favouriteId);
                 listener.onResult(35, bundle);
             }
-            else if(agentProfile.getStatusCode().equalsIgnoreCase("2000")){
+            else if(senderProfile.getStatusCode().equalsIgnoreCase("2000")){
                 Bundle bundle = new Bundle();
-                bundle.putString("mobileNo",  agentProfile.getMobileNo());
+                bundle.putString("mobileNo",  senderProfile.getMobileNo());
                 listener.onResult(36, bundle);
             }
             else
-                AppUtils.showMessageDialog(getContext(),agentProfile.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(),senderProfile.getStatusDesc());
 
         } else if (data != null && requestCode == 1061 && data instanceof SenderList) {
                 populateList((SenderList) data);

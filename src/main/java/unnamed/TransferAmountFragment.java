@@ -18,7 +18,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 /**
- * Dialog for entering a money-transfer amount. It needs "dmt" (AgentProfile) and "dmtBenef"
+ * Dialog for entering a money-transfer amount. It needs "dmt" (SenderProfile) and "dmtBenef"
  * (AccountDetails) in its arguments. Confirming requests the surcharge with source 1063, and a
  * successful result goes to the target fragment as request 3214.
  */
@@ -28,7 +28,7 @@ public class TransferAmountFragment extends SoftInputDialogFragment implements V
     private RadioGroup transferTypeGroup;
     private Button cancelButton;
     private Button confirmButton;
-    private AgentProfile dmtCustomer;
+    private SenderProfile dmtCustomer;
 
     public TransferAmountFragment() {
     }
@@ -61,7 +61,7 @@ public class TransferAmountFragment extends SoftInputDialogFragment implements V
         // Arguments are read on every resume, and a missing "dmt" dismisses the dialog. "dmtBenef"
         // must be present whenever "dmt" is, because its name is read without a check.
         if (getArguments() != null && getArguments().getParcelable("dmt") != null) {
-            dmtCustomer = (AgentProfile) getArguments().getParcelable("dmt");
+            dmtCustomer = (SenderProfile) getArguments().getParcelable("dmt");
             AccountDetails accountDetails = (AccountDetails) getArguments().getParcelable("dmtBenef");
             titleText.setText("Money transfer to " + accountDetails.getName());
         } else {

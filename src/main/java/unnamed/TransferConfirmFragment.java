@@ -36,7 +36,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
     private TextView grandTotalText;
     private TextView verificationText;
     private Button proceedButton;
-    private AgentProfile dmtCustomer;
+    private SenderProfile dmtCustomer;
     private AccountDetails dmtBeneficiary;
     private TransactionSummary surchargeCalc;
     private LinearLayout verificationLayout;

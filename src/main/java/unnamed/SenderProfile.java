@@ -11,7 +11,7 @@ import java.util.List;
  * A Parcel carries no field names, so writeToParcel and the Parcel constructor must list the same
  * fields in the same order with matching write and read calls.
  */
-public class AgentProfile implements Parcelable, Payload {
+public class SenderProfile implements Parcelable, Payload {
 
     @Expose
     @SerializedName("agent")
@@ -156,13 +156,13 @@ public class AgentProfile implements Parcelable, Payload {
         out.writeValue(this.yearlyTransferLimit);
     }
 
-    public AgentProfile() {
+    public SenderProfile() {
     }
 
     /**
      * Reached through CREATOR; each read must sit at the same position as its write above.
      */
-    protected AgentProfile(Parcel in) {
+    protected SenderProfile(Parcel in) {
         this.agent = in.readString();
         this.agentId = in.readString();
         this.aggreatorId = in.readString();
@@ -189,15 +189,15 @@ public class AgentProfile implements Parcelable, Payload {
         this.yearlyTransferLimit = (Double) in.readValue(Double.class.getClassLoader());
     }
 
-    public static final Creator<AgentProfile> CREATOR = new Creator<AgentProfile>() {
+    public static final Creator<SenderProfile> CREATOR = new Creator<SenderProfile>() {
         @Override
-        public AgentProfile createFromParcel(Parcel source) {
-            return new AgentProfile(source);
+        public SenderProfile createFromParcel(Parcel source) {
+            return new SenderProfile(source);
         }
 
         @Override
-        public AgentProfile[] newArray(int size) {
-            return new AgentProfile[size];
+        public SenderProfile[] newArray(int size) {
+            return new SenderProfile[size];
         }
     };
 

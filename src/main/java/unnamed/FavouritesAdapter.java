@@ -44,12 +44,12 @@ public class FavouritesAdapter extends RecyclerView.Adapter<FavouritesAdapter.Fa
     public void onBindViewHolder(final FavouriteHolder holder, int position) {
         FavouriteSender item = getItem(position);
         holder.binding.text1.setText(item.getName());
-        holder.binding.text3.setText(item.getMobileno());
-        holder.binding.text4.setText("Transfer Limit : " + context.getString(R.string.rupee_symbol) + " " + DeviceInfoUtil.formatTwoDecimals(item.getTransferlimit()));
-        holder.binding.text5.setText(context.getString(R.string.rupee_symbol) + " " + DeviceInfoUtil.formatTwoDecimals(item.getWalletbalance()));
+        holder.binding.favouriteMobile.setText(item.getMobileno());
+        holder.binding.favouriteLimit.setText("Transfer Limit : " + context.getString(R.string.rupee_symbol) + " " + DeviceInfoUtil.formatTwoDecimals(item.getTransferlimit()));
+        holder.binding.favouriteBalance.setText(context.getString(R.string.rupee_symbol) + " " + DeviceInfoUtil.formatTwoDecimals(item.getWalletbalance()));
         holder.binding.text6.setText("KYC : " + item.getKycstatus());
         // The position is read at click time, so it stays right after rows are removed.
-        holder.binding.image.setOnClickListener(new View.OnClickListener() {
+        holder.binding.favouriteDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onDelete.onResult(holder.getAdapterPosition(), null);

@@ -21,9 +21,9 @@ public class FundDetailsFragment extends FormFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding=(RefundFragmentBinding) DataBindingUtil.inflate(inflater,R.layout.frag_dmt_refund,container,false);
         // The adapter gets only a context, and the empty view is shown while it holds no rows.
-        binding.list.setEmptyView(binding.getRoot().findViewById(R.id.emptyView));
+        binding.refundList.setEmptyView(binding.getRoot().findViewById(R.id.emptyView));
         RefundAdapter adapter=new RefundAdapter(getContext());
-         binding.list.setAdapter(adapter);
+         binding.refundList.setAdapter(adapter);
         return binding.getRoot();
     }
 }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 public abstract class RefundFragmentBinding extends ViewDataBinding {
     
         public final TextView text1;
-        public final ListView list;
+        public final ListView refundList;
     
     protected RefundFragmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView text1
-        , ListView list
+        , ListView refundList
         ) {
         super(bindingComponent, root, localFieldCount);
             this.text1 = text1;
-            this.list = list;
+            this.refundList = refundList;
     }
     
 }

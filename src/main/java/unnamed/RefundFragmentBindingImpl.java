@@ -30,7 +30,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private RefundFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order is the reverse of the slots: text1 gets slot 2 and list gets slot 1.
+        // The order is the reverse of the slots: text1 gets slot 2 and refundList gets slot 1.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.ListView) bindings[1]

@@ -23,11 +23,11 @@ public abstract class SenderDetailsFragmentBinding extends ViewDataBinding {
         public final EditText editText;
         public final TextView text1;
         public final FloatingActionButton fab;
-        public final ListView list;
-        public final TextView text2;
-        public final TextView text3;
+        public final ListView beneficiaryList;
+        public final TextView senderMobileNo;
+        public final TextView senderObserveLimit;
         public final TextView text4;
-        public final TextView text5;
+        public final TextView senderKycStatus;
         public final TextView text6;
     
     /**
@@ -43,11 +43,11 @@ public abstract class SenderDetailsFragmentBinding extends ViewDataBinding {
         , EditText editText
         , TextView text1
         , FloatingActionButton fab
-        , ListView list
-        , TextView text2
-        , TextView text3
+        , ListView beneficiaryList
+        , TextView senderMobileNo
+        , TextView senderObserveLimit
         , TextView text4
-        , TextView text5
+        , TextView senderKycStatus
         , TextView text6
         ) {
         super(bindingComponent, root, localFieldCount);
@@ -58,11 +58,11 @@ public abstract class SenderDetailsFragmentBinding extends ViewDataBinding {
             this.editText = editText;
             this.text1 = text1;
             this.fab = fab;
-            this.list = list;
-            this.text2 = text2;
-            this.text3 = text3;
+            this.beneficiaryList = beneficiaryList;
+            this.senderMobileNo = senderMobileNo;
+            this.senderObserveLimit = senderObserveLimit;
             this.text4 = text4;
-            this.text5 = text5;
+            this.senderKycStatus = senderKycStatus;
             this.text6 = text6;
     }
     

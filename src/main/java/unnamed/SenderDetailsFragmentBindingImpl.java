@@ -42,7 +42,7 @@ public class SenderDetailsFragmentBindingImpl extends SenderDetailsFragmentBindi
     }
     private SenderDetailsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are matched to fields by position. button1 gets slot 7 (R.id.button), button2 gets
-        // slot 9 (R.id.button4), button3 gets slot 8 (R.id.button3) and list gets slot 11, so each
+        // slot 9 (R.id.button4), button3 gets slot 8 (R.id.button3) and beneficiaryList gets slot 11, so each
         // cast's type must fit the view found at that slot.
         super(bindingComponent, root, 0
             , (android.widget.Button) bindings[7]

@@ -14,10 +14,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 public abstract class SenderDetailsRowBinding extends ViewDataBinding {
     
         public final TextView text1;
-        public final SimpleDraweeView image;
-        public final TextView text3;
-        public final TextView text4;
-        public final TextView text5;
+        public final SimpleDraweeView favouriteDelete;
+        public final TextView favouriteMobile;
+        public final TextView favouriteLimit;
+        public final TextView favouriteBalance;
         public final TextView text6;
     
     /**
@@ -26,18 +26,18 @@ public abstract class SenderDetailsRowBinding extends ViewDataBinding {
      */
     protected SenderDetailsRowBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView text1
-        , SimpleDraweeView image
-        , TextView text3
-        , TextView text4
-        , TextView text5
+        , SimpleDraweeView favouriteDelete
+        , TextView favouriteMobile
+        , TextView favouriteLimit
+        , TextView favouriteBalance
         , TextView text6
         ) {
         super(bindingComponent, root, localFieldCount);
             this.text1 = text1;
-            this.image = image;
-            this.text3 = text3;
-            this.text4 = text4;
-            this.text5 = text5;
+            this.favouriteDelete = favouriteDelete;
+            this.favouriteMobile = favouriteMobile;
+            this.favouriteLimit = favouriteLimit;
+            this.favouriteBalance = favouriteBalance;
             this.text6 = text6;
     }
     

@@ -35,8 +35,9 @@ public class SenderDetailsRowBindingImpl extends SenderDetailsRowBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SenderDetailsRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Fields take slots by position, not by name: text1 gets slot 5, image gets slot 1, text3
-        // gets slot 4, text4 gets slot 2, text5 gets slot 3 and text6 gets slot 6.
+        // Fields take slots by position, not by name: text1 gets slot 5, favouriteDelete gets slot
+        // 1, favouriteMobile gets slot 4, favouriteLimit gets slot 2, favouriteBalance gets slot 3
+        // and text6 gets slot 6.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]

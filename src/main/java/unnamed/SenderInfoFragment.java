@@ -32,10 +32,10 @@ public class SenderInfoFragment extends FormFragment {
             this.sender = getArguments().getParcelable("senderdtls");
             this.favouriteId = getArguments().getInt("favouritid");
             binding.text1.setText("Welcome " + this.sender.getFirstName());
-            binding.text2.setText(": " + this.sender.getMobileNo());
-            binding.text3.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
+            binding.senderMobileNo.setText(": " + this.sender.getMobileNo());
+            binding.senderObserveLimit.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
             binding.text4.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getTransferLimit().doubleValue()));
-            binding.text5.setText(": " + this.sender.getKycStatus());
+            binding.senderKycStatus.setText(": " + this.sender.getKycStatus());
 
             // Uses the same favourite rule as SenderDetailFragment: when getFavourite equals the
             // current user id, ignoring case, the box is checked and hidden.
@@ -47,7 +47,7 @@ public class SenderInfoFragment extends FormFragment {
             }
 
             this.adapter = new BeneficiaryAdapter(getContext(), this.sender.getBeneficiaryList());
-            binding.list.setAdapter(this.adapter);
+            binding.beneficiaryList.setAdapter(this.adapter);
         }
 
         return binding.getRoot();

@@ -26,7 +26,7 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
 
     private ListView resultList;
     private TextInputEditText mobileEdit;
-    private LimitAdapter adapter;
+    private SenderListAdapter adapter;
     private TextView favouritesButton;
     private FavouriteSender selectedItem;
 
@@ -170,14 +170,14 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
     private void populateList(SenderList list) {
         // An empty list creates no adapter, so any earlier adapter stays in place.
         if(list.size()>0) {
-            adapter = new LimitAdapter(getContext(), list, new ResultCallback() {
+            adapter = new SenderListAdapter(getContext(), list, new ResultCallback() {
                 @Override
                 public Object onResult(int id, Object item) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("agentId", MainActivity.currentUser.getId());
                         // id is a position in the adapter's filtered list.
-                        FavouriteSender sender = adapter.getLimitAt(id);
+                        FavouriteSender sender = adapter.getSenderAt(id);
                         object.put("senderId", sender.getSenderid());
                         object.put("mobileNo", sender.getMobileno());
                         object.put("id", sender.getFavouritid());

@@ -14,44 +14,44 @@ import android.widget.TextView;
  * Sender list with mobile-number search. The row action button is reported to the caller through
  * callback.
  */
-public class LimitAdapter extends BaseAdapter implements Filterable {
+public class SenderListAdapter extends BaseAdapter implements Filterable {
     private final Context context;
-    private SenderList limits;
-    private final SenderList allLimits;
-    private LimitFilter filter = new LimitFilter();
+    private SenderList senders;
+    private final SenderList allSenders;
+    private SenderFilter filter = new SenderFilter();
     private ResultCallback callback;
 
-    public LimitAdapter(Context context,SenderList limits, ResultCallback callback){
+    public SenderListAdapter(Context context,SenderList senders, ResultCallback callback){
         this.context = context;
-        this.limits = limits;
-        // limits and allLimits start as the same list. allLimits is final and the filter always
+        this.senders = senders;
+        // senders and allSenders start as the same list. allSenders is final and the filter always
         // reads it, so filtering never shrinks the source.
-        this.allLimits = limits;
+        this.allSenders = senders;
         this.callback = callback;
     }
 
     @Override
     public int getCount() {
-        return this.limits.size();
+        return this.senders.size();
     }
 
     @Override
-    public Object getItem(int position) {return getLimitAt(position);}
+    public Object getItem(int position) {return getSenderAt(position);}
 
     @Override
     public long getItemId(int position) {
         return position;
     }
 
-    public FavouriteSender getLimitAt(int position){return this.limits.get(position);}
+    public FavouriteSender getSenderAt(int position){return this.senders.get(position);}
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
-        LimitHolder holder;
+        SenderHolder holder;
 
         if (convertView == null) {
-            holder = new LimitHolder();
+            holder = new SenderHolder();
             LayoutInflater inflater = LayoutInflater.from(this.context);
             // Reuses the beneficiary row layout with other meanings: the account number view holds
             // the mobile number, the IFSC view holds the transfer limit and the status button
@@ -65,9 +65,9 @@ public class LimitAdapter extends BaseAdapter implements Filterable {
             holder.walletBalance = (TextView)vi.findViewById(R.id.beneficiary_list_item_status_button);
 
             vi.setTag(holder);
-        } else holder = (LimitHolder) vi.getTag();
+        } else holder = (SenderHolder) vi.getTag();
 
-        final FavouriteSender item = this.getLimitAt(position);
+        final FavouriteSender item = this.getSenderAt(position);
         holder.name.setText(item.getName());
         holder.mobileNo.setText(item.getMobileno());
 
@@ -80,8 +80,8 @@ public class LimitAdapter extends BaseAdapter implements Filterable {
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is in the currently filtered list, not in allLimits, so the
-                // receiver must resolve it through getLimitAt or getItem. The second argument is
+                // The position is in the currently filtered list, not in allSenders, so the
+                // receiver must resolve it through getSenderAt or getItem. The second argument is
                 // always null.
                 callback.onResult(position,null);
             }
@@ -94,7 +94,7 @@ public class LimitAdapter extends BaseAdapter implements Filterable {
         return filter;
     }
 
-    private class LimitFilter extends Filter{
+    private class SenderFilter extends Filter{
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -102,7 +102,7 @@ public class LimitAdapter extends BaseAdapter implements Filterable {
             // names and amounts never match.
             String filterString = constraint.toString().toLowerCase();
             FilterResults results = new FilterResults();
-            SenderList list = allLimits;
+            SenderList list = allSenders;
             int count = list.size();
             SenderList nlist = new SenderList();
             String filterableString;
@@ -128,13 +128,13 @@ public class LimitAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Only the displayed list changes. The next filter starts again from allLimits.
-            limits = (SenderList) results.values;
+            // Only the displayed list changes. The next filter starts again from allSenders.
+            senders = (SenderList) results.values;
             notifyDataSetChanged();
         }
     }
 
-    class LimitHolder{
+    class SenderHolder{
         TextView name;
         TextView mobileNo;
         TextView transferLimit;

@@ -31,7 +31,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
     private TextView beneficiaryAccountText;
     private TextView beneficiaryIfscText;
     private TextView surchargeAmountText;
-    private TextView amountText;
+    private TextView transferMethodText;
     private TextView totalAmountText;
     private TextView grandTotalText;
     private TextView verificationText;
@@ -62,7 +62,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
         beneficiaryAccountText = view.findViewById(R.id.accountTextView);
         beneficiaryIfscText = view.findViewById(R.id.ifscCodeTextView);
         surchargeAmountText = view.findViewById(R.id.surChargeAmount);
-        amountText = view.findViewById(R.id.transferMethodText);
+        transferMethodText = view.findViewById(R.id.transferMethodText);
         totalAmountText = view.findViewById(R.id.totalAmount);
         grandTotalText = view.findViewById(R.id.grandTotal);
         verificationLayout = view.findViewById(R.id.verificationAHN);
@@ -92,7 +92,7 @@ public class TransferConfirmFragment extends SoftInputDialogFragment implements 
             beneficiaryText.setText(": " + dmtBeneficiary.getName());
             beneficiaryAccountText.setText(": " + dmtBeneficiary.getAccountNo());
             beneficiaryIfscText.setText(": " + dmtBeneficiary.getIfscCode());
-            amountText.setText(": " + surchargeCalc.getTransType());
+            transferMethodText.setText(": " + surchargeCalc.getTransType());
             // surchargeAmountText shows the transfer amount and totalAmountText shows the
             // surcharge. The grand total is their sum, for example 1000.00 + 10.00 gives 1010.00.
             surchargeAmountText.setText(": " + getString(R.string.rupees) + " " + DeviceInfoUtil.formatTwoDecimals(surchargeCalc.getTxnAmount().doubleValue()));

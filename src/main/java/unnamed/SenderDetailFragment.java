@@ -32,7 +32,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
     private TextView mobileView;
     private TextView limitView;
     private TextView balanceView;
-    private TextView extraInfoView;
+    private TextView kycStatusView;
     private ListView beneficiaryList;
     private EditText searchInput;
     private CheckBox favouriteCheckBox;
@@ -75,7 +75,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
         this.mobileView = (TextView) view.findViewById(R.id.sender_mobile_no);
         this.limitView = (TextView) view.findViewById(R.id.sender_observe_limit);
         this.balanceView = (TextView) view.findViewById(R.id.sender_rem_limit);
-        this.extraInfoView = (TextView) view.findViewById(R.id.sender_kyc_status);
+        this.kycStatusView = (TextView) view.findViewById(R.id.sender_kyc_status);
         this.beneficiaryList = (ListView) view.findViewById(R.id.beneficiary_list);
         this.searchInput = (EditText) view.findViewById(R.id.search_input);
         this.addBeneficiaryButton = (FloatingActionButton) view.findViewById(R.id.create_beneficiary_btn);
@@ -96,7 +96,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             // limitView shows the wallet balance and balanceView shows the transfer limit.
             this.limitView.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
             this.balanceView.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getTransferLimit().doubleValue()));
-            this.extraInfoView.setText(": " + this.sender.getKycStatus());
+            this.kycStatusView.setText(": " + this.sender.getKycStatus());
 
             // The sender counts as the current user's favourite when getFavourite equals the user
             // id, ignoring case. The box is then checked and hidden so it cannot be unchecked

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Lets the agent pick a saved sender or type a 10-digit mobile number. Both paths send
  * validateSender with request code 1084, which is the only code handleEvent acts on here.
  */
-public class DmtWalletFragment extends FormFragment implements  TextWatcher, View.OnClickListener, VisibilityListener, ConfigProvider.ConfigSource {
+public class DmtWalletFragment extends FormFragment implements  TextWatcher, View.OnClickListener, RowClickListener, ConfigProvider.ConfigSource {
 
     private FavouritesAdapter adapter;
     private FavouriteSender selectedFavourite;
@@ -38,11 +38,11 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (FragmentTransferBinding) DataBindingUtil.inflate(inflater, R.layout.frag_dmt_wallet, container, false);
         new ConfigHolder(this, getActivity());
-        Hello viewModel = new Hello("cl", "len");
+        TransferViewModel viewModel = new TransferViewModel("cl", "len");
         binding.setViewModel(viewModel);
         binding.textInput.addTextChangedListener(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        binding.recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
         binding.emptyText.setOnClickListener(this);
         // The list is built only when the arguments carry "fvlist". Without it, adapter stays
         // null.
@@ -147,8 +147,8 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
 
     @Override
     public void handleEvent(Object result, int resultCode, long userData) {
-        if (result != null&& resultCode== 1084 && result instanceof AgentProfile) {
-            AgentProfile profile = (AgentProfile) result;
+        if (result != null&& resultCode== 1084 && result instanceof SenderProfile) {
+            SenderProfile profile = (SenderProfile) result;
             // Status "1000" goes to destination 39 with the profile and a favourite id. "2000"
             // goes to 40 with the mobile number. Any other status shows statusDesc.
             if (profile.getStatusCode().equalsIgnoreCase("1000")) {
@@ -157,7 +157,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
                 if(selectedFavourite!=null)
                     id=selectedFavourite.getFavouritid();
                 Bundle args = new Bundle();
-                args.putParcelable("senderdtls", (AgentProfile) result);
+                args.putParcelable("senderdtls", (SenderProfile) result);
                 args.putInt("favouritid",id);
                 listener.onResult(39, args);
             } else if (profile.getStatusCode().equalsIgnoreCase("2000")) {
@@ -173,7 +173,7 @@ public class DmtWalletFragment extends FormFragment implements  TextWatcher, Vie
     }
 
     @Override
-    public void onVisibilityChanged(View view, int position) {
+    public void onRowClick(View view, int position) {
         Log.d("FragDmtWallet", "onViewClickClick() called with: view = [" + view + "], position = [" + position + "]");
         // The pick is stored before the request so handleEvent can attach its favourite id.
         selectedFavourite = adapter.getItem(position);

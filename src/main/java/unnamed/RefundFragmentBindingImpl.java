@@ -14,7 +14,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slot 1 goes to the ListView and slot 2 to R.id.text1. The root LinearLayout is slot 0.
-        sViewsWithIds.put(2131296638, 1); // R.id.refundList
+        sViewsWithIds.put(R.id.refundList, 1);
         sViewsWithIds.put(R.id.text1, 2);
     }
     // views
@@ -30,7 +30,7 @@ public class RefundFragmentBindingImpl extends RefundFragmentBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private RefundFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The order is the reverse of the slots: text1 gets slot 2 and list gets slot 1.
+        // The order is the reverse of the slots: text1 gets slot 2 and refundList gets slot 1.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.ListView) bindings[1]

@@ -199,7 +199,7 @@ class ResponseParser extends AbstractIndexedResult {
                 return new Gson().fromJson(jsonString, SenderList.class);
             }
             else if(result == 1062 || result == 1084|| result ==1068||result ==1079 || result ==1080 || result ==1081){
-                return new Gson().fromJson(jsonString, AgentProfile.class);
+                return new Gson().fromJson(jsonString, SenderProfile.class);
             }
             else if(result ==1063 ){
                 return new Gson().fromJson(jsonString, TransactionSummary.class);
@@ -213,7 +213,7 @@ class ResponseParser extends AbstractIndexedResult {
             }
             else if(result ==1069 ) {
 
-                return new Gson().fromJson(jsonString, AccountDetails2.class);
+                return new Gson().fromJson(jsonString, BeneficiaryResponse.class);
             }
             else if( result ==1070){
                 return new Gson().fromJson(jsonString, SenderDetails.class);

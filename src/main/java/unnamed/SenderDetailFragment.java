@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,21 +32,21 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
     private TextView mobileView;
     private TextView limitView;
     private TextView balanceView;
-    private TextView extraInfoView;
+    private TextView kycStatusView;
     private ListView beneficiaryList;
     private EditText searchInput;
     private CheckBox favouriteCheckBox;
     private FloatingActionButton addBeneficiaryButton;
     private Button changeMpinButton;
 
-    private ListAdapter beneficiaryAdapter;
+    private BeneficiaryAdapter beneficiaryAdapter;
     private TransactionSummary surchargeResult;
     private AccountDetails selectedBeneficiary;
     private String verificationToken;
     private String verificationAhn;
     private int favouriteId;
     private int selectedPosition;
-    private AgentProfile sender;
+    private SenderProfile sender;
     private TransferAmountFragment beneficiaryDialog;
     /**
      * Set when the change-MPIN dialog opens and read again when the 1076 reply arrives, so the
@@ -74,7 +75,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
         this.mobileView = (TextView) view.findViewById(R.id.sender_mobile_no);
         this.limitView = (TextView) view.findViewById(R.id.sender_observe_limit);
         this.balanceView = (TextView) view.findViewById(R.id.sender_rem_limit);
-        this.extraInfoView = (TextView) view.findViewById(R.id.sender_kyc_status);
+        this.kycStatusView = (TextView) view.findViewById(R.id.sender_kyc_status);
         this.beneficiaryList = (ListView) view.findViewById(R.id.beneficiary_list);
         this.searchInput = (EditText) view.findViewById(R.id.search_input);
         this.addBeneficiaryButton = (FloatingActionButton) view.findViewById(R.id.create_beneficiary_btn);
@@ -95,7 +96,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             // limitView shows the wallet balance and balanceView shows the transfer limit.
             this.limitView.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getWalletBalance().doubleValue()));
             this.balanceView.setText(": " + DeviceInfoUtil.formatTwoDecimals(this.sender.getTransferLimit().doubleValue()));
-            this.extraInfoView.setText(": " + this.sender.getKycStatus());
+            this.kycStatusView.setText(": " + this.sender.getKycStatus());
 
             // The sender counts as the current user's favourite when getFavourite equals the user
             // id, ignoring case. The box is then checked and hidden so it cannot be unchecked
@@ -107,7 +108,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                 favouriteCheckBox.setVisibility(View.GONE);
             }
 
-            this.beneficiaryAdapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
+            this.beneficiaryAdapter = new BeneficiaryAdapter(getContext(), this.sender.getBeneficiaryList());
             this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
         }
 
@@ -125,7 +126,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
      */
     public void setBeneficiaries(AccountList benefs) {
         this.sender.setBeneficiaryList(benefs);
-        this.beneficiaryAdapter = new ListAdapter(getContext(), benefs);
+        this.beneficiaryAdapter = new BeneficiaryAdapter(getContext(), benefs);
         this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
     }
 
@@ -141,7 +142,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             beneficiaries.add(benef);
             this.sender.setBeneficiaryList(beneficiaries);
         }
-        this.beneficiaryAdapter = new ListAdapter(getContext(), this.sender.getBeneficiaryList());
+        this.beneficiaryAdapter = new BeneficiaryAdapter(getContext(), this.sender.getBeneficiaryList());
         this.beneficiaryList.setAdapter(this.beneficiaryAdapter);
     }
 
@@ -316,9 +317,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Code 3214 carries the amount dialog's surcharge result under
-        // "screen_data".
-        if (resultCode == -1 && requestCode == 3214) {
+        // Code 3214 carries the amount dialog's surcharge result under "screen_data".
+        if (resultCode == Activity.RESULT_OK && requestCode == 3214) {
             try {
                 this.surchargeResult = data.getExtras().getParcelable("screen_data");
 
@@ -367,9 +367,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
                         }
                     });
                     conDialog.setTitle("Verification Confirm");
-                    // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                    conDialog.getButton(-1).setText("Yes");
-                    conDialog.getButton(-2).setText("No");
+                    conDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Yes");
+                    conDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setText("No");
                 } else if (this.surchargeResult != null) {
                     Bundle bundle = new Bundle();
                     if (!(this.sender == null || this.selectedBeneficiary == null)) {
@@ -384,7 +383,7 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
-        } else if (resultCode == -1 && requestCode == 3215) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 3215) {
             try {
                 BeneficiaryTransfer model = (BeneficiaryTransfer) data.getExtras().getParcelable("screen_data");
                 if (model.getStatusCode().equalsIgnoreCase("1000")) {
@@ -469,8 +468,8 @@ public class SenderDetailFragment extends FormFragment implements TextWatcher, V
             // Kept in a field because the 1076 reply reads the new MPIN from it after this dialog
             // is gone.
             this.mpinEditText = (EditText)bnDialog.findViewById(R.id.sender_new_mpin);
-            bnDialog.getButton(-1).setText("Proceed");
-            bnDialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+            bnDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Proceed");
+            bnDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                public void onClick(View v) {
                    try {
                        // The new MPIN must be exactly 4 characters after trimming, the same rule

@@ -15,10 +15,10 @@ public class SenderDetailsRowBindingImpl extends SenderDetailsRowBinding  {
         // Maps view ids to slots 1 to 6. Slot 0 is the root CardView. R.id.image takes slot 5 and
         // R.id.line takes slot 6.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131296654, 1); // R.id.favourite_delete
-        sViewsWithIds.put(2131296956, 2); // R.id.favourite_limit
-        sViewsWithIds.put(2131296957, 3); // R.id.favourite_balance
-        sViewsWithIds.put(2131296955, 4); // R.id.favourite_mobile
+        sViewsWithIds.put(R.id.favourite_delete, 1);
+        sViewsWithIds.put(R.id.favourite_limit, 2);
+        sViewsWithIds.put(R.id.favourite_balance, 3);
+        sViewsWithIds.put(R.id.favourite_mobile, 4);
         sViewsWithIds.put(R.id.image, 5);
         sViewsWithIds.put(R.id.line, 6);
     }
@@ -35,8 +35,9 @@ public class SenderDetailsRowBindingImpl extends SenderDetailsRowBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private SenderDetailsRowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Fields take slots by position, not by name: text1 gets slot 5, image gets slot 1, text3
-        // gets slot 4, text4 gets slot 2, text5 gets slot 3 and text6 gets slot 6.
+        // Fields take slots by position, not by name: text1 gets slot 5, favouriteDelete gets slot
+        // 1, favouriteMobile gets slot 4, favouriteLimit gets slot 2, favouriteBalance gets slot 3
+        // and text6 gets slot 6.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
             , (com.facebook.drawee.view.SimpleDraweeView) bindings[1]

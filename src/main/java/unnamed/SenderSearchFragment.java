@@ -26,7 +26,7 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
 
     private ListView resultList;
     private TextInputEditText mobileEdit;
-    private LimitAdapter adapter;
+    private SenderListAdapter adapter;
     private TextView favouritesButton;
     private FavouriteSender selectedItem;
 
@@ -141,25 +141,25 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
     @Override
     public void handleEvent(Object data, int requestCode, long requestId) {
 
-        if (data != null && requestCode == 1062 && data instanceof AgentProfile) {
-            AgentProfile agentProfile = ((AgentProfile) data);
+        if (data != null && requestCode == 1062 && data instanceof SenderProfile) {
+            SenderProfile senderProfile = ((SenderProfile) data);
             // A "1000" status opens screen 35 with the sender. A "2000" status opens screen 36
             // with the mobile number. Any other status shows the description.
-            if(agentProfile.getStatusCode().equalsIgnoreCase("1000")) {
+            if(senderProfile.getStatusCode().equalsIgnoreCase("1000")) {
                 // The favourite id is 0 unless the sender was picked from the list.
                 Integer favouriteId = selectedItem != null ? selectedItem.getFavouritid() : 0;
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("senderdtls", agentProfile);
+                bundle.putParcelable("senderdtls", senderProfile);
                 bundle.putInt("favouritid", favouriteId);
                 listener.onResult(35, bundle);
             }
-            else if(agentProfile.getStatusCode().equalsIgnoreCase("2000")){
+            else if(senderProfile.getStatusCode().equalsIgnoreCase("2000")){
                 Bundle bundle = new Bundle();
-                bundle.putString("mobileNo",  agentProfile.getMobileNo());
+                bundle.putString("mobileNo",  senderProfile.getMobileNo());
                 listener.onResult(36, bundle);
             }
             else
-                AppUtils.showMessageDialog(getContext(),agentProfile.getStatusDesc());
+                AppUtils.showMessageDialog(getContext(),senderProfile.getStatusDesc());
 
         } else if (data != null && requestCode == 1061 && data instanceof SenderList) {
                 populateList((SenderList) data);
@@ -170,14 +170,14 @@ public class SenderSearchFragment extends FormFragment implements TextWatcher, V
     private void populateList(SenderList list) {
         // An empty list creates no adapter, so any earlier adapter stays in place.
         if(list.size()>0) {
-            adapter = new LimitAdapter(getContext(), list, new ResultCallback() {
+            adapter = new SenderListAdapter(getContext(), list, new ResultCallback() {
                 @Override
                 public Object onResult(int id, Object item) {
                     try {
                         JSONObject object = new JSONObject();
                         object.put("agentId", MainActivity.currentUser.getId());
                         // id is a position in the adapter's filtered list.
-                        FavouriteSender sender = adapter.getLimitAt(id);
+                        FavouriteSender sender = adapter.getSenderAt(id);
                         object.put("senderId", sender.getSenderid());
                         object.put("mobileNo", sender.getMobileno());
                         object.put("id", sender.getFavouritid());

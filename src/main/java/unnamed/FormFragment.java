@@ -35,6 +35,9 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -184,10 +187,10 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
     @Override
     public void onResume() {
         super.onResume();
-        bdk appTracker = TrackerProvider.get().get(TrackerProvider.TrackerType.APP);
+        Tracker appTracker = TrackerProvider.get().get(TrackerProvider.TrackerType.APP);
         if (appTracker != null) {
-            appTracker.a(getClass().getName());
-            appTracker.a((new bdh.c()).a());
+            appTracker.setScreenName(getClass().getName());
+            appTracker.send((new HitBuilders.ScreenViewBuilder()).build());
         }
         // onDetach() clears listener. This derives it again from the stored context when that context
         // still implements ResultCallback.

@@ -15,7 +15,7 @@ import com.ixnolio.oxymoney.OxyApplication;
  * holder's level.
  */
 public class ControllerRequest extends AbstractHolder {
-    private AbstractIndexedResult controller;
+    private AbstractIndexedParser parser;
     private RequestQueue requestQueue;
     private MainActivity progressHost;
 
@@ -27,10 +27,10 @@ public class ControllerRequest extends AbstractHolder {
     public void sendRequest(Object data) {
         if (data instanceof RequestConfig) {
             final RequestConfig request = (RequestConfig) data;
-            controller = (AbstractIndexedResult) request.getParser();
+            parser = (AbstractIndexedParser) request.getParser();
             // The parser's index must match this holder's level before the request runs, because
             // parse picks the payload type from it.
-            controller.setIndex(level);
+            parser.setIndex(level);
             ParsedJsonRequest jsRequest = new ParsedJsonRequest(request.getContext(), request.getPageIndex(),
                     request.getName(), request.getBody(), new Response.Listener<Payload>() {
                 @Override
@@ -42,7 +42,7 @@ public class ControllerRequest extends AbstractHolder {
                     }
 
                 }
-            }, controller, new Response.ErrorListener() {
+            }, parser, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {

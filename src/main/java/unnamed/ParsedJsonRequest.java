@@ -21,10 +21,10 @@ import org.json.JSONObject;
  */
 public class ParsedJsonRequest extends JsonRequest<Payload> {
 
-    private ResponseParser2 parser;
+    private PayloadParser parser;
     private Context context;
 
-    public ParsedJsonRequest(Context context, int method, String uri, JSONObject data, Response.Listener<Payload> listener, ResponseParser2 parser, Response.ErrorListener errorListener) {
+    public ParsedJsonRequest(Context context, int method, String uri, JSONObject data, Response.Listener<Payload> listener, PayloadParser parser, Response.ErrorListener errorListener) {
       // Only this constructor sets parser and context. The five-argument one leaves both null.
       this(method, uri, data, listener, errorListener);
         this.parser=parser;

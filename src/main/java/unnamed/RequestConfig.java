@@ -16,7 +16,7 @@ public class RequestConfig {
     private int pageIndex;
     private int pageSize;
     private JSONObject body;
-    private ResponseParser2 parser;
+    private PayloadParser parser;
     /**
      * Starts at -1.
      */
@@ -40,11 +40,11 @@ public class RequestConfig {
 
 
 
-    public ResponseParser2 getParser() {
+    public PayloadParser getParser() {
         return parser;
     }
 
-    public void setParser(ResponseParser2 parser) {
+    public void setParser(PayloadParser parser) {
         this.parser = parser;
     }
 

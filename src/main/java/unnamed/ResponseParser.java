@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns a raw response body into a Payload. The index set on this parser picks the branch, so the
  * same string is read differently per request code.
  */
-class ResponseParser extends AbstractIndexedResult {
+class ResponseParser extends AbstractIndexedParser {
     @Override
     public Payload parse(String jsonString, Context context) throws JSONException {
         // Every branch keys off this request code. A code with no branch below falls through to

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Base for parsed results that carry an int index. parse() is left to subclasses.
+ * Base for parsers that carry an int index. parse() is left to subclasses.
  */
-public abstract class AbstractIndexedResult implements ResponseParser2 {
+public abstract class AbstractIndexedParser implements PayloadParser {
 
     protected int index;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import org.json.JSONException;
 
 /**
- * ResponseParser2 represents classes that understand JSON string and convert it to Java Payload containing all of the
+ * PayloadParser represents classes that understand JSON string and convert it to Java Payload containing all of the
  * informations contained in it.
  *
  */
-public interface ResponseParser2 {
+public interface PayloadParser {
 
     /**
      * Parse a JSON string and returns Payload instance containing all of the informations contained in the JSON

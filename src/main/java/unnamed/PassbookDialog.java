@@ -20,9 +20,9 @@ public class PassbookDialog extends Dialog {
     private String tag = this.getClass().getName();
     private MainActivity host = null;
     private ListView listView = null;
-    private ArrayList<ErrorItem> items = null;
+    private ArrayList<PassbookEntry> items = null;
     private TextView balanceView;
-    public PassbookDialog(Context context, int theme, ArrayList<ErrorItem> items, int type) {
+    public PassbookDialog(Context context, int theme, ArrayList<PassbookEntry> items, int type) {
         super(context, theme);
         this.type=type;
         // The context must be a MainActivity. It also feeds the adapter and the currency string.
@@ -48,7 +48,7 @@ public class PassbookDialog extends Dialog {
         listView.setAdapter(adapter);
     }
 
-    private void bindHeader(TextView balance, ArrayList<ErrorItem> items) {
+    private void bindHeader(TextView balance, ArrayList<PassbookEntry> items) {
     	if(type == 1){
     		balance.setVisibility(View.INVISIBLE);
     		balanceView.setText("Order History");

@@ -66,7 +66,7 @@ class ResponseParser extends AbstractIndexedParser {
         }
         else if (result == 1026 )
         {
-            return new GsonBuilder().create().fromJson(jsonString, PlanVector.class);
+            return new GsonBuilder().create().fromJson(jsonString, Passbook.class);
         }
 
         else if (result == 1029 ||result == 1030)

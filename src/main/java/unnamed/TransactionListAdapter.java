@@ -16,18 +16,18 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 
 /**
- * One row per ErrorItem, showing description, amount with an up or down icon, date, payee and id.
+ * One row per PassbookEntry, showing description, amount with an up or down icon, date, payee and id.
  */
 public class TransactionListAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<ErrorItem> transactions;
+    ArrayList<PassbookEntry> transactions;
     @Override
     public Object getItem(int position) {
         return transactionAt(position);
     }
 
-    public TransactionListAdapter(Context context, ArrayList<ErrorItem> items){
+    public TransactionListAdapter(Context context, ArrayList<PassbookEntry> items){
         this.context = context;
         this.transactions = items;
     }
@@ -42,7 +42,7 @@ public class TransactionListAdapter extends BaseAdapter {
         return 0;
     }
 
-    public ErrorItem transactionAt(int pos){
+    public PassbookEntry transactionAt(int pos){
         return transactions.get(pos);
     }
 
@@ -92,7 +92,7 @@ public class TransactionListAdapter extends BaseAdapter {
      * Credit is checked first, so an item with both credit and debit non-zero shows only the
      * credit with the up icon. When both are zero the text is empty and the icon is cleared.
      */
-    private String formatAmount(ErrorItem item, SimpleDraweeView logoView) {
+    private String formatAmount(PassbookEntry item, SimpleDraweeView logoView) {
 
         if(item.getTxncredit() != 0D) {
 

@@ -82,7 +82,7 @@ import unnamed.OtpVerifier;
 import unnamed.ResultCallback;
 import unnamed.AppUtils;
 import unnamed.ItemList;
-import unnamed.PlanVector;
+import unnamed.Passbook;
 import unnamed.RechargeItemList;
 import unnamed.ResponseStatus;
 import unnamed.AuthXmlResponse;
@@ -1159,9 +1159,9 @@ public class OxyHome
 
 		if (taskId == 1026)
 		{
-			if (source instanceof PlanVector)
+			if (source instanceof Passbook)
 			{
-				PlanVector items = (PlanVector) source;
+				Passbook items = (Passbook) source;
 				PassbookDialog dlf = new PassbookDialog(this, 0,
 														new ArrayList<>(items), 0);
 				dlf.getWindow().getAttributes().windowAnimations = R.style.AppBaseTheme;

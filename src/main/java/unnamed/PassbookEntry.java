@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * One passbook row of the 1026 showPassbook reply. A credit row has txndebit 0 and a debit row
  * has txncredit 0.
  */
-public class ErrorItem {
+public class PassbookEntry {
 
     @SerializedName("txnid")
     @Expose

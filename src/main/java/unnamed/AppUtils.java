@@ -115,7 +115,7 @@ public class AppUtils {
         AlertDialog dialog = builder.create();
         // The animation style is set before show() so the first appearance already uses it.
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.windowAnimations = 2131689858;
+        params.windowAnimations = R.style.DialogAnimation;
         dialog.show();
         return dialog;
     }
@@ -322,52 +322,52 @@ public class AppUtils {
      */
     public static boolean handleFlightError(Context context, int errorCode) {
         if (errorCode == 7014) {
-            showMessageDialog(context, context.getString(2131624113));
+            showMessageDialog(context, context.getString(R.string.errormessage_7014));
             return true;
         } else if (errorCode == 7017) {
-            showMessageDialog(context, context.getString(2131624114));
+            showMessageDialog(context, context.getString(R.string.errormessage_7017));
             return true;
         } else if (errorCode == 7018) {
-            showMessageDialog(context, context.getString(2131624115));
+            showMessageDialog(context, context.getString(R.string.errormessage_7018));
             return true;
         } else if (errorCode == 7019) {
-            showMessageDialog(context, context.getString(2131624116));
+            showMessageDialog(context, context.getString(R.string.errormessage_7019));
             return true;
         } else if (errorCode == 7020) {
-            showMessageDialog(context, context.getString(2131624117));
+            showMessageDialog(context, context.getString(R.string.errormessage_7020));
             return true;
         } else if (errorCode == 7021) {
-            showMessageDialog(context, context.getString(2131624118));
+            showMessageDialog(context, context.getString(R.string.errormessage_7021));
             return true;
         } else if (errorCode == 7022) {
-            showMessageDialog(context, context.getString(2131624119));
+            showMessageDialog(context, context.getString(R.string.errormessage_7022));
             return true;
         } else if (errorCode == 7045) {
-            showMessageDialog(context, context.getString(2131624121));
+            showMessageDialog(context, context.getString(R.string.errormessage_7045));
             return true;
         } else if (errorCode == 7046) {
-            showMessageDialog(context, context.getString(2131624122));
+            showMessageDialog(context, context.getString(R.string.errormessage_7046));
             return true;
         } else if (errorCode == 7047) {
-            showMessageDialog(context, context.getString(2131624123));
+            showMessageDialog(context, context.getString(R.string.errormessage_7047));
             return true;
         } else if (errorCode == 7048) {
-            showMessageDialog(context, context.getString(2131624124));
+            showMessageDialog(context, context.getString(R.string.errormessage_7048));
             return true;
         } else if (errorCode == 6660) {
-            showMessageDialog(context, context.getString(2131624107));
+            showMessageDialog(context, context.getString(R.string.errormessage_6660));
             return true;
         } else if (errorCode == 6661) {
-            showMessageDialog(context, context.getString(2131624108));
+            showMessageDialog(context, context.getString(R.string.errormessage_6661));
             return true;
         } else if (errorCode == 6662) {
-            showMessageDialog(context, context.getString(2131624109));
+            showMessageDialog(context, context.getString(R.string.errormessage_6662));
             return true;
         } else if (errorCode == 6663) {
-            showMessageDialog(context, context.getString(2131624110));
+            showMessageDialog(context, context.getString(R.string.errormessage_6663));
             return true;
         } else if (errorCode == 6664) {
-            showMessageDialog(context, context.getString(2131624111));
+            showMessageDialog(context, context.getString(R.string.errormessage_6664));
             return true;
         }
         return false;
@@ -378,61 +378,61 @@ public class AppUtils {
      */
     public static boolean handleBookingError(Context context, int errorCode) {
         if (errorCode == 7023) {
-            showMessageDialog(context, context.getString(2131624044));
+            showMessageDialog(context, context.getString(R.string.errormessage_7023));
             return true;
         } else if (errorCode == 7024) {
-            showMessageDialog(context, context.getString(2131624049));
+            showMessageDialog(context, context.getString(R.string.errormessage_7024));
             return true;
         } else if (errorCode == 7036) {
-            showMessageDialog(context, context.getString(2131624046));
+            showMessageDialog(context, context.getString(R.string.errormessage_7036));
             return true;
         } else if (errorCode == 7032) {
-            showMessageDialog(context, context.getString(2131624043));
+            showMessageDialog(context, context.getString(R.string.errormessage_7032));
             return true;
         } else if (errorCode == 7043) {
-            showMessageDialog(context, context.getString(2131624045));
+            showMessageDialog(context, context.getString(R.string.errormessage_7043));
             return true;
         } else if (errorCode == 7025) {
-            showMessageDialog(context, context.getString(2131624048));
+            showMessageDialog(context, context.getString(R.string.errormessage_7025));
             return true;
         } else if (errorCode == 7010) {
-            showMessageDialog(context, context.getString(2131623987));
+            showMessageDialog(context, context.getString(R.string.errormessage_7010));
             return true;
         } else if (errorCode == 7011) {
-            showMessageDialog(context, context.getString(2131623988));
+            showMessageDialog(context, context.getString(R.string.errormessage_7011));
             return true;
         } else if (errorCode == 7012) {
-            showMessageDialog(context, context.getString(2131624047));
+            showMessageDialog(context, context.getString(R.string.errormessage_7012));
             return true;
         } else if (errorCode == 7013) {
-            showMessageDialog(context, context.getString(2131624112));
+            showMessageDialog(context, context.getString(R.string.errormessage_7013));
             return true;
         } else if (errorCode == 7703) {
-            showMessageDialog(context, context.getString(2131624127));
+            showMessageDialog(context, context.getString(R.string.errormessage_7703));
             return true;
         } else if (errorCode == 7001) {
-            showMessageDialog(context, context.getString(2131624023));
+            showMessageDialog(context, context.getString(R.string.errormessage_7001));
             return true;
         } else if (errorCode == 7002) {
-            showMessageDialog(context, context.getString(2131624025));
+            showMessageDialog(context, context.getString(R.string.errormessage_7002));
             return true;
         } else if (errorCode == 7038) {
-            showMessageDialog(context, context.getString(2131624052));
+            showMessageDialog(context, context.getString(R.string.errormessage_7038));
             return true;
         } else if (errorCode == 7049) {
-            showMessageDialog(context, context.getString(2131624125));
+            showMessageDialog(context, context.getString(R.string.errormessage_7049));
             return true;
         } else if (errorCode == 7050) {
-            showMessageDialog(context, context.getString(2131624126));
+            showMessageDialog(context, context.getString(R.string.errormessage_7050));
             return true;
         } else if (errorCode == 7000 || errorCode == 1001) {
-            showMessageDialog(context, context.getString(2131624024));
+            showMessageDialog(context, context.getString(R.string.errormessage_7000));
             return true;
         } else if (errorCode == 7039) {
-            showMessageDialog(context, context.getString(2131624020));
+            showMessageDialog(context, context.getString(R.string.errormessage_7039));
             return true;
         } else if (errorCode == 7034 || errorCode == 7033) {
-            showMessageDialog(context, context.getString(2131624120));
+            showMessageDialog(context, context.getString(R.string.errormessage_7033));
             return true;
         }
         return false;
@@ -442,7 +442,7 @@ public class AppUtils {
      * Cancelable dialog with only an OK button, and that button's handler does nothing.
      */
     public static void showMessageDialog(Context context, String message) {
-        AppUtils.showConfirmDialog(context, 0, context.getString(2131623971),
+        AppUtils.showConfirmDialog(context, 0, context.getString(R.string.app_name),
                 message, true, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -455,7 +455,7 @@ public class AppUtils {
      * request code 7 and null data. callback must be non-null.
      */
     public static void showMessageDialogWithRetry(final Context context, String message, final ResultCallback callback) {
-        AppUtils.showConfirmDialog(context, 0, context.getString(2131623971),
+        AppUtils.showConfirmDialog(context, 0, context.getString(R.string.app_name),
                 message, true, null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -482,7 +482,7 @@ public class AppUtils {
                 if (tokenAndSecurityKey == null
                         || TextUtils.isEmpty(tokenAndSecurityKey.getToken())
                         || TextUtils.isEmpty(tokenAndSecurityKey.getTokenSecurityKey())) {
-                    Snackbar snackbar = Snackbar.make(root, activity.getString(2131624097),
+                    Snackbar snackbar = Snackbar.make(root, activity.getString(R.string.msg_session_expired),
                             Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction("Logout", new View.OnClickListener() {
                         @Override

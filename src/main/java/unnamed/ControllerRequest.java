@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.ixnolio.oxymoney.OxyApplication;
+import com.ixnolio.oxymoney.R;
 
 /**
  * Sends one request through the shared queue and hands the result back to the parent under this
@@ -56,13 +57,13 @@ public class ControllerRequest extends AbstractHolder {
                             Log.e("ControllerRequest", "onErrorResponse: " + error.getMessage());
                             response.setStatusCode(error.networkResponse.statusCode);
                             response.setError(error.getMessage());
-                            Toast.makeText(request.getContext(), 2131624101, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(request.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                         } else {
                             response.setStatusCode(1);
                             response.setError(error.toString());
                             Log.e("ControllerRequest", "onErrorResponse: " + error.getMessage());
                             int duration = Toast.LENGTH_SHORT;
-                            Toast.makeText(request.getContext(), 2131624101, duration).show();
+                            Toast.makeText(request.getContext(), R.string.network_error, duration).show();
                         }
 
                         handleResponse(response);

@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost,
         if(!status) {
             try {
 
-                AppUtils.showConfirmDialog(MainActivity.this, 0, "Permission", getString(2131624087), false, new DialogInterface.OnClickListener() {
+                AppUtils.showConfirmDialog(MainActivity.this, 0, "Permission", getString(R.string.grant_permission_text), false, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                       finish();

@@ -1,4 +1,5 @@
 package unnamed;
+import com.ixnolio.oxymoney.R;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -31,9 +32,9 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427449, container, false);
+        View view = inflater.inflate(R.layout.fragment_service_tabs, container, false);
 
-        backButton = (ImageButton) view.findViewById(2131296307);
+        backButton = (ImageButton) view.findViewById(R.id.btn_tabs_back);
         backButton.setOnClickListener(this);
         
         arguments = getArguments();
@@ -43,15 +44,15 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
             fragType = arguments.getInt("frag_type", -1);
         }
         
-        tabLayout = (TabLayout) view.findViewById(2131296802);
-        viewPager = (ViewPager) view.findViewById(2131297073);
+        tabLayout = (TabLayout) view.findViewById(R.id.service_tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.service_pager);
         
         if (fragType != -1) {
             setupTabs();
         }
         
-        tabLayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), 2131099765));
-        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), 2131099727));
+        tabLayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), R.color.tab_text_color_selector));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.tab_indicator_color));
         
         // Swiping the pager moves the tab indicator. The tab listener below moves the pager when a
         // tab is tapped.

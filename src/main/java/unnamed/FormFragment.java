@@ -396,7 +396,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
      * Always returns null. The operator model is saved to preferences only when the 1022 response
      * arrives, and that also clears QuickServicesFragment.refreshOnLoad.
      */
-    public RechargePlans fetchUserProfile() {
+    public RechargePlans fetchRechargeOperators() {
         JSONObject requestObject = null;
         requestObject = new JSONObject();
 

@@ -14,11 +14,11 @@ public class MotionInterpolators {
 
     public static final Interpolator linearInterpolator = new LinearInterpolator();
 
-    public static final Interpolator interpolatorB = new FastOutSlowInInterpolator();
+    public static final Interpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
 
-    public static final Interpolator interpolatorC = new FastOutLinearInInterpolator();
+    public static final Interpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
 
-    public static final Interpolator interpolatorD = new LinearOutSlowInInterpolator();
+    public static final Interpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
 
     public static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 

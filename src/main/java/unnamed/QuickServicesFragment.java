@@ -91,11 +91,11 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
         homeButton.setOnClickListener(this);
         topUpButton.setOnClickListener(this);
         listButton.setOnClickListener(this);
-        // fetchUserProfile runs on every view creation while refreshOnLoad is true, and also whenever
+        // fetchRechargeOperators runs on every view creation while refreshOnLoad is true, and also whenever
         // no operators are stored.
         if(AppPreferenceStore.getOperatorModel(getContext()).getPrepaid() == null || refreshOnLoad)
         {
-            fetchUserProfile();
+            fetchRechargeOperators();
         }
 
 		//promotional messages not fetched yet

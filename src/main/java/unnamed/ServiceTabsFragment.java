@@ -97,7 +97,7 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
         });
         // Runs after setupTabs so the tabs it selects already exist. The null checks cover the
         // case where there are no tabs.
-        pickContact();
+        selectInitialTab();
         return view;
     }
 
@@ -105,7 +105,7 @@ public class ServiceTabsFragment extends FormFragment implements View.OnClickLis
      * For fragType 0, screen type 19 preselects the first tab and 22 the second. A missing
      * "frag_screen_type" reads as 0 and leaves the default tab.
      */
-    private void pickContact() {
+    private void selectInitialTab() {
         if (arguments != null) {
             int fromType = arguments.getInt("frag_screen_type");
             if (fragType == 0 && fromType == 19) {

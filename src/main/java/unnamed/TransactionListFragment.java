@@ -31,7 +31,7 @@ public class TransactionListFragment extends FormFragment implements AdapterView
 
         transactionList.setOnItemClickListener(this);
 
-        pickContact();
+        showTransactions();
 
         return rootView;
     }
@@ -40,7 +40,7 @@ public class TransactionListFragment extends FormFragment implements AdapterView
      * The argument list is sorted in place by date. If the arguments or list are missing, no
      * adapter is set and the empty view shows.
      */
-    private void pickContact() {
+    private void showTransactions() {
         if (getArguments() == null) return;
 
         ArrayList model = getArguments().getParcelableArrayList("txn_model");

@@ -687,11 +687,11 @@ public class OxyHome
 		}
 		else if (id == R.id.menu_settings)
 		{
-			requestWalletInfo();
+			requestPassbook();
 		}
 		else if (id == R.id.menu_balance)
 		{
-			requestProfileInfo();
+			requestTransactionHistory();
 		}
 		else if (id == R.id.menu_dmt_report)
 		{
@@ -1079,7 +1079,7 @@ public class OxyHome
 		}
 	}
 
-	private void requestWalletInfo()
+	private void requestPassbook()
 	{
 		try
 		{
@@ -1097,7 +1097,7 @@ public class OxyHome
 		}
 	}
 
-	private void requestProfileInfo()
+	private void requestTransactionHistory()
 	{
 		try
 		{

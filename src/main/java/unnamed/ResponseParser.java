@@ -92,46 +92,33 @@ class ResponseParser extends AbstractIndexedParser {
             // decoded first, and the decoded JSON is then parsed as the real payload.
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            StatusResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, StatusResponse.class);
-
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, StatusResponse.class);
         }
 
         else if (result == 1040)
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            ApiResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, ApiResponse.class);
-
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, ApiResponse.class);
         }
         else if (result == 1047 )
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            LimitResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, LimitResponse.class);
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, LimitResponse.class);
         }
         else if (result == 1048 )
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            TransactionResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
         }
 
         else if (result == 1041 || result == 1042 || result == 1043 || result == 1044||result == 1045)
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            TransactionResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
-
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
         }
         else if (result == 1049)
         {
@@ -179,13 +166,11 @@ class ResponseParser extends AbstractIndexedParser {
         else if(result == 1050 ||result == 1051||result == 1052) {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            CancelResponse response = new GsonBuilder().create().fromJson(jsonBody, CancelResponse.class);
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, CancelResponse.class);
         }
             else   if(result == 1058|| result == 1059)
             {
-                ValidationResponse validationResponse = new GsonBuilder().create().fromJson(jsonString, ValidationResponse.class);
-                return validationResponse;
+                return new GsonBuilder().create().fromJson(jsonString, ValidationResponse.class);
             }
             else if (result == 1060)
             {

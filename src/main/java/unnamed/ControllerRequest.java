@@ -62,8 +62,7 @@ public class ControllerRequest extends AbstractHolder {
                             response.setStatusCode(1);
                             response.setError(error.toString());
                             Log.e("ControllerRequest", "onErrorResponse: " + error.getMessage());
-                            int duration = Toast.LENGTH_SHORT;
-                            Toast.makeText(request.getContext(), R.string.network_error, duration).show();
+                            Toast.makeText(request.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
 
                         handleResponse(response);

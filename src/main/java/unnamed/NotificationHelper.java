@@ -52,7 +52,7 @@ public class NotificationHelper {
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
         notification.setColor(Color.WHITE);
         notification.setSmallIcon(R.drawable.ic_stat_artboard_1_copy_4);
-        notification.setContentTitle((CharSequence) title);
+        notification.setContentTitle(title);
         notification.setContentText(message);
         notification.setPriority(Notification.PRIORITY_DEFAULT);
 

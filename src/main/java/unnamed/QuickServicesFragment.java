@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -485,7 +486,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
             break;
         }
-        fragmentManager.setTransition(4097);
+        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentManager.commit();
     }
 
@@ -589,7 +590,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // -1 is Activity.RESULT_OK, and 3214 is the mini KYC request made in onResume().
-        if (resultCode == -1 && requestCode == 3214)
+        if (resultCode == Activity.RESULT_OK && requestCode == 3214)
         {
             // This runs outside the try, so the result data and its extras must be non-null.
             data.getExtras().getString("screen_data");

@@ -22,7 +22,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     private Rect scratchRect;
 
     public ScrimInsetsFrameLayout(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public ScrimInsetsFrameLayout(Context context, AttributeSet attrs) {
@@ -103,7 +103,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (this.insetForeground != null) {
-            this.insetForeground.setCallback((Drawable.Callback) null);
+            this.insetForeground.setCallback(null);
         }
     }
 

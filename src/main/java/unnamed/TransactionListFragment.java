@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,14 +69,14 @@ public class TransactionListFragment extends FormFragment implements AdapterView
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. 1002 is the code passed with this fragment to the detail
         // dialog. data is assumed to be non-null.
-        if (resultCode == -1 && requestCode == 1002) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             CancelResponse r = data.getParcelableExtra("screen_data");
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("screen_data", r);
 
             listener.onResult(28, bundle);
-        } else if (resultCode == -1 && requestCode == 1003) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1003) {
             CancelResponse r = data.getParcelableExtra("screen_data");
 
             AppUtils.showConfirmDialog(getContext(), 0, getString(R.string.label_info), r.getStatusMsg(),

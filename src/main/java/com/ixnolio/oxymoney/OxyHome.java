@@ -1147,7 +1147,7 @@ public class OxyHome
 		{
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 			drawerToggle.setDrawerIndicatorEnabled(true);
-			drawerToggle.setToolbarNavigationClickListener((View.OnClickListener) null);
+			drawerToggle.setToolbarNavigationClickListener(null);
 			backListenerAdded = false;
 		}
 	}

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Keeps the host and a level number for subclasses. Both are set once, in the constructor.
+ * Keeps the host and a request code for subclasses. Both are set once, in the constructor.
  */
 public abstract class AbstractHolder {
     protected ActivityHost parent;
-    protected int level;
-    public AbstractHolder(ActivityHost parent, int level) {
+    protected int requestCode;
+    public AbstractHolder(ActivityHost parent, int requestCode) {
         this.parent = parent;
-        this.level = level;
+        this.requestCode = requestCode;
     }
 }

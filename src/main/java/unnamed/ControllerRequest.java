@@ -13,15 +13,15 @@ import com.ixnolio.oxymoney.R;
 
 /**
  * Sends one request through the shared queue and hands the result back to the parent under this
- * holder's level.
+ * holder's request code.
  */
 public class ControllerRequest extends AbstractHolder {
     private AbstractIndexedParser parser;
     private RequestQueue requestQueue;
     private MainActivity progressHost;
 
-    public ControllerRequest(ActivityHost parent, int index) {
-        super(parent, index);
+    public ControllerRequest(ActivityHost parent, int requestCode) {
+        super(parent, requestCode);
         requestQueue = OxyApplication.getRequestQueue();
     }
 
@@ -29,9 +29,9 @@ public class ControllerRequest extends AbstractHolder {
         if (data instanceof RequestConfig) {
             final RequestConfig request = (RequestConfig) data;
             parser = (AbstractIndexedParser) request.getParser();
-            // The parser's index must match this holder's level before the request runs, because
+            // The parser's index must match the request code before the request runs, because
             // parse picks the payload type from it.
-            parser.setIndex(level);
+            parser.setIndex(requestCode);
             ParsedJsonRequest jsRequest = new ParsedJsonRequest(request.getContext(), request.getPageIndex(),
                     request.getName(), request.getBody(), new Response.Listener<Payload>() {
                 @Override
@@ -107,9 +107,9 @@ public class ControllerRequest extends AbstractHolder {
             // so parents must accept null data. Data that is not a ParsedResponse is dropped
             // without notifying the parent.
             if (response.getStatusCode() == 0 && response.getError() == null && response.getParsedBody() != null)
-                this.parent.handleEvent(response.getParsedBody(), this.level, System.currentTimeMillis());
+                this.parent.handleEvent(response.getParsedBody(), this.requestCode, System.currentTimeMillis());
             else {
-                this.parent.handleEvent(null, this.level, System.currentTimeMillis());
+                this.parent.handleEvent(null, this.requestCode, System.currentTimeMillis());
             }
         }
     }

@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Static UI and formatting helpers. popupWindow holds the popup most recently built by
- * showPopupList.
+ * createPopupList.
  */
 public class AppUtils {
     public static PopupWindow popupWindow;
@@ -138,7 +138,7 @@ public class AppUtils {
      * Returns the popup without showing it, so the caller must show it anchored. Each call
      * replaces the shared popupWindow.
      */
-    public static PopupWindow showPopupList(Context context, List<String> items) {
+    public static PopupWindow createPopupList(Context context, List<String> items) {
 
         String[] stringArray = new String[items.size()];
         items.toArray(stringArray);

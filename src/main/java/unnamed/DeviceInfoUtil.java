@@ -260,7 +260,7 @@ public class DeviceInfoUtil {
     }
     public static void showDocumentPopup(EditText btnSelect, final ActionListener listener) {
         List<String> list = Arrays.asList("Passport", "Voter ID", "Aadhaar Card", "Pan Card", "Driving Licence");
-        PopupWindow popupWindow = AppUtils.showPopupList(btnSelect.getContext(), list);
+        PopupWindow popupWindow = AppUtils.createPopupList(btnSelect.getContext(), list);
         popupWindow.showAsDropDown(btnSelect, -5, 0);
         // The item list is taken from AppUtils.getPopup() rather than from the local popupWindow.
         ListView listView = (ListView) AppUtils.getPopup().getContentView();

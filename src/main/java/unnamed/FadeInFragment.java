@@ -18,12 +18,12 @@ public class FadeInFragment extends FormFragment {
 
         // Each fade lasts 200 ms, the alpha reverses on every repeat, and it never stops, so the
         // label blinks continuously after a 20 ms offset.
-        Animation shakeAnimation = new AlphaAnimation(0.0f, 1.0f);
-        shakeAnimation.setDuration(200);
-        shakeAnimation.setStartOffset(20);
-        shakeAnimation.setRepeatMode(Animation.REVERSE);
-        shakeAnimation.setRepeatCount(Animation.INFINITE);
-        textView.startAnimation(shakeAnimation);
+        Animation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeAnimation.setDuration(200);
+        fadeAnimation.setStartOffset(20);
+        fadeAnimation.setRepeatMode(Animation.REVERSE);
+        fadeAnimation.setRepeatCount(Animation.INFINITE);
+        textView.startAnimation(fadeAnimation);
 
         return view;
     }

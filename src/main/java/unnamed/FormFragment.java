@@ -125,7 +125,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
                             WalletApi.getOperatorCircle(new ActivityHost() {
                                 @Override
-                                public void handleEvent(final Object data, int requestcode, long responseStatus) {
+                                public void handleEvent(final Object data, int requestcode, long timestamp) {
                                     // 1032 must match the request code passed to getOperatorCircle
                                     // below.
                                     if (data != null && requestcode == 1032) {
@@ -402,7 +402,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
         WalletApi.getRechargeOperator(new ActivityHost() {
             @Override
-            public void handleEvent(Object data, int requestcode, long responseStatus) {
+            public void handleEvent(Object data, int requestcode, long timestamp) {
                 if (data != null && requestcode == 1022) {
                     if (data instanceof RechargePlans) {
                         RechargePlans model = (RechargePlans) data;
@@ -508,21 +508,21 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
             WalletApi.getWalletBalance(new ActivityHost() {
                 @Override
-                public void handleEvent(Object data, int requestcode, long responseStatus) {
+                public void handleEvent(Object data, int requestcode, long timestamp) {
                     if (data != null && requestcode == 1024) {
                         if (data instanceof ResponseStatus) {
-                            ResponseStatus responseStatus1 = (ResponseStatus) data;
-                            if (responseStatus1.getResValue() != null && !responseStatus1.getResValue().isEmpty()) {
+                            ResponseStatus responseStatus = (ResponseStatus) data;
+                            if (responseStatus.getResValue() != null && !responseStatus.getResValue().isEmpty()) {
                                 WalletProfile currentUser = AppPreferenceStore.getUserInfo(context);
                                 // resValue must parse as a double. The refreshed profile replaces
                                 // both the stored copy and MainActivity.currentUser.
-                                currentUser.setFinalBalance(Double.parseDouble(responseStatus1.getResValue()));
+                                currentUser.setFinalBalance(Double.parseDouble(responseStatus.getResValue()));
                                 AppPreferenceStore.saveUserInfo(context, currentUser);
                                 MainActivity.currentUser = currentUser;
                                 // showText is compared as the string "true", not as a boolean.
                                 if (showText.equalsIgnoreCase("true")) {
                                     view.setText("Wallet Balance: " + getString(R.string.rupee)
-                                            + " " + DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(responseStatus1.getResValue())));
+                                            + " " + DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(responseStatus.getResValue())));
                                 } else if (view.getId() == R.id.tv_balance || view.getId() == R.id.RechargeBalView) {
                                     view.setText(getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
                                 } else if (view.getId() == R.id.tv_balTxt) {
@@ -570,7 +570,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
             WalletApi.releasePnr(new ActivityHost() {
                 @Override
-                public void handleEvent(Object data, int requestcode, long responseStatus) {
+                public void handleEvent(Object data, int requestcode, long timestamp) {
                 }
 
                 @Override
@@ -651,7 +651,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
     }
 
     @Override
-    public void handleEvent(Object data, int requestCode, long responseStatus) {
+    public void handleEvent(Object data, int requestCode, long timestamp) {
 
     }
 

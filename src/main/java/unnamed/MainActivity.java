@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements ActivityHost,
 
 
     @Override
-    public void handleEvent(Object data, int event, long referenceId) {
+    public void handleEvent(Object data, int event, long timestamp) {
     }
 
 

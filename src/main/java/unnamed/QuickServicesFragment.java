@@ -206,7 +206,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
      * not, is also passed to super.
      */
     @Override
-    public void handleEvent(Object responseObject, int responseType, long responseId)
+    public void handleEvent(Object responseObject, int responseType, long timestamp)
     {
         if (responseType == 1046 && responseObject instanceof VersionResponse)
         {
@@ -302,7 +302,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             listener.onResult(38, extraData);
         }
 
-        super.handleEvent(responseObject, responseType, responseId);
+        super.handleEvent(responseObject, responseType, timestamp);
     }
 
     /**

@@ -73,7 +73,7 @@ public class SoftInputDialogFragment extends DialogFragment implements ActivityH
     }
 
     @Override
-    public void handleEvent(Object data, int requestCode, long responseStatus) {
+    public void handleEvent(Object data, int requestCode, long timestamp) {
 
     }
 }

@@ -1153,7 +1153,7 @@ public class OxyHome
 	}
 
 	@Override
-	public void handleEvent(Object source, int taskId, long dataId)
+	public void handleEvent(Object source, int taskId, long timestamp)
 	{
 
 
@@ -1335,7 +1335,7 @@ public class OxyHome
                }
            }
         // Every task, handled above or not, is also passed to the base handler.
-        super.handleEvent(source, taskId, dataId);
+        super.handleEvent(source, taskId, timestamp);
     }
 
     @Override

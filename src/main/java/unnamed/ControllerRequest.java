@@ -9,28 +9,29 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import com.ixnolio.oxymoney.OxyApplication;
+import com.ixnolio.oxymoney.R;
 
 /**
  * Sends one request through the shared queue and hands the result back to the parent under this
- * holder's level.
+ * holder's request code.
  */
 public class ControllerRequest extends AbstractHolder {
-    private AbstractIndexedResult controller;
+    private AbstractIndexedParser parser;
     private RequestQueue requestQueue;
     private MainActivity progressHost;
 
-    public ControllerRequest(ActivityHost parent, int index) {
-        super(parent, index);
+    public ControllerRequest(ActivityHost parent, int requestCode) {
+        super(parent, requestCode);
         requestQueue = OxyApplication.getRequestQueue();
     }
 
     public void sendRequest(Object data) {
         if (data instanceof RequestConfig) {
             final RequestConfig request = (RequestConfig) data;
-            controller = (AbstractIndexedResult) request.getParser();
-            // The parser's index must match this holder's level before the request runs, because
+            parser = (AbstractIndexedParser) request.getParser();
+            // The parser's index must match the request code before the request runs, because
             // parse picks the payload type from it.
-            controller.setIndex(level);
+            parser.setIndex(requestCode);
             ParsedJsonRequest jsRequest = new ParsedJsonRequest(request.getContext(), request.getPageIndex(),
                     request.getName(), request.getBody(), new Response.Listener<Payload>() {
                 @Override
@@ -42,7 +43,7 @@ public class ControllerRequest extends AbstractHolder {
                     }
 
                 }
-            }, controller, new Response.ErrorListener() {
+            }, parser, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     try {
@@ -56,13 +57,12 @@ public class ControllerRequest extends AbstractHolder {
                             Log.e("ControllerRequest", "onErrorResponse: " + error.getMessage());
                             response.setStatusCode(error.networkResponse.statusCode);
                             response.setError(error.getMessage());
-                            Toast.makeText(request.getContext(), 2131624101, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(request.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                         } else {
                             response.setStatusCode(1);
                             response.setError(error.toString());
                             Log.e("ControllerRequest", "onErrorResponse: " + error.getMessage());
-                            int duration = Toast.LENGTH_SHORT;
-                            Toast.makeText(request.getContext(), 2131624101, duration).show();
+                            Toast.makeText(request.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                         }
 
                         handleResponse(response);
@@ -107,9 +107,9 @@ public class ControllerRequest extends AbstractHolder {
             // so parents must accept null data. Data that is not a ParsedResponse is dropped
             // without notifying the parent.
             if (response.getStatusCode() == 0 && response.getError() == null && response.getParsedBody() != null)
-                this.parent.handleEvent(response.getParsedBody(), this.level, System.currentTimeMillis());
+                this.parent.handleEvent(response.getParsedBody(), this.requestCode, System.currentTimeMillis());
             else {
-                this.parent.handleEvent(null, this.level, System.currentTimeMillis());
+                this.parent.handleEvent(null, this.requestCode, System.currentTimeMillis());
             }
         }
     }

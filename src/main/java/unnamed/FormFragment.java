@@ -35,6 +35,9 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -122,7 +125,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
                             WalletApi.getOperatorCircle(new ActivityHost() {
                                 @Override
-                                public void handleEvent(final Object data, int requestcode, long responseStatus) {
+                                public void handleEvent(final Object data, int requestcode, long timestamp) {
                                     // 1032 must match the request code passed to getOperatorCircle
                                     // below.
                                     if (data != null && requestcode == 1032) {
@@ -184,10 +187,10 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
     @Override
     public void onResume() {
         super.onResume();
-        bdk appTracker = TrackerProvider.get().get(TrackerProvider.TrackerType.APP);
+        Tracker appTracker = TrackerProvider.get().get(TrackerProvider.TrackerType.APP);
         if (appTracker != null) {
-            appTracker.a(getClass().getName());
-            appTracker.a((new bdh.c()).a());
+            appTracker.setScreenName(getClass().getName());
+            appTracker.send((new HitBuilders.ScreenViewBuilder()).build());
         }
         // onDetach() clears listener. This derives it again from the stored context when that context
         // still implements ResultCallback.
@@ -393,13 +396,13 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
      * Always returns null. The operator model is saved to preferences only when the 1022 response
      * arrives, and that also clears QuickServicesFragment.refreshOnLoad.
      */
-    public RechargePlans fetchUserProfile() {
+    public RechargePlans fetchRechargeOperators() {
         JSONObject requestObject = null;
         requestObject = new JSONObject();
 
         WalletApi.getRechargeOperator(new ActivityHost() {
             @Override
-            public void handleEvent(Object data, int requestcode, long responseStatus) {
+            public void handleEvent(Object data, int requestcode, long timestamp) {
                 if (data != null && requestcode == 1022) {
                     if (data instanceof RechargePlans) {
                         RechargePlans model = (RechargePlans) data;
@@ -505,21 +508,21 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
             WalletApi.getWalletBalance(new ActivityHost() {
                 @Override
-                public void handleEvent(Object data, int requestcode, long responseStatus) {
+                public void handleEvent(Object data, int requestcode, long timestamp) {
                     if (data != null && requestcode == 1024) {
                         if (data instanceof ResponseStatus) {
-                            ResponseStatus responseStatus1 = (ResponseStatus) data;
-                            if (responseStatus1.getResValue() != null && !responseStatus1.getResValue().isEmpty()) {
+                            ResponseStatus responseStatus = (ResponseStatus) data;
+                            if (responseStatus.getResValue() != null && !responseStatus.getResValue().isEmpty()) {
                                 WalletProfile currentUser = AppPreferenceStore.getUserInfo(context);
                                 // resValue must parse as a double. The refreshed profile replaces
                                 // both the stored copy and MainActivity.currentUser.
-                                currentUser.setFinalBalance(Double.parseDouble(responseStatus1.getResValue()));
+                                currentUser.setFinalBalance(Double.parseDouble(responseStatus.getResValue()));
                                 AppPreferenceStore.saveUserInfo(context, currentUser);
                                 MainActivity.currentUser = currentUser;
                                 // showText is compared as the string "true", not as a boolean.
                                 if (showText.equalsIgnoreCase("true")) {
                                     view.setText("Wallet Balance: " + getString(R.string.rupee)
-                                            + " " + DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(responseStatus1.getResValue())));
+                                            + " " + DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(responseStatus.getResValue())));
                                 } else if (view.getId() == R.id.tv_balance || view.getId() == R.id.RechargeBalView) {
                                     view.setText(getString(R.string.rupee) + " " + DeviceInfoUtil.formatTwoDecimals(MainActivity.currentUser.getFinalBalance()));
                                 } else if (view.getId() == R.id.tv_balTxt) {
@@ -567,7 +570,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
 
             WalletApi.releasePnr(new ActivityHost() {
                 @Override
-                public void handleEvent(Object data, int requestcode, long responseStatus) {
+                public void handleEvent(Object data, int requestcode, long timestamp) {
                 }
 
                 @Override
@@ -648,7 +651,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
     }
 
     @Override
-    public void handleEvent(Object data, int requestCode, long responseStatus) {
+    public void handleEvent(Object data, int requestCode, long timestamp) {
 
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 import com.ixnolio.oxymoney.R;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,11 +92,11 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
         homeButton.setOnClickListener(this);
         topUpButton.setOnClickListener(this);
         listButton.setOnClickListener(this);
-        // fetchUserProfile runs on every view creation while refreshOnLoad is true, and also whenever
+        // fetchRechargeOperators runs on every view creation while refreshOnLoad is true, and also whenever
         // no operators are stored.
         if(AppPreferenceStore.getOperatorModel(getContext()).getPrepaid() == null || refreshOnLoad)
         {
-            fetchUserProfile();
+            fetchRechargeOperators();
         }
 
 		//promotional messages not fetched yet
@@ -205,7 +206,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
      * not, is also passed to super.
      */
     @Override
-    public void handleEvent(Object responseObject, int responseType, long responseId)
+    public void handleEvent(Object responseObject, int responseType, long timestamp)
     {
         if (responseType == 1046 && responseObject instanceof VersionResponse)
         {
@@ -301,7 +302,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             listener.onResult(38, extraData);
         }
 
-        super.handleEvent(responseObject, responseType, responseId);
+        super.handleEvent(responseObject, responseType, timestamp);
     }
 
     /**
@@ -485,7 +486,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
             break;
         }
-        fragmentManager.setTransition(4097);
+        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmentManager.commit();
     }
 
@@ -589,7 +590,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // -1 is Activity.RESULT_OK, and 3214 is the mini KYC request made in onResume().
-        if (resultCode == -1 && requestCode == 3214)
+        if (resultCode == Activity.RESULT_OK && requestCode == 3214)
         {
             // This runs outside the try, so the result data and its extras must be non-null.
             data.getExtras().getString("screen_data");

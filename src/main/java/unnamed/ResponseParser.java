@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Turns a raw response body into a Payload. The index set on this parser picks the branch, so the
  * same string is read differently per request code.
  */
-class ResponseParser extends AbstractIndexedResult {
+class ResponseParser extends AbstractIndexedParser {
     @Override
     public Payload parse(String jsonString, Context context) throws JSONException {
         // Every branch keys off this request code. A code with no branch below falls through to
@@ -66,7 +66,7 @@ class ResponseParser extends AbstractIndexedResult {
         }
         else if (result == 1026 )
         {
-            return new GsonBuilder().create().fromJson(jsonString, PlanVector.class);
+            return new GsonBuilder().create().fromJson(jsonString, Passbook.class);
         }
 
         else if (result == 1029 ||result == 1030)
@@ -92,46 +92,33 @@ class ResponseParser extends AbstractIndexedResult {
             // decoded first, and the decoded JSON is then parsed as the real payload.
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            StatusResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, StatusResponse.class);
-
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, StatusResponse.class);
         }
 
         else if (result == 1040)
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            ApiResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, ApiResponse.class);
-
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, ApiResponse.class);
         }
         else if (result == 1047 )
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            LimitResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, LimitResponse.class);
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, LimitResponse.class);
         }
         else if (result == 1048 )
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            TransactionResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
         }
 
         else if (result == 1041 || result == 1042 || result == 1043 || result == 1044||result == 1045)
         {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            TransactionResponse response;
-            response = new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
-
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, TransactionResponse.class);
         }
         else if (result == 1049)
         {
@@ -179,13 +166,11 @@ class ResponseParser extends AbstractIndexedResult {
         else if(result == 1050 ||result == 1051||result == 1052) {
             PaymentRecord record = new GsonBuilder().create().fromJson(jsonString, PaymentRecord.class);
             String jsonBody = JwtUtil.decodeToken(record.getResponse());
-            CancelResponse response = new GsonBuilder().create().fromJson(jsonBody, CancelResponse.class);
-            return response;
+            return new GsonBuilder().create().fromJson(jsonBody, CancelResponse.class);
         }
             else   if(result == 1058|| result == 1059)
             {
-                ValidationResponse validationResponse = new GsonBuilder().create().fromJson(jsonString, ValidationResponse.class);
-                return validationResponse;
+                return new GsonBuilder().create().fromJson(jsonString, ValidationResponse.class);
             }
             else if (result == 1060)
             {

@@ -82,7 +82,7 @@ import unnamed.OtpVerifier;
 import unnamed.ResultCallback;
 import unnamed.AppUtils;
 import unnamed.ItemList;
-import unnamed.PlanVector;
+import unnamed.Passbook;
 import unnamed.RechargeItemList;
 import unnamed.ResponseStatus;
 import unnamed.AuthXmlResponse;
@@ -687,11 +687,11 @@ public class OxyHome
 		}
 		else if (id == R.id.menu_settings)
 		{
-			requestWalletInfo();
+			requestPassbook();
 		}
 		else if (id == R.id.menu_balance)
 		{
-			requestProfileInfo();
+			requestTransactionHistory();
 		}
 		else if (id == R.id.menu_dmt_report)
 		{
@@ -1079,7 +1079,7 @@ public class OxyHome
 		}
 	}
 
-	private void requestWalletInfo()
+	private void requestPassbook()
 	{
 		try
 		{
@@ -1097,7 +1097,7 @@ public class OxyHome
 		}
 	}
 
-	private void requestProfileInfo()
+	private void requestTransactionHistory()
 	{
 		try
 		{
@@ -1147,21 +1147,21 @@ public class OxyHome
 		{
 			getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 			drawerToggle.setDrawerIndicatorEnabled(true);
-			drawerToggle.setToolbarNavigationClickListener((View.OnClickListener) null);
+			drawerToggle.setToolbarNavigationClickListener(null);
 			backListenerAdded = false;
 		}
 	}
 
 	@Override
-	public void handleEvent(Object source, int taskId, long dataId)
+	public void handleEvent(Object source, int taskId, long timestamp)
 	{
 
 
 		if (taskId == 1026)
 		{
-			if (source instanceof PlanVector)
+			if (source instanceof Passbook)
 			{
-				PlanVector items = (PlanVector) source;
+				Passbook items = (Passbook) source;
 				PassbookDialog dlf = new PassbookDialog(this, 0,
 														new ArrayList<>(items), 0);
 				dlf.getWindow().getAttributes().windowAnimations = R.style.AppBaseTheme;
@@ -1335,7 +1335,7 @@ public class OxyHome
                }
            }
         // Every task, handled above or not, is also passed to the base handler.
-        super.handleEvent(source, taskId, dataId);
+        super.handleEvent(source, taskId, timestamp);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class ControllerRequest extends AbstractHolder {
             // The parser's index must match the request code before the request runs, because
             // parse picks the payload type from it.
             parser.setIndex(requestCode);
-            ParsedJsonRequest jsRequest = new ParsedJsonRequest(request.getContext(), request.getPageIndex(),
+            ParsedJsonRequest jsRequest = new ParsedJsonRequest(request.getContext(), request.getMethod(),
                     request.getName(), request.getBody(), new Response.Listener<Payload>() {
                 @Override
                 public void onResponse(Payload response) {
@@ -77,11 +77,11 @@ public class ControllerRequest extends AbstractHolder {
             if (NetworkUtil.isNetworkAvailable(request.getContext())) {
                 // Codes 1041–1044 get the itinerary message. The codes excluded in the next
                 // condition run with no progress indicator.
-                if((this.parent.getHostActivity() instanceof MainActivity) && (request.getPageSize() == 1041 || request.getPageSize() == 1042 || request.getPageSize() == 1043 || request.getPageSize() == 1044 )) {
+                if((this.parent.getHostActivity() instanceof MainActivity) && (request.getRequestCode() == 1041 || request.getRequestCode() == 1042 || request.getRequestCode() == 1043 || request.getRequestCode() == 1044 )) {
                     progressHost = (MainActivity) this.parent.getHostActivity();
                     progressHost.showProgressPlain("", "Hang On,\nPreparing Your Itinerary...", false);
                 }
-                else if((this.parent.getHostActivity() instanceof MainActivity) && request.getPageSize() != 1053 &&  request.getPageSize() != 1032 && request.getPageSize() != 1024 && request.getPageSize() != 1045 && request.getPageSize() != 1047 && request.getPageSize() != 1049 && request.getPageSize() != 1054 )
+                else if((this.parent.getHostActivity() instanceof MainActivity) && request.getRequestCode() != 1053 &&  request.getRequestCode() != 1032 && request.getRequestCode() != 1024 && request.getRequestCode() != 1045 && request.getRequestCode() != 1047 && request.getRequestCode() != 1049 && request.getRequestCode() != 1054 )
                 {
                     progressHost = (MainActivity) this.parent.getHostActivity();
 

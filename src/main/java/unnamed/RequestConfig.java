@@ -5,16 +5,16 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Holds the settings for one request: name, paging, JSON body, parser and context.
+ * Holds the settings for one request: name, HTTP method, request code, JSON body, parser and context.
  */
 public class RequestConfig {
     private Context context;
     private String name;
     /**
-     * pageIndex and pageSize stay 0 until set.
+     * method and requestCode stay 0 until set.
      */
-    private int pageIndex;
-    private int pageSize;
+    private int method;
+    private int requestCode;
     private JSONObject body;
     private PayloadParser parser;
     /**
@@ -30,12 +30,12 @@ public class RequestConfig {
         this.name = name;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getMethod() {
+        return method;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setMethod(int method) {
+        this.method = method;
     }
 
 
@@ -48,12 +48,12 @@ public class RequestConfig {
         this.parser = parser;
     }
 
-    public int getPageSize() {
-        return pageSize;
+    public int getRequestCode() {
+        return requestCode;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
     }
 
     public JSONObject getBody() {

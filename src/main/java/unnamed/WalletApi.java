@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Static entry points, one per server operation. Every method follows the same recipe: wrap the
  * host and request code in a ControllerRequest, fill a fresh RequestConfig with the endpoint URL,
- * the host activity as context, the caller's JSON as body, a new ResponseParser and page index 1,
+ * the host activity as context, the caller's JSON as body, a new ResponseParser and method 1 (POST),
  * then send. Only the URL differs between methods, except in getInstallationDetails, which can
  * take its context from an extra argument. The class keeps no fields, so two calls never share
  * anything here.
@@ -28,18 +28,16 @@ public class WalletApi {
         // exactly as written. The service segment before it (WalletUtil, WalletUser,
         // TransactionManager and so on) is part of the match too.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUtil/getWalletConfig");
-        // The request code also fills the page-size slot. Anything reading the page size of this
-        // config gets the request code, not a row count. For example, a call made with requestCode
-        // 7 carries page size 7.
-        requestConfig.setPageSize(requestCode);
+        // The config carries the request code too; ControllerRequest reads it back from there.
+        requestConfig.setRequestCode(requestCode);
         // Context comes only from the host activity. If getHostActivity returns null, the config
         // gets null, because only getInstallationDetails supplies a fallback.
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         // Each call builds its own parser, so no parser instance is shared between requests.
         requestConfig.setParser(new ResponseParser());
-        // Always the first page. No method in this class asks for any other page.
-        requestConfig.setPageIndex(1);
+        // Always 1, which is POST in Volley's Request.Method. No method in this class uses another.
+        requestConfig.setMethod(1);
         // This must stay last: every setter above writes into requestConfig, and this call hands
         // it over.
         controllerRequest.sendRequest(requestConfig);
@@ -49,11 +47,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/signup");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -61,11 +59,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/login");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -75,11 +73,11 @@ public class WalletApi {
         // The path segment is customerValidateOTP; the method name differs from it. Renaming the
         // method is harmless, but the path must stay as written.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/customerValidateOTP");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -89,11 +87,11 @@ public class WalletApi {
         // The path segment is otpResend, in the reverse order of the method name, and must stay
         // that way.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/otpResend");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -102,11 +100,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is firstTimePasswordChange, not the method's word order.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/firstTimePasswordChange");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -118,11 +116,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/verifyOTP");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -130,11 +128,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/forgotPassword");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -142,11 +140,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/setForgotPassword");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -155,11 +153,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is ProfilebyloginId, with this exact mixed case.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/ProfilebyloginId");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -168,11 +166,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is userLogOut, not logOut.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/userLogOut");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -184,11 +182,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/changePassword");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -197,11 +195,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Operator lookups live under WalletUtil, not TransactionManager.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUtil/getRechargeOperator");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -210,11 +208,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Balance is fetched from TransactionManager rather than WalletUser.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/getWalletBalance");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -222,11 +220,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/goForPayment");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -235,11 +233,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/walletToWallet");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -247,44 +245,44 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/showPassbook");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
     public static void getProfilePic (ActivityHost activityHost, int requestCode, JSONObject jsonObject){
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/getProfilePic");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
     public static void saveProfilePic (ActivityHost activityHost, int requestCode, JSONObject jsonObject){
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/saveProfilePic");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
     public static void showUserProfile (ActivityHost activityHost, int requestCode, JSONObject jsonObject){
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/showUserProfile");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -292,22 +290,22 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUser/editProfile");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
     public static void getOperatorCircle (ActivityHost activityHost, int requestCode, JSONObject jsonObject){
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUtil/getOperatorCircle");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -316,11 +314,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is getBankDtl, shorter than the method name.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/getBankDtl");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -329,11 +327,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in IFSC in capitals, and the server matches that casing.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/getBankDetailsByIFSC");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -342,11 +340,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is b2CMoneyTxn, with a capital C, unlike the method name.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/b2CMoneyTxn");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -354,11 +352,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/BillerManager/getBillerDetails");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -367,11 +365,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is getBillerverification, with a lower-case v.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/BillerManager/getBillerverification");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -379,11 +377,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/BillerManager/getBillerPayment");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -393,11 +391,11 @@ public class WalletApi {
         // The method name adds "Air", but the path segment is plain getInitialSearch under
         // AirTravel.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/getInitialSearch");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -405,11 +403,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/flightSearch");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -417,11 +415,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/fareQuote");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -429,11 +427,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/flightBooking");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -441,11 +439,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/fareRule");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -454,11 +452,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in PNR in capitals.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/releasePNR");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -466,11 +464,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUtil/getVersionControl");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -479,11 +477,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Transaction details come from ReportManager; no other method here calls that service.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/ReportManager/getTxnDetails");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -491,11 +489,11 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/getTicketDetails");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -504,11 +502,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is CancelTicket, starting with a capital C.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/CancelTicket");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -518,11 +516,11 @@ public class WalletApi {
         // This resends through AirTravel, so it belongs to the flight flow, not to the account
         // flow under WalletUser.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/AirTravel/resendEmail");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -531,11 +529,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in ID in capitals.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/NotificationManager/setDeviceID");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -544,11 +542,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // This and setDeviceId are the only calls to NotificationManager.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/NotificationManager/getPromotionalMsg");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -557,11 +555,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in IP in capitals.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUtil/getPublicIP");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -576,12 +574,12 @@ public class WalletApi {
         ControllerRequest controllerRequest=new ControllerRequest(activityHost,requestCode);
         RequestConfig requestConfig=new RequestConfig();
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/WalletUtil/InstallationDetails");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         // falls back to the given context when the host has no activity
         requestConfig.setContext((activityHost.getHostActivity())!=null?activityHost.getHostActivity():context);
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -591,11 +589,11 @@ public class WalletApi {
         // The path segment is sendereKYC, which differs from the method name. It must stay as
         // written.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/sendereKYC");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -606,11 +604,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is validateSaveTxnReq, with Req shortened.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MerchantManager/validateSaveTxnReq");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -620,11 +618,11 @@ public class WalletApi {
         // The path segment is merchentPaymetConfirm, spelled differently from the method name. The
         // server matches this text, so it must not be corrected here alone.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MerchantManager/merchentPaymetConfirm");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -635,11 +633,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // MudraManager, not MudraManagerBK. Unlike most calls around it, this one has no Bk twin.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/updateMiniKyc");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -652,11 +650,11 @@ public class WalletApi {
         // service segment differs (MudraManagerBK here, MudraManager there). The caller chooses
         // the backend by choosing the method, not through the JSON.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/getFavouriteList");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -665,11 +663,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // This is the non-Bk twin of getFavouriteListBk, under MudraManager.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/getFavouriteList");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -681,11 +679,11 @@ public class WalletApi {
         // This is the Bk twin of validateSender below, with the same operation name under
         // MudraManagerBK.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/validateSender");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -694,11 +692,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // This is the non-Bk twin of validateSenderBk, under MudraManager.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/validateSender");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
     /* Calculate sur charge*/
@@ -709,11 +707,11 @@ public class WalletApi {
         // The path segment is calculateSurCharge, with a capital C in Charge. It exists only under
         // MudraManagerBK.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/calculateSurCharge");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -724,11 +722,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Only a Bk version of fund transfer exists in this class, under MudraManagerBK.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/fundTransfer");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -739,11 +737,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Only a Bk version exists in this class.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/verifyAccount");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -755,11 +753,11 @@ public class WalletApi {
         // Only a Bk version of setFavourite exists in this class, although deleteFavourite has
         // both.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/setFavourite");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -771,11 +769,11 @@ public class WalletApi {
         // This is the Bk twin of deleteFavourite below. The bodies are the same and only the
         // service segment differs.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/deleteFavourite");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -784,11 +782,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // This is the non-Bk twin of deleteFavouriteBk, under MudraManager.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManager/deleteFavourite");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -797,11 +795,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Only a Bk version of sender registration exists in this class.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/registerSender");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -811,11 +809,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Only a Bk version of beneficiary registration exists in this class.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/registerBeneficiary");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -824,11 +822,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // Only a Bk version exists in this class.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/acceptBeneficiary");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -838,11 +836,11 @@ public class WalletApi {
         // The path segment is getTransacationLedgerDtl, spelled differently from the method name.
         // It must stay exactly as written for the server to match it.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/getTransacationLedgerDtl");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -851,11 +849,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in Dtl, not Detail.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/getAgentLedgerDtl");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -864,11 +862,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in Dtl, not Detail.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/getSenderLedgerDtl");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -880,11 +878,11 @@ public class WalletApi {
         // The path segment is requsetCashDeposit, spelled differently from the method name. Keep
         // it as written.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/requsetCashDeposit");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -893,11 +891,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is getCashDepositReqByUserId, with Requests shortened to Req.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/TransactionManager/getCashDepositReqByUserId");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -906,11 +904,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in MPIN in capitals, under MudraManagerBK.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/forgotMPIN");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -919,11 +917,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment ends in MPIN in capitals, under MudraManagerBK.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/updateMPIN");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -932,11 +930,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is deActiveBeneficiary, not a form of "deactivate".
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/deActiveBeneficiary");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -946,11 +944,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is activeBeneficiary, not activateBeneficiary.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/activeBeneficiary");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -959,11 +957,11 @@ public class WalletApi {
         RequestConfig requestConfig=new RequestConfig();
         // The path segment is deletedBeneficiary, in the singular.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/deletedBeneficiary");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -973,11 +971,11 @@ public class WalletApi {
         // This is a separate operation from refundAgentRequest below. The two paths differ only in
         // the Request suffix.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/refundAgent");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 
@@ -987,11 +985,11 @@ public class WalletApi {
         // This differs from refundAgent only by the Request suffix in the path. A mixed-up suffix
         // would call the other operation with the same body.
         requestConfig.setName("https://b2b.wallet.example/WalletService/rest/MudraManagerBK/refundAgentRequest");
-        requestConfig.setPageSize(requestCode);
+        requestConfig.setRequestCode(requestCode);
         requestConfig.setContext(activityHost.getHostActivity());
         requestConfig.setBody(jsonObject);
         requestConfig.setParser(new ResponseParser());
-        requestConfig.setPageIndex(1);
+        requestConfig.setMethod(1);
         controllerRequest.sendRequest(requestConfig);
     }
 

@@ -373,7 +373,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
      */
     private void showScreen(int screenId, Object screenData)
     {
-        FragmentTransaction fragmentManager = getChildFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
 
         this.homeButton.setVisibility(View.VISIBLE); this.infoLayout.setVisibility(View.GONE);
 
@@ -386,63 +386,63 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 this.infoLayout.setVisibility(View.VISIBLE);
                 TextView promoTxt = (TextView) infoLayout.findViewById(R.id.infoTxt1);
                 promoTxt.setSelected(true);
-                fragmentManager.replace(R.id.container, ServicesFragment.newInstance(), "quick");
+                transaction.replace(R.id.container, ServicesFragment.newInstance(), "quick");
             }
             break;
 
             case 1:
             {
                 this.setTitle("Recharge & Bill Pay");
-                fragmentManager.replace(R.id.container, RechargeFragment.newInstance(screenData), "recharge");
+                transaction.replace(R.id.container, RechargeFragment.newInstance(screenData), "recharge");
             }
             break;
 
             case 30:
             {
                 this.setTitle("Pay Your Apartment Bill");
-                fragmentManager.replace(R.id.container, WelcomeFragment.newInstance((Bundle)screenData), "apartment");
+                transaction.replace(R.id.container, WelcomeFragment.newInstance((Bundle)screenData), "apartment");
             }
             break;
 
             case 14:
             {
                 this.setTitle("Pay Your Electricity Bill");
-                fragmentManager.replace(R.id.container, ElectricityBillFragment.newInstance(screenData), "electricity");
+                transaction.replace(R.id.container, ElectricityBillFragment.newInstance(screenData), "electricity");
             }
             break;
 
             case 16:
             {
                 this.setTitle("Pay Your Gas Bill");
-                fragmentManager.replace(R.id.container, GasBillFragment.newInstance(screenData), "gas");
+                transaction.replace(R.id.container, GasBillFragment.newInstance(screenData), "gas");
             }
             break;
 
             case 15:
             {
                 this.setTitle("Insurer");
-                fragmentManager.replace(R.id.container, InsuranceBillFragment.newInstance(screenData), "insurance");
+                transaction.replace(R.id.container, InsuranceBillFragment.newInstance(screenData), "insurance");
             }
             break;
 
             case 2:
             {
                 this.setTitle("DTH");
-                fragmentManager.replace(R.id.container, DthRechargeFragment.newInstance(screenData), "dth");
+                transaction.replace(R.id.container, DthRechargeFragment.newInstance(screenData), "dth");
             }
             break;
 
             case 3:
             {
                 this.setTitle("Data Card");
-                fragmentManager.replace(R.id.container, DataCardRechargeFragment.newInstance(screenData), "datacard");
+                transaction.replace(R.id.container, DataCardRechargeFragment.newInstance(screenData), "datacard");
             }
             break;
 
             case 21:
             {
                 this.setTitle("Pay Landline Bill");
-                fragmentManager.replace(R.id.container, LandlineBillFragment.newInstance(), "landline");
+                transaction.replace(R.id.container, LandlineBillFragment.newInstance(), "landline");
             }
             break;
             // Flight and bus share the "traveller" tag and frag_type 0. The container is stretched
@@ -453,7 +453,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 bundle.putInt("frag_type", 0);
                 fragmentType = 0;
                 bundle.putInt("frag_screen_type", 19);
-                fragmentManager.replace(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
+                transaction.replace(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
                 this.setTitle("Flight");
                 this.busView.setVisibility(View.VISIBLE);
                 this.flightView.setVisibility(View.GONE);
@@ -475,7 +475,7 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
                 bundle.putInt("frag_type", 0);
                 fragmentType = 0;
                 bundle.putInt("frag_screen_type", 22);
-                fragmentManager.replace(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
+                transaction.replace(R.id.container, ServiceTabsFragment.newInstance(bundle), "traveller");
                 this.setTitle("Bus");
                 this.busView.setVisibility(View.VISIBLE);
                 this.flightView.setVisibility(View.GONE);
@@ -486,8 +486,8 @@ public class QuickServicesFragment extends FormFragment implements View.OnClickL
             }
             break;
         }
-        fragmentManager.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        fragmentManager.commit();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     private void setTitle(String title)

@@ -1030,25 +1030,25 @@ public class OxyHome
 	{
 		if (push)
 		{
-			FrameLayout fragFranme = (FrameLayout) findViewById(R.id.fragment_container);
-			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) fragFranme
+			FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) fragmentContainer
 					.getLayoutParams();
 			// true keeps a toolbar-height margin at top and bottom; false keeps it only at the
 			// top, so content runs to the bottom where the bar is hidden. Example: with a 56 px
 			// toolbar, the margins are (0,56,0,56) versus (0,56,0,0). Before the toolbar is laid
 			// out, getHeight() returns 0 and both margins are 0.
 			p.setMargins(0,toolbar.getHeight(), 0,toolbar.getHeight());
-			fragFranme.setLayoutParams(p);
-			fragFranme.requestLayout();
+			fragmentContainer.setLayoutParams(p);
+			fragmentContainer.requestLayout();
 		}
 		else
 		{
-			FrameLayout fragFranme = (FrameLayout) findViewById(R.id.fragment_container);
-			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) fragFranme
+			FrameLayout fragmentContainer = (FrameLayout) findViewById(R.id.fragment_container);
+			ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) fragmentContainer
 					.getLayoutParams();
 			p.setMargins(0,toolbar.getHeight(), 0, 0);
-			fragFranme.setLayoutParams(p);
-			fragFranme.requestLayout();
+			fragmentContainer.setLayoutParams(p);
+			fragmentContainer.requestLayout();
 		}
 	}
 

@@ -35,7 +35,7 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
     private ProgressBar progressBar = null;
     private Button editButton = null;
     protected ProgressDialog progressDialog = null;
-    private UserProfile wallet;
+    private UserProfile userProfile;
     private View detailsView = null;
 
     public ProfileEditDialog(Context context, int theme, Fragment listener) {
@@ -98,37 +98,37 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
         // A null 1029 result leaves the dialog unchanged, with the progress bar still shown.
         if (data != null && index == 1029 &&  data instanceof UserProfile) {
 
-            wallet = (UserProfile) data;
+            userProfile = (UserProfile) data;
             progressBar.setVisibility(View.GONE);
 
             // A profile without a wallet id counts as a failure: the user sees the contact message
             // and the dialog closes.
-            if(wallet!=null && (wallet.getWalletid() != null )){
-                AppPreferenceStore.saveUserProfile(this.context,wallet);
+            if(userProfile!=null && (userProfile.getWalletid() != null )){
+                AppPreferenceStore.saveUserProfile(this.context,userProfile);
                 nameView.setVisibility(View.GONE);
                 if (detailsView != null) {
 
                     detailsView.setVisibility(View.VISIBLE);
                     TextView nameView = (TextView) detailsView.findViewById(R.id.customer_name);
-                    nameView.setText(": "+wallet.getName());
+                    nameView.setText(": "+userProfile.getName());
                     TextView mobilenoView = (TextView) detailsView.findViewById(R.id.customer_mobileno);
-                    mobilenoView.setText(": "+wallet.getMobileno());
+                    mobilenoView.setText(": "+userProfile.getMobileno());
                     TextView emailidView = (TextView) detailsView.findViewById(R.id.customer_emailid);
-                    emailidView.setText(": "+wallet.getEmailid());
+                    emailidView.setText(": "+userProfile.getEmailid());
                     TextView address1View = (TextView) detailsView.findViewById(R.id.customer_address1);
                     // The optional address fields show "--" when null. Name, mobile, email and
                     // creation date are concatenated as they are, so a null prints as "null".
-                    address1View.setText(": "+(wallet.getAddress1() == null? "--" :wallet.getAddress1()));
+                    address1View.setText(": "+(userProfile.getAddress1() == null? "--" :userProfile.getAddress1()));
                     TextView address2View = (TextView) detailsView.findViewById(R.id.customer_address2);
-                    address2View.setText(": "+(wallet.getAddress2() == null?  "--" :wallet.getAddress2()));
+                    address2View.setText(": "+(userProfile.getAddress2() == null?  "--" :userProfile.getAddress2()));
                     TextView cityView = (TextView) detailsView.findViewById(R.id.customer_city);
-                    cityView.setText(": " + (wallet.getCity() == null? "--" :wallet.getCity()));
+                    cityView.setText(": " + (userProfile.getCity() == null? "--" :userProfile.getCity()));
                     TextView stateView= (TextView) detailsView.findViewById(R.id.customer_state);
-                    stateView.setText(": "+(wallet.getState() == null? "--" :wallet.getState()));
+                    stateView.setText(": "+(userProfile.getState() == null? "--" :userProfile.getState()));
                     TextView pinView = (TextView) detailsView.findViewById(R.id.customer_pin);
-                    pinView.setText(": "+(wallet.getPin() ==null ? "--" :wallet.getPin()));
+                    pinView.setText(": "+(userProfile.getPin() ==null ? "--" :userProfile.getPin()));
                     TextView creationDateView = (TextView) detailsView.findViewById(R.id.customer_creation_date);
-                    creationDateView.setText(": "+wallet.getCreationDate());
+                    creationDateView.setText(": "+userProfile.getCreationDate());
 
                 }
 
@@ -140,15 +140,15 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
             }
         }
         else if(data!= null && index== 1030 && data instanceof UserProfile){
-            wallet = (UserProfile) data;
+            userProfile = (UserProfile) data;
             ((MainActivity)this.context).hideProgress();
 
-            if(wallet!=null && (wallet.getWalletid() != null )){
-                AppPreferenceStore.saveUserProfile(this.context,wallet);
+            if(userProfile!=null && (userProfile.getWalletid() != null )){
+                AppPreferenceStore.saveUserProfile(this.context,userProfile);
                 if(MyAccountFragment.nameText!=null)
-                    MyAccountFragment.nameText.setText(wallet.getName().toUpperCase());
+                    MyAccountFragment.nameText.setText(userProfile.getName().toUpperCase());
                 WalletProfile userInfo = AppPreferenceStore.getUserInfo(this.context);
-                userInfo.setName(wallet.getName());
+                userInfo.setName(userProfile.getName());
                 AppPreferenceStore.saveUserInfo(context,userInfo);
                 MainActivity.currentUser=userInfo;
                 if(listener != null && listener instanceof MyAccountFragment)
@@ -176,8 +176,8 @@ public class ProfileEditDialog extends Dialog implements ActivityHost, View.OnCl
         EditText pinField = (EditText)editView.findViewById(R.id.add_pin_code);
         UserProfile details = null;
         // Falls back to the stored profile while the 1029 reply has not arrived.
-        if(wallet != null)
-            details = wallet;
+        if(userProfile != null)
+            details = userProfile;
         else
             details = AppPreferenceStore.getUserProfile(context);
 

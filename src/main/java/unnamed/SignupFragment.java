@@ -113,19 +113,19 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                 }
 
                 json.put("createdby", "");
-                // A new key z is generated on every submit. The JSON is encrypted with z, and z
-                // itself is encrypted with the constant enc; only those two results and the
+                // A new key aesKey is generated on every submit. The JSON is encrypted with aesKey, and aesKey
+                // itself is encrypted with the constant publicKey; only those two results and the
                 // aggregator id are sent.
-                final String z = CryptoUtil.generateKey();
-                final String encText = CryptoUtil.encrypt(json.toString(), z);
-                final String enc = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoM6VPLX+q+Ux+E4OEk5xTnQfQFau79HG\n" +
+                final String aesKey = CryptoUtil.generateKey();
+                final String encText = CryptoUtil.encrypt(json.toString(), aesKey);
+                final String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAoM6VPLX+q+Ux+E4OEk5xTnQfQFau79HG\n" +
                         "y/MatUe7lPaf1mpCfYUb1N1zM1lg8+NG0N7xqfbEoU6VJlirfCkJI9J/fuZzV0EctZpGSmhEPuox\n" +
                         "ExrlncM1shzGF/3VLYWE5mBJdzAnwPn9gVMgHrVLHqBtIC2/tZ39zcRY5mXIuWZZ5apH59jG6FcF\n" +
                         "j/n/r5hAEMxVfGAbIRH2qNiaIv0OzHqkY8dhOYR/tJyCJDGOkTi5oReCGRrS9K2mzUHjQeDfCkvN\n" +
                         "hvwSiOXzWRPxDObfF4bHLlnCgTPTE1alHuOMVTgfYiYBPMGTjkVV/pj8EHDpbwZfMDHrw+gVYx4Z\n" +
                         "M98qRQIDAQAB";
 
-                String encryptedKey = CryptoUtil.encryptWithPublicKey(z, enc);
+                String encryptedKey = CryptoUtil.encryptWithPublicKey(aesKey, publicKey);
                 JSONObject payload = new JSONObject();
                 payload.put("aggreatorid", "YOUR_AGGREGATOR_ID");
                 payload.put("encText", encText);
@@ -232,9 +232,9 @@ public class SignupFragment extends FormFragment implements View.OnClickListener
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             AppPreferenceStore.saveTempMobile(getContext(), mobileField.getText().toString().trim());
-                            Bundle x = new Bundle();
-                            x.putString("temp_no", mobileField.getText().toString().trim());
-                            listener.onResult(0, x);
+                            Bundle args = new Bundle();
+                            args.putString("temp_no", mobileField.getText().toString().trim());
+                            listener.onResult(0, args);
                         }
                     });
                 } else {

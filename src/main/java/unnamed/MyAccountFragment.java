@@ -259,19 +259,19 @@ public class MyAccountFragment extends FormFragment implements View.OnClickListe
                     savingsLayout.setVisibility(View.VISIBLE);
                     // The amounts arrive as strings. A parse failure is caught and logged below,
                     // and by then the layout may already be visible.
-                    Double utl= Double.valueOf(limitResponse.getRemainingLimitload().getUsedAmount());
+                    Double usedAmount= Double.valueOf(limitResponse.getRemainingLimitload().getUsedAmount());
                     Double limit= Double.valueOf(limitResponse.getRemainingLimitload().getTotalLimit());
                     // The styled resource text is converted to HTML and used as a format string.
                     // It takes two values: the remaining amount and the total limit.
                     SpannedString spannedString = new SpannedString(getResources().getText(R.string.label_txn_eom));
                     String txtMessage = Html.toHtml(spannedString).toString().trim();
-                    double savings=limit-utl;
+                    double savings=limit-usedAmount;
                     savingsText.setText(Html.fromHtml(String.format(txtMessage,
                             DeviceInfoUtil.formatTwoDecimals(savings),
                             DeviceInfoUtil.formatTwoDecimals(limit))).toString().trim());
                     // Remaining share as a percentage, e.g. limit 5000 and used 1250 give 75. The
                     // int cast truncates, so 74.9 becomes 74.
-                    int progress = (int) ((limit - utl)/ limit *100);
+                    int progress = (int) ((limit - usedAmount)/ limit *100);
 
                     Log.d(">>>>>>>>>.", "setScreenData: "+progress);
                     savingsProgress.getProgressDrawable().setColorFilter(Color.parseColor("#008000"), PorterDuff.Mode.SRC_IN );

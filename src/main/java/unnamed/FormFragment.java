@@ -562,7 +562,7 @@ public class FormFragment extends Fragment implements ActivityHost, LoadingListe
         }
     }
 
-    public void fetchTravelDetails(String id) {
+    public void releasePnr(String id) {
         try {
 
             JSONObject req = new JSONObject();

@@ -464,7 +464,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         // The user declined the change, so the second leg is
                                         // dropped and only the first booking is shown.
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
@@ -495,7 +495,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -528,7 +528,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -550,7 +550,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -581,7 +581,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -602,7 +602,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -627,7 +627,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -644,7 +644,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);

@@ -50,7 +50,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     private Button continueButton;
     private TextView debitText;
     private FlightResult flightSegment;
-    private SearchParams travellerCount;
+    private SearchParams searchParams;
     private LinearLayout progressLayout;
     private FlightResultList flightList;
     private HashMap<String, String> passengerDetails;
@@ -104,13 +104,13 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             loadWalletBalance(this.amountPayable, "false");
             this.flightSegment = (FlightResult) arg.getParcelable("flights_segment");
             this.flightList = (FlightResultList) arg.getParcelable("flight_available");
-            this.travellerCount = (SearchParams) arg.getParcelable("flights_traveller_count");
+            this.searchParams = (SearchParams) arg.getParcelable("flights_traveller_count");
             this.grossAmount = arg.getString("gross_amount", "0");
-            if (this.flightSegment != null && this.travellerCount != null && this.flightList != null && this.flightList.size() > 0) {
+            if (this.flightSegment != null && this.searchParams != null && this.flightList != null && this.flightList.size() > 0) {
                 // The fare the user starts from; later increases are charged as the difference
                 // from this value.
                 lastPrice = Double.valueOf(AppUtils.formatFare(this.flightSegment.getFare()));
-                PassengerFormAdapter adapter = new PassengerFormAdapter(getActivity(), this.travellerCount);
+                PassengerFormAdapter adapter = new PassengerFormAdapter(getActivity(), this.searchParams);
                 this.passengerList.setAdapter(adapter);
             }
         }
@@ -158,7 +158,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 Intent intent = new Intent(this.context, WebViewOxy.class);
                 intent.putExtra("amount", AppUtils.formatFare(this.flightSegment.getFare()));
                 intent.putExtra("txnFor", "traveller");
-                intent.putExtra("TravelId", this.travellerCount.getTravelId());
+                intent.putExtra("TravelId", this.searchParams.getTravelId());
                 intent.putExtra("IswalletUsed", this.walletCheckBox.isChecked() + "");
                 // String concatenation writes Double's toString, e.g. "2000.0", or "null" if no
                 // payment split was ever computed.
@@ -215,7 +215,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         try {
             List<Passenger> passengerList = new ArrayList<>();
             Passenger currentPassenger = null;
-            int passengerCount = this.travellerCount.getAdultCount() + this.travellerCount.getChildCount() + this.travellerCount.getInfantCount();
+            int passengerCount = this.searchParams.getAdultCount() + this.searchParams.getChildCount() + this.searchParams.getInfantCount();
             for (int i = 0; i < passengerCount; i++) {
                 currentPassenger = new Passenger();
                 if (i == 0) {
@@ -223,9 +223,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else {
                     currentPassenger.setIsLeadPax(false);
                 }
-                if (i < this.travellerCount.getAdultCount()) {
+                if (i < this.searchParams.getAdultCount()) {
                     currentPassenger.setPaxType(1);
-                } else if (i < this.travellerCount.getAdultCount() + this.travellerCount.getChildCount()) {
+                } else if (i < this.searchParams.getAdultCount() + this.searchParams.getChildCount()) {
                     currentPassenger.setPaxType(2);
                 } else if (i < passengerCount) {
                     currentPassenger.setPaxType(3);
@@ -238,7 +238,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 String dateOfBirth = this.passengerDetails.get("d" + i);
                 // A non-empty date must be in dd/MM/yyyy; a parse failure aborts the whole booking
                 // into the catch. An empty date is sent as an empty string.
-                if (this.travellerCount.getAirlineCode().contains(dobAirlineCode) || currentPassenger.getPaxType().intValue() != 1) {
+                if (this.searchParams.getAirlineCode().contains(dobAirlineCode) || currentPassenger.getPaxType().intValue() != 1) {
                     if (!dateOfBirth.isEmpty()) {
                         dateOfBirth = AppUtils.formatDateForApi(new SimpleDateFormat("dd/MM/yyyy").parse(dateOfBirth));
                     }
@@ -302,14 +302,14 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             BookingRequest request = new BookingRequest();
             request.setResultIndex(this.flightSegment.getResultIndex());
             request.setPassengers(passengerList);
-            request.setTravelId(this.travellerCount.getTravelId());
+            request.setTravelId(this.searchParams.getTravelId());
             request.setLCC(this.flightSegment.getLCC());
-            request.setTraceId(this.travellerCount.getTraceId());
+            request.setTraceId(this.searchParams.getTraceId());
             this.progressLayout.setVisibility(View.INVISIBLE);
             this.debitText.setVisibility(View.INVISIBLE);
             JSONObject tokenParam = new JSONObject();
-            tokenParam.put("TraceId", this.travellerCount.getTraceId());
-            tokenParam.put("TravelId", this.travellerCount.getTravelId());
+            tokenParam.put("TraceId", this.searchParams.getTraceId());
+            tokenParam.put("TravelId", this.searchParams.getTravelId());
             tokenParam.put("userId", MainActivity.currentUser.getId());
             // Keys end up in a TreeMap, so the map passed to the checksum is in sorted key order.
             TreeMap<String, String> token = (TreeMap<String, String>) new Gson().fromJson(tokenParam.toString(), new TypeToken<TreeMap<String, String>>() {
@@ -334,7 +334,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * first failure shows a message for that passenger type and stops.
      */
     private boolean validatePassengers() {
-        int passengerCount = this.travellerCount.getAdultCount() + this.travellerCount.getChildCount() + this.travellerCount.getInfantCount();
+        int passengerCount = this.searchParams.getAdultCount() + this.searchParams.getChildCount() + this.searchParams.getInfantCount();
         for (int i = 0; i < passengerCount; i++) {
             Passenger currentPassenger = new Passenger();
             if (i == 0) {
@@ -342,9 +342,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             } else {
                 currentPassenger.setIsLeadPax(false);
             }
-            if (i < this.travellerCount.getAdultCount()) {
+            if (i < this.searchParams.getAdultCount()) {
                 currentPassenger.setPaxType(1);
-            } else if (i < this.travellerCount.getAdultCount() + this.travellerCount.getChildCount()) {
+            } else if (i < this.searchParams.getAdultCount() + this.searchParams.getChildCount()) {
                 currentPassenger.setPaxType(2);
             } else if (i < passengerCount) {
                 currentPassenger.setPaxType(3);
@@ -464,7 +464,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         // The user declined the change, so the second leg is
                                         // dropped and only the first booking is shown.
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
@@ -495,7 +495,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -528,7 +528,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -550,7 +550,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -581,7 +581,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -602,7 +602,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -627,7 +627,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -644,7 +644,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -738,7 +738,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         loadWalletBalance(new TextView(this.context), "false");
         Bundle b = new Bundle();
         b.putParcelable("flight_available", response);
-        b.putParcelable("flights_traveller_count", this.travellerCount);
+        b.putParcelable("flights_traveller_count", this.searchParams);
         this.listener.onResult(26, b);
     }
 

@@ -49,7 +49,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     private TextView amountPayable;
     private Button continueButton;
     private TextView debitText;
-    private FlightResult flightSegment;
+    private FlightResult selectedFlight;
     private SearchParams searchParams;
     private LinearLayout progressLayout;
     private FlightResultList flightList;
@@ -83,7 +83,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         this.progressLayout = (LinearLayout) view.findViewById(R.id.progressLayout);
         this.walletCheckBox = (AppCompatCheckBox) view.findViewById(R.id.walletCheckBox);
         this.debitText = (TextView) view.findViewById(R.id.debitText);
-        // Must run before the checkbox is touched, because onCheckedChanged reads flightSegment's
+        // Must run before the checkbox is touched, because onCheckedChanged reads selectedFlight's
         // fare.
         showForm();
         this.continueButton.setOnClickListener(this);
@@ -102,14 +102,14 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         if (getArguments() != null) {
             Bundle arg = getArguments();
             loadWalletBalance(this.amountPayable, "false");
-            this.flightSegment = (FlightResult) arg.getParcelable("flights_segment");
+            this.selectedFlight = (FlightResult) arg.getParcelable("flights_segment");
             this.flightList = (FlightResultList) arg.getParcelable("flight_available");
             this.searchParams = (SearchParams) arg.getParcelable("flights_traveller_count");
             this.grossAmount = arg.getString("gross_amount", "0");
-            if (this.flightSegment != null && this.searchParams != null && this.flightList != null && this.flightList.size() > 0) {
+            if (this.selectedFlight != null && this.searchParams != null && this.flightList != null && this.flightList.size() > 0) {
                 // The fare the user starts from; later increases are charged as the difference
                 // from this value.
-                lastPrice = Double.valueOf(AppUtils.formatFare(this.flightSegment.getFare()));
+                lastPrice = Double.valueOf(AppUtils.formatFare(this.selectedFlight.getFare()));
                 PassengerFormAdapter adapter = new PassengerFormAdapter(getActivity(), this.searchParams);
                 this.passengerList.setAdapter(adapter);
             }
@@ -156,7 +156,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 // with wallet 3000 gives "2000.0". The reply arrives in onActivityResult under
                 // request code 1002.
                 Intent intent = new Intent(this.context, WebViewOxy.class);
-                intent.putExtra("amount", AppUtils.formatFare(this.flightSegment.getFare()));
+                intent.putExtra("amount", AppUtils.formatFare(this.selectedFlight.getFare()));
                 intent.putExtra("txnFor", "traveller");
                 intent.putExtra("TravelId", this.searchParams.getTravelId());
                 intent.putExtra("IswalletUsed", this.walletCheckBox.isChecked() + "");
@@ -300,10 +300,10 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 passengerList.add(currentPassenger);
             }
             BookingRequest request = new BookingRequest();
-            request.setResultIndex(this.flightSegment.getResultIndex());
+            request.setResultIndex(this.selectedFlight.getResultIndex());
             request.setPassengers(passengerList);
             request.setTravelId(this.searchParams.getTravelId());
-            request.setLCC(this.flightSegment.getLCC());
+            request.setLCC(this.selectedFlight.getLCC());
             request.setTraceId(this.searchParams.getTraceId());
             this.progressLayout.setVisibility(View.INVISIBLE);
             this.debitText.setVisibility(View.INVISIBLE);
@@ -700,7 +700,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Double gateWayAmount = Double.valueOf(AppUtils.formatFare(this.flightSegment.getFare()));
+        Double gateWayAmount = Double.valueOf(AppUtils.formatFare(this.selectedFlight.getFare()));
         Double walletAmount = MainActivity.currentUser.getFinalBalance();
         if (buttonView == this.walletCheckBox && isChecked) {
             if (walletAmount.doubleValue() > 0.0d) {

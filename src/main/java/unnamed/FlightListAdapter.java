@@ -23,11 +23,11 @@ import java.util.List;
 public class FlightListAdapter extends BaseAdapter {
 
 
-    private List<PassengerDetails> outboundSegments;
+    private List<PassengerDetails> outboundPassengers;
     /**
      * Starts empty so the size sums stay valid when no return trip is given.
      */
-    private List<PassengerDetails> returnSegments = new ArrayList<PassengerDetails>();
+    private List<PassengerDetails> returnPassengers = new ArrayList<PassengerDetails>();
     private BookingResult outboundItinerary;
     private BookingResult returnItinerary;
     private SearchParams callback;
@@ -46,11 +46,11 @@ public class FlightListAdapter extends BaseAdapter {
         this.returnItinerary = returnItinerary;
         this.callback = callback;
         // The outbound itinerary is dereferenced without a null check, so it must be non-null.
-        outboundSegments = outboundItinerary.getFlightItinerary().getPassenger();
+        outboundPassengers = outboundItinerary.getFlightItinerary().getPassenger();
         outboundLegs = outboundItinerary.getFlightItinerary().getSegments();
 
         if (returnItinerary != null){
-            returnSegments = returnItinerary.getFlightItinerary().getPassenger();
+            returnPassengers = returnItinerary.getFlightItinerary().getPassenger();
             returnLegs = returnItinerary.getFlightItinerary().getSegments();
         }
 
@@ -61,11 +61,11 @@ public class FlightListAdapter extends BaseAdapter {
         if (returnItinerary != null) {
             // The two +1 terms count one header row per trip. Example: outbound with 2 legs and 3
             // passengers, return with 1 leg and 3 passengers gives 6 + 5 = 11 rows.
-            return outboundSegments.size() + outboundLegs.size() + 1 + returnSegments.size() +
+            return outboundPassengers.size() + outboundLegs.size() + 1 + returnPassengers.size() +
                     returnLegs.size() + 1;
         }
         else {
-            return outboundSegments.size() + outboundLegs.size() + 1;
+            return outboundPassengers.size() + outboundLegs.size() + 1;
         }
     }
 
@@ -90,19 +90,19 @@ public class FlightListAdapter extends BaseAdapter {
         else if (position < outboundLegs.size() + 1) {
             return 1;
         }
-        else if (position < outboundLegs.size() + outboundSegments.size() + 1) {
+        else if (position < outboundLegs.size() + outboundPassengers.size() + 1) {
             return 2;
         }
-        else if (position == outboundSegments.size() + outboundLegs.size() + 1 &&
+        else if (position == outboundPassengers.size() + outboundLegs.size() + 1 &&
                 returnItinerary != null) {
             return 3;
         }
-        else if (position < outboundSegments.size() + outboundLegs.size() + 1 + returnLegs.size() +
+        else if (position < outboundPassengers.size() + outboundLegs.size() + 1 + returnLegs.size() +
                 1 && returnItinerary != null) {
             return 4;
         }
-        else if (position < outboundSegments.size() + outboundLegs.size() + 1 +
-                returnSegments.size() + returnLegs.size() + 1 && returnItinerary != null) {
+        else if (position < outboundPassengers.size() + outboundLegs.size() + 1 +
+                returnPassengers.size() + returnLegs.size() + 1 && returnItinerary != null) {
             return 5;
         }
         // Only reached for positions past getCount().
@@ -152,7 +152,7 @@ public class FlightListAdapter extends BaseAdapter {
                 headerHolder.dateText.setText(AppUtils.formatTravelDate(outboundItinerary.getFlightItinerary().getInvoiceCreatedOn()));
 
             }
-            else if(position==(outboundSegments.size() + outboundLegs.size() + 1)){
+            else if(position==(outboundPassengers.size() + outboundLegs.size() + 1)){
                 headerHolder.titleText.setText("Return Flight");
                 headerHolder.pnrText.setText(returnItinerary.getPNR());
                 headerHolder.dateText.setText(AppUtils.formatTravelDate(returnItinerary.getFlightItinerary().getInvoiceCreatedOn()));
@@ -193,10 +193,10 @@ public class FlightListAdapter extends BaseAdapter {
             if (position < outboundLegs.size() + 1) {
                 segment = outboundLegs.get(position - 1);
             }
-            else if (position < outboundSegments.size() + outboundLegs.size() + 1 + returnLegs.size() + 1 && returnItinerary != null) {
+            else if (position < outboundPassengers.size() + outboundLegs.size() + 1 + returnLegs.size() + 1 && returnItinerary != null) {
                 // Subtracting outbound passengers + outbound legs + 2 skips both headers. In the
                 // example, position 7 maps to return leg 0.
-                segment = returnLegs.get(position - (outboundSegments.size() + outboundLegs.size() + 2));
+                segment = returnLegs.get(position - (outboundPassengers.size() + outboundLegs.size() + 2));
             }
             holder.airlineText.setText(segment.getAirline().getAirlineCode() + " - " + segment.getAirline().getAirlineName());
             holder.originCityText.setText(segment.getOrigin().getAirport().getCityName());
@@ -232,8 +232,8 @@ public class FlightListAdapter extends BaseAdapter {
             PassengerDetails segment = new PassengerDetails();
             // Outbound passengers start after the header and all outbound legs. In the example,
             // position 3 maps to passenger 0.
-            if (outboundLegs.size() + outboundSegments.size() + 1 > position) {
-                segment = outboundSegments.get(position - (outboundLegs.size() + 1));
+            if (outboundLegs.size() + outboundPassengers.size() + 1 > position) {
+                segment = outboundPassengers.get(position - (outboundLegs.size() + 1));
                 // Only the first passenger row of each trip shows the left block, status and
                 // email. Both branches must set visibility because recycled views keep the last
                 // state.
@@ -251,13 +251,13 @@ public class FlightListAdapter extends BaseAdapter {
 
                 }
             }
-            else if (position < outboundSegments.size() + outboundLegs.size() + 1 + returnSegments.size() + returnLegs.size() + 1 && returnItinerary != null) {
+            else if (position < outboundPassengers.size() + outboundLegs.size() + 1 + returnPassengers.size() + returnLegs.size() + 1 && returnItinerary != null) {
                 // Subtracting both headers, the return legs and all outbound rows gives the return
                 // passenger index. In the example, position 8 maps to return passenger 0.
-                segment = returnSegments.get(position - (returnLegs.size() + 1 + outboundSegments.size() + outboundLegs.size() + 1));
+                segment = returnPassengers.get(position - (returnLegs.size() + 1 + outboundPassengers.size() + outboundLegs.size() + 1));
                 // This mirrors the outbound rule with the branches swapped: rows after the first
                 // return passenger hide the extra fields.
-                if (((position - (returnLegs.size() + 1 + outboundSegments.size() + outboundLegs.size() + 1)) != 0) && returnItinerary != null) {
+                if (((position - (returnLegs.size() + 1 + outboundPassengers.size() + outboundLegs.size() + 1)) != 0) && returnItinerary != null) {
                     tripHolder.leftLayout.setVisibility(View.GONE);
                     tripHolder.statusText.setVisibility(View.GONE);
                     tripHolder.emailText.setVisibility(View.GONE);

@@ -454,12 +454,12 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("301")) {
                     // Codes "301" and "304" expect two results. A list with one entry throws at
                     // index 1, and the error is only logged.
-                    BookingResponse booking = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (booking != null && booking.getError().getErrorCode().intValue() == 0) {
-                        final BookingResponse booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                    BookingResponse firstBooking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (firstBooking != null && firstBooking.getError().getErrorCode().intValue() == 0) {
+                        final BookingResponse secondBooking = bookingResponse.getFlightBookingList().get(1).getResponse();
                         // If neither price nor time changed, no dialog is shown and nothing
                         // further happens.
-                        if (booking2 != null && booking2.getResponse().getPriceChanged()) {
+                        if (secondBooking != null && secondBooking.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -483,14 +483,14 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     // Accepted only when the new fare exceeds lastPrice. The
                                     // difference then goes through the gateway on the resubmitted
                                     // click.
-                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(booking2.getResponse().getFlightItinerary().getFare()))) {
+                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(secondBooking.getResponse().getFlightItinerary().getFare()))) {
                                         PassengerFormFragment.this.continueButton.performClick();
                                     } else {
                                         PassengerFormFragment.this.showError("Something went wrong....");
                                     }
                                 }
                             });
-                        } else if (booking2 != null && booking2.getResponse().getTimeChanged()) {
+                        } else if (secondBooking != null && secondBooking.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -517,13 +517,13 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("304")) {
-                    BookingResponse booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (booking3 != null && booking3.getError().getErrorCode().intValue() == 0) {
-                        final BookingResponse booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
-                        if (booking4 != null && booking4.getResponse().getPriceChanged()) {
+                    BookingResponse firstBooking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (firstBooking != null && firstBooking.getError().getErrorCode().intValue() == 0) {
+                        final BookingResponse secondBooking = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        if (secondBooking != null && secondBooking.getResponse().getPriceChanged()) {
                             // Lowered before the dialog, so any later increase is measured from
                             // the dropped fare. Resubmitting keeps the current payment mode.
-                            lastPrice = Double.valueOf(AppUtils.formatFare(booking4.getResponse().getFlightItinerary().getFare()));
+                            lastPrice = Double.valueOf(AppUtils.formatFare(secondBooking.getResponse().getFlightItinerary().getFare()));
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Dropped", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -545,7 +545,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (booking4 != null && booking4.getResponse().getTimeChanged()) {
+                        } else if (secondBooking != null && secondBooking.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -574,9 +574,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("302")) {
                     // Codes "302" and "303" handle a single booking; declining refreshes travel
                     // details without opening the booking screen.
-                    final BookingResponse bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (bookingData2 != null && bookingData2.getError().getErrorCode().intValue() == 0) {
-                        if (bookingData2.getResponse().getPriceChanged()) {
+                    final BookingResponse bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (bookingData != null && bookingData.getError().getErrorCode().intValue() == 0) {
+                        if (bookingData.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -590,14 +590,14 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(bookingData2.getResponse().getFlightItinerary().getFare()))) {
+                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(bookingData.getResponse().getFlightItinerary().getFare()))) {
                                         PassengerFormFragment.this.continueButton.performClick();
                                     } else {
                                         AppUtils.showConfirmDialog(PassengerFormFragment.this.getActivity(), 0, PassengerFormFragment.this.getString(R.string.errorcode), "Something went wrong....", true, null, null);
                                     }
                                 }
                             });
-                        } else if (bookingData2.getResponse().getTimeChanged()) {
+                        } else if (bookingData.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -619,10 +619,10 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("303")) {
-                    BookingResponse bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (bookingData3 != null && bookingData3.getError().getErrorCode().intValue() == 0) {
-                        if (bookingData3.getResponse().getPriceChanged()) {
-                            lastPrice = Double.valueOf(AppUtils.formatFare(bookingData3.getResponse().getFlightItinerary().getFare()));
+                    BookingResponse bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (bookingData != null && bookingData.getError().getErrorCode().intValue() == 0) {
+                        if (bookingData.getResponse().getPriceChanged()) {
+                            lastPrice = Double.valueOf(AppUtils.formatFare(bookingData.getResponse().getFlightItinerary().getFare()));
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Dropped", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -639,7 +639,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (bookingData3.getResponse().getTimeChanged()) {
+                        } else if (bookingData.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -356,27 +356,27 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             currentPassenger.setGender(Integer.valueOf(this.passengerDetails.get("rb" + i).equalsIgnoreCase("M") ? 1 : 2));
             String dateOfBirth = this.passengerDetails.get("d" + i);
             if (!currentPassenger.getFirstName().trim().matches("[A-Za-z ]+") || currentPassenger.getFirstName().trim().length() < 2) {
-                String name = "";
+                String firstNameError = "";
                 if (currentPassenger.getPaxType().intValue() == 1) {
-                    name = "Invalid Adult First Name.";
+                    firstNameError = "Invalid Adult First Name.";
                 } else if (currentPassenger.getPaxType().intValue() == 2) {
-                    name = "Invalid Child First Name.";
+                    firstNameError = "Invalid Child First Name.";
                 } else {
-                    name = "Invalid Infant First Name.";
+                    firstNameError = "Invalid Infant First Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(this.coordinatorLayout, firstNameError, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             } else if (!currentPassenger.getLastName().trim().matches("[A-Za-z ]+") || currentPassenger.getLastName().trim().length() < 2) {
-                String name2 = "";
+                String lastNameError = "";
                 if (currentPassenger.getPaxType().intValue() == 1) {
-                    name2 = "Invalid Adult Last Name.";
+                    lastNameError = "Invalid Adult Last Name.";
                 } else if (currentPassenger.getPaxType().intValue() == 2) {
-                    name2 = "Invalid Child Last Name.";
+                    lastNameError = "Invalid Child Last Name.";
                 } else {
-                    name2 = "Invalid Infant Last Name.";
+                    lastNameError = "Invalid Infant Last Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name2, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(this.coordinatorLayout, lastNameError, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             }

@@ -29,7 +29,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
     private TextView departTimeText;
     private TextView travelDateLabel;
     private TextView bookingIdText;
-    private TextView travelDateText;
+    private TextView fareText;
     private TextView timeRangeText;
     private TextView cancelFirstButton;
     private TextView cancelReturnButton;
@@ -69,9 +69,9 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
         departTimeText = view.findViewById(R.id.txtDepartTime);
         travelDateLabel = view.findViewById(R.id.txtDate);
         bookingIdText = view.findViewById(R.id.txtBookingId);
-        // travelDateText receives the segment fare in the flight branches and the amount in the
+        // fareText receives the segment fare in the flight branches and the amount in the
         // generic branch, not a date.
-        travelDateText = view.findViewById(R.id.buttonExpiryDate);
+        fareText = view.findViewById(R.id.buttonExpiryDate);
         timeRangeText = view.findViewById(R.id.txtArrivalTime);
         cancelFirstButton = view.findViewById(R.id.cancelTicketButton);
         sendEmailButton = view.findViewById(R.id.sendEmailButton);
@@ -121,7 +121,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                 // falls through to the generic branch.
                 if (transaction.getType().equalsIgnoreCase("Flight") && transaction.getTravelDetails().size() == 1) {
                     logoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getTravelDetails().get(0).getAirlineCode()));
-                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(0).getFlightAmt()));
+                    fareText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(0).getFlightAmt()));
                     travelDateLabel.setText("Traveling Date");
                     departTimeText.setText("Depart Time : \n"
                             + AppUtils.formatDateLong(transaction.getTravelDetails().get(0).getDeptDate())
@@ -156,7 +156,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                             + transaction.getTravelDetails().get(0).getDestination());
                 } else if (transaction.getType().equalsIgnoreCase("Flight") && transaction.getTravelDetails().size() == 2) {
                     logoImage.setImageURI(AppUtils.getFlightLogoUrl(transaction.getTravelDetails().get(0).getAirlineCode()));
-                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(0).getFlightAmt()));
+                    fareText.setText(DeviceInfoUtil.formatTwoDecimals(transaction.getTravelDetails().get(0).getFlightAmt()));
                     travelDateLabel.setText("Travelling Date");
                     departTimeText.setText("Depart Time: \n"
                             + AppUtils.formatDateLong(transaction.getTravelDetails().get(0).getDeptDate())
@@ -233,7 +233,7 @@ public class TravelDetailFragment extends SoftInputDialogFragment implements Vie
                     logoImage.setHierarchy(GenericDraweeHierarchyBuilder.newInstance(this.getResources()).setPlaceholderImage(initialDrawable).build());
                     // The amount string is parsed as a double. Non-numeric text throws and ends in
                     // the catch below, which dismisses the dialog.
-                    travelDateText.setText(DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(transaction.getAmount())));
+                    fareText.setText(DeviceInfoUtil.formatTwoDecimals(Double.parseDouble(transaction.getAmount())));
                     departTimeText.setText(transaction.getTransId());
                     bookingIdText.setText(transaction.getRechargeTxn().getRechargeNumber());
                     timeRangeText.setText(AppUtils.formatDateLong(transaction.getTxnDate()));

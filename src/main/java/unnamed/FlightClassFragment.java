@@ -24,10 +24,10 @@ import com.google.gson.Gson;
 public class FlightClassFragment extends FormFragment implements AdapterView.OnItemClickListener {
 
     private ListView listView;
-    private Button filterButton1;
-    private Button filterButton2;
-    private Button filterButton3;
-    private Button filterButton4;
+    private Button refundableButton;
+    private Button nonRefundableButton;
+    private Button nonStopButton;
+    private Button eTicketButton;
     private FlightResult selectedFlight;
     private SearchParams bookingRequest;
     private String selectedFareKey;
@@ -50,15 +50,15 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
         View view = inflater.inflate(R.layout.flight_fare_class_layout,
                 container, false);
 
-        filterButton1 = (Button) view.findViewById(R.id.refundable);
-        filterButton2 = (Button) view.findViewById(R.id.non_refundable);
-        filterButton3 = (Button) view.findViewById(R.id.non_stop);
-        filterButton4 = (Button) view.findViewById(R.id.eticket);
+        refundableButton = (Button) view.findViewById(R.id.refundable);
+        nonRefundableButton = (Button) view.findViewById(R.id.non_refundable);
+        nonStopButton = (Button) view.findViewById(R.id.non_stop);
+        eTicketButton = (Button) view.findViewById(R.id.eticket);
         listView = (ListView) view.findViewById(R.id.flight_result_list);
-        setupFilterButton(filterButton1);
-        setupFilterButton(filterButton2);
-        setupFilterButton(filterButton3);
-        setupFilterButton(filterButton4);
+        setupFilterButton(refundableButton);
+        setupFilterButton(nonRefundableButton);
+        setupFilterButton(nonStopButton);
+        setupFilterButton(eTicketButton);
 
         showResults();
         listView.setOnItemClickListener(this);
@@ -181,24 +181,24 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
             @Override
             public void onClick(View v) {
 
-                filterButton1.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
-                filterButton2.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
-                filterButton3.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
-                filterButton4.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                refundableButton.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                nonRefundableButton.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                nonStopButton.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
+                eTicketButton.setTextColor(ContextCompat.getColor(getContext(), R.color.color_route_date));
                 Drawable arrow = b.getCompoundDrawables()[2];
-                filterButton1.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                filterButton2.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                filterButton3.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                filterButton4.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                refundableButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                nonRefundableButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                nonStopButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                eTicketButton.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 b.setTextColor(ContextCompat.getColor(getContext(), R.color.color_bar));
 
-                if(b==filterButton1)
+                if(b==refundableButton)
                     currentFilterState=filterState1;
-                else if(b==filterButton2)
+                else if(b==nonRefundableButton)
                     currentFilterState=filterState2;
-                else if(b==filterButton3)
+                else if(b==nonStopButton)
                     currentFilterState=filterState3;
-                else if(b==filterButton4)
+                else if(b==eTicketButton)
                     currentFilterState=filterState4;
 
                 // A repeat click on the active button flips its direction: true shows the down
@@ -225,7 +225,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                 // The new state is saved to the button's own flag and mapped to a sort code pair,
                 // with the first code used for true. The pairs are refundable 21/22,
                 // non-refundable 25/26, non-stop 27/28 and e-ticket 23/24.
-                if(b==filterButton1){
+                if(b==refundableButton){
                     filterState1=currentFilterState;
                     // Sorting is skipped when no adapter was built because the search failed.
                     if(fareRequestAdapter!=null) {
@@ -235,7 +235,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                             fareRequestAdapter.sort(22);
                     }
                 }
-                else if(b==filterButton2){
+                else if(b==nonRefundableButton){
                     filterState2=currentFilterState;
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)
@@ -244,7 +244,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                             fareRequestAdapter.sort(26);
                     }
                 }
-                else if(b==filterButton3){
+                else if(b==nonStopButton){
                     filterState3=currentFilterState;
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)
@@ -253,7 +253,7 @@ public class FlightClassFragment extends FormFragment implements AdapterView.OnI
                             fareRequestAdapter.sort(28);
                     }
                 }
-                else if(b==filterButton4){
+                else if(b==eTicketButton){
                     filterState4=currentFilterState;
                     if(fareRequestAdapter!=null) {
                         if (currentFilterState)

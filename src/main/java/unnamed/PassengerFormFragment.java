@@ -49,8 +49,8 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
     private TextView amountPayable;
     private Button continueButton;
     private TextView debitText;
-    private FlightResult flightSegment;
-    private SearchParams travellerCount;
+    private FlightResult selectedFlight;
+    private SearchParams searchParams;
     private LinearLayout progressLayout;
     private FlightResultList flightList;
     private HashMap<String, String> passengerDetails;
@@ -83,7 +83,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         this.progressLayout = (LinearLayout) view.findViewById(R.id.progressLayout);
         this.walletCheckBox = (AppCompatCheckBox) view.findViewById(R.id.walletCheckBox);
         this.debitText = (TextView) view.findViewById(R.id.debitText);
-        // Must run before the checkbox is touched, because onCheckedChanged reads flightSegment's
+        // Must run before the checkbox is touched, because onCheckedChanged reads selectedFlight's
         // fare.
         showForm();
         this.continueButton.setOnClickListener(this);
@@ -102,15 +102,15 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         if (getArguments() != null) {
             Bundle arg = getArguments();
             loadWalletBalance(this.amountPayable, "false");
-            this.flightSegment = (FlightResult) arg.getParcelable("flights_segment");
+            this.selectedFlight = (FlightResult) arg.getParcelable("flights_segment");
             this.flightList = (FlightResultList) arg.getParcelable("flight_available");
-            this.travellerCount = (SearchParams) arg.getParcelable("flights_traveller_count");
+            this.searchParams = (SearchParams) arg.getParcelable("flights_traveller_count");
             this.grossAmount = arg.getString("gross_amount", "0");
-            if (this.flightSegment != null && this.travellerCount != null && this.flightList != null && this.flightList.size() > 0) {
+            if (this.selectedFlight != null && this.searchParams != null && this.flightList != null && this.flightList.size() > 0) {
                 // The fare the user starts from; later increases are charged as the difference
                 // from this value.
-                lastPrice = Double.valueOf(AppUtils.formatFare(this.flightSegment.getFare()));
-                PassengerFormAdapter adapter = new PassengerFormAdapter(getActivity(), this.travellerCount);
+                lastPrice = Double.valueOf(AppUtils.formatFare(this.selectedFlight.getFare()));
+                PassengerFormAdapter adapter = new PassengerFormAdapter(getActivity(), this.searchParams);
                 this.passengerList.setAdapter(adapter);
             }
         }
@@ -156,9 +156,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 // with wallet 3000 gives "2000.0". The reply arrives in onActivityResult under
                 // request code 1002.
                 Intent intent = new Intent(this.context, WebViewOxy.class);
-                intent.putExtra("amount", AppUtils.formatFare(this.flightSegment.getFare()));
+                intent.putExtra("amount", AppUtils.formatFare(this.selectedFlight.getFare()));
                 intent.putExtra("txnFor", "traveller");
-                intent.putExtra("TravelId", this.travellerCount.getTravelId());
+                intent.putExtra("TravelId", this.searchParams.getTravelId());
                 intent.putExtra("IswalletUsed", this.walletCheckBox.isChecked() + "");
                 // String concatenation writes Double's toString, e.g. "2000.0", or "null" if no
                 // payment split was ever computed.
@@ -215,7 +215,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         try {
             List<Passenger> passengerList = new ArrayList<>();
             Passenger currentPassenger = null;
-            int passengerCount = this.travellerCount.getAdultCount() + this.travellerCount.getChildCount() + this.travellerCount.getInfantCount();
+            int passengerCount = this.searchParams.getAdultCount() + this.searchParams.getChildCount() + this.searchParams.getInfantCount();
             for (int i = 0; i < passengerCount; i++) {
                 currentPassenger = new Passenger();
                 if (i == 0) {
@@ -223,9 +223,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else {
                     currentPassenger.setIsLeadPax(false);
                 }
-                if (i < this.travellerCount.getAdultCount()) {
+                if (i < this.searchParams.getAdultCount()) {
                     currentPassenger.setPaxType(1);
-                } else if (i < this.travellerCount.getAdultCount() + this.travellerCount.getChildCount()) {
+                } else if (i < this.searchParams.getAdultCount() + this.searchParams.getChildCount()) {
                     currentPassenger.setPaxType(2);
                 } else if (i < passengerCount) {
                     currentPassenger.setPaxType(3);
@@ -238,7 +238,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 String dateOfBirth = this.passengerDetails.get("d" + i);
                 // A non-empty date must be in dd/MM/yyyy; a parse failure aborts the whole booking
                 // into the catch. An empty date is sent as an empty string.
-                if (this.travellerCount.getAirlineCode().contains(dobAirlineCode) || currentPassenger.getPaxType().intValue() != 1) {
+                if (this.searchParams.getAirlineCode().contains(dobAirlineCode) || currentPassenger.getPaxType().intValue() != 1) {
                     if (!dateOfBirth.isEmpty()) {
                         dateOfBirth = AppUtils.formatDateForApi(new SimpleDateFormat("dd/MM/yyyy").parse(dateOfBirth));
                     }
@@ -300,16 +300,16 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 passengerList.add(currentPassenger);
             }
             BookingRequest request = new BookingRequest();
-            request.setResultIndex(this.flightSegment.getResultIndex());
+            request.setResultIndex(this.selectedFlight.getResultIndex());
             request.setPassengers(passengerList);
-            request.setTravelId(this.travellerCount.getTravelId());
-            request.setLCC(this.flightSegment.getLCC());
-            request.setTraceId(this.travellerCount.getTraceId());
+            request.setTravelId(this.searchParams.getTravelId());
+            request.setLCC(this.selectedFlight.getLCC());
+            request.setTraceId(this.searchParams.getTraceId());
             this.progressLayout.setVisibility(View.INVISIBLE);
             this.debitText.setVisibility(View.INVISIBLE);
             JSONObject tokenParam = new JSONObject();
-            tokenParam.put("TraceId", this.travellerCount.getTraceId());
-            tokenParam.put("TravelId", this.travellerCount.getTravelId());
+            tokenParam.put("TraceId", this.searchParams.getTraceId());
+            tokenParam.put("TravelId", this.searchParams.getTravelId());
             tokenParam.put("userId", MainActivity.currentUser.getId());
             // Keys end up in a TreeMap, so the map passed to the checksum is in sorted key order.
             TreeMap<String, String> token = (TreeMap<String, String>) new Gson().fromJson(tokenParam.toString(), new TypeToken<TreeMap<String, String>>() {
@@ -334,7 +334,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      * first failure shows a message for that passenger type and stops.
      */
     private boolean validatePassengers() {
-        int passengerCount = this.travellerCount.getAdultCount() + this.travellerCount.getChildCount() + this.travellerCount.getInfantCount();
+        int passengerCount = this.searchParams.getAdultCount() + this.searchParams.getChildCount() + this.searchParams.getInfantCount();
         for (int i = 0; i < passengerCount; i++) {
             Passenger currentPassenger = new Passenger();
             if (i == 0) {
@@ -342,9 +342,9 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             } else {
                 currentPassenger.setIsLeadPax(false);
             }
-            if (i < this.travellerCount.getAdultCount()) {
+            if (i < this.searchParams.getAdultCount()) {
                 currentPassenger.setPaxType(1);
-            } else if (i < this.travellerCount.getAdultCount() + this.travellerCount.getChildCount()) {
+            } else if (i < this.searchParams.getAdultCount() + this.searchParams.getChildCount()) {
                 currentPassenger.setPaxType(2);
             } else if (i < passengerCount) {
                 currentPassenger.setPaxType(3);
@@ -356,27 +356,27 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
             currentPassenger.setGender(Integer.valueOf(this.passengerDetails.get("rb" + i).equalsIgnoreCase("M") ? 1 : 2));
             String dateOfBirth = this.passengerDetails.get("d" + i);
             if (!currentPassenger.getFirstName().trim().matches("[A-Za-z ]+") || currentPassenger.getFirstName().trim().length() < 2) {
-                String name = "";
+                String firstNameError = "";
                 if (currentPassenger.getPaxType().intValue() == 1) {
-                    name = "Invalid Adult First Name.";
+                    firstNameError = "Invalid Adult First Name.";
                 } else if (currentPassenger.getPaxType().intValue() == 2) {
-                    name = "Invalid Child First Name.";
+                    firstNameError = "Invalid Child First Name.";
                 } else {
-                    name = "Invalid Infant First Name.";
+                    firstNameError = "Invalid Infant First Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(this.coordinatorLayout, firstNameError, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             } else if (!currentPassenger.getLastName().trim().matches("[A-Za-z ]+") || currentPassenger.getLastName().trim().length() < 2) {
-                String name2 = "";
+                String lastNameError = "";
                 if (currentPassenger.getPaxType().intValue() == 1) {
-                    name2 = "Invalid Adult Last Name.";
+                    lastNameError = "Invalid Adult Last Name.";
                 } else if (currentPassenger.getPaxType().intValue() == 2) {
-                    name2 = "Invalid Child Last Name.";
+                    lastNameError = "Invalid Child Last Name.";
                 } else {
-                    name2 = "Invalid Infant Last Name.";
+                    lastNameError = "Invalid Infant Last Name.";
                 }
-                Snackbar.make(this.coordinatorLayout, name2, Snackbar.LENGTH_LONG).show();
+                Snackbar.make(this.coordinatorLayout, lastNameError, Snackbar.LENGTH_LONG).show();
                 AppUtils.hideKeyboard(this.context);
                 return false;
             }
@@ -454,17 +454,17 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("301")) {
                     // Codes "301" and "304" expect two results. A list with one entry throws at
                     // index 1, and the error is only logged.
-                    BookingResponse booking = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (booking != null && booking.getError().getErrorCode().intValue() == 0) {
-                        final BookingResponse booking2 = bookingResponse.getFlightBookingList().get(1).getResponse();
+                    BookingResponse firstBooking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (firstBooking != null && firstBooking.getError().getErrorCode().intValue() == 0) {
+                        final BookingResponse secondBooking = bookingResponse.getFlightBookingList().get(1).getResponse();
                         // If neither price nor time changed, no dialog is shown and nothing
                         // further happens.
-                        if (booking2 != null && booking2.getResponse().getPriceChanged()) {
+                        if (secondBooking != null && secondBooking.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         // The user declined the change, so the second leg is
                                         // dropped and only the first booking is shown.
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
@@ -483,19 +483,19 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     // Accepted only when the new fare exceeds lastPrice. The
                                     // difference then goes through the gateway on the resubmitted
                                     // click.
-                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(booking2.getResponse().getFlightItinerary().getFare()))) {
+                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(secondBooking.getResponse().getFlightItinerary().getFare()))) {
                                         PassengerFormFragment.this.continueButton.performClick();
                                     } else {
                                         PassengerFormFragment.this.showError("Something went wrong....");
                                     }
                                 }
                             });
-                        } else if (booking2 != null && booking2.getResponse().getTimeChanged()) {
+                        } else if (secondBooking != null && secondBooking.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -517,18 +517,18 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("304")) {
-                    BookingResponse booking3 = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (booking3 != null && booking3.getError().getErrorCode().intValue() == 0) {
-                        final BookingResponse booking4 = bookingResponse.getFlightBookingList().get(1).getResponse();
-                        if (booking4 != null && booking4.getResponse().getPriceChanged()) {
+                    BookingResponse firstBooking = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (firstBooking != null && firstBooking.getError().getErrorCode().intValue() == 0) {
+                        final BookingResponse secondBooking = bookingResponse.getFlightBookingList().get(1).getResponse();
+                        if (secondBooking != null && secondBooking.getResponse().getPriceChanged()) {
                             // Lowered before the dialog, so any later increase is measured from
                             // the dropped fare. Resubmitting keeps the current payment mode.
-                            lastPrice = Double.valueOf(AppUtils.formatFare(booking4.getResponse().getFlightItinerary().getFare()));
+                            lastPrice = Double.valueOf(AppUtils.formatFare(secondBooking.getResponse().getFlightItinerary().getFare()));
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Dropped", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -545,12 +545,12 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (booking4 != null && booking4.getResponse().getTimeChanged()) {
+                        } else if (secondBooking != null && secondBooking.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         if (bookingResponse.getFlightBookingList().size() == 2) {
                                             bookingResponse.getFlightBookingList().remove(1);
                                             PassengerFormFragment.this.openBookingScreen(bookingResponse);
@@ -574,14 +574,14 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("302")) {
                     // Codes "302" and "303" handle a single booking; declining refreshes travel
                     // details without opening the booking screen.
-                    final BookingResponse bookingData2 = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (bookingData2 != null && bookingData2.getError().getErrorCode().intValue() == 0) {
-                        if (bookingData2.getResponse().getPriceChanged()) {
+                    final BookingResponse bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (bookingData != null && bookingData.getError().getErrorCode().intValue() == 0) {
+                        if (bookingData.getResponse().getPriceChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Increase", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -590,19 +590,19 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                             }, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(bookingData2.getResponse().getFlightItinerary().getFare()))) {
+                                    if (PassengerFormFragment.this.updatePrice(AppUtils.formatFare(bookingData.getResponse().getFlightItinerary().getFare()))) {
                                         PassengerFormFragment.this.continueButton.performClick();
                                     } else {
                                         AppUtils.showConfirmDialog(PassengerFormFragment.this.getActivity(), 0, PassengerFormFragment.this.getString(R.string.errorcode), "Something went wrong....", true, null, null);
                                     }
                                 }
                             });
-                        } else if (bookingData2.getResponse().getTimeChanged()) {
+                        } else if (bookingData.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -619,15 +619,15 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                         showError(bookingResponse.getFlightBooking().getResponse().getError().getErrorMessage());
                     }
                 } else if (bookingResponse.getStatusCode().equalsIgnoreCase("303")) {
-                    BookingResponse bookingData3 = bookingResponse.getFlightBookingList().get(0).getResponse();
-                    if (bookingData3 != null && bookingData3.getError().getErrorCode().intValue() == 0) {
-                        if (bookingData3.getResponse().getPriceChanged()) {
-                            lastPrice = Double.valueOf(AppUtils.formatFare(bookingData3.getResponse().getFlightItinerary().getFare()));
+                    BookingResponse bookingData = bookingResponse.getFlightBookingList().get(0).getResponse();
+                    if (bookingData != null && bookingData.getError().getErrorCode().intValue() == 0) {
+                        if (bookingData.getResponse().getPriceChanged()) {
+                            lastPrice = Double.valueOf(AppUtils.formatFare(bookingData.getResponse().getFlightItinerary().getFare()));
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Price Dropped", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -639,12 +639,12 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
                                     PassengerFormFragment.this.continueButton.performClick();
                                 }
                             });
-                        } else if (bookingData3.getResponse().getTimeChanged()) {
+                        } else if (bookingData.getResponse().getTimeChanged()) {
                             AppUtils.showConfirmDialog(getActivity(), 0, "Booking Timing Changed", bookingResponse.getStatusMsg(), false, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     try {
-                                        PassengerFormFragment.this.fetchTravelDetails(PassengerFormFragment.this.travellerCount.getTravelId());
+                                        PassengerFormFragment.this.releasePnr(PassengerFormFragment.this.searchParams.getTravelId());
                                         PassengerFormFragment.this.getFragmentManager().popBackStack();
                                     } catch (Exception e) {
                                         ErrorLogger.log(e);
@@ -700,7 +700,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Double gateWayAmount = Double.valueOf(AppUtils.formatFare(this.flightSegment.getFare()));
+        Double gateWayAmount = Double.valueOf(AppUtils.formatFare(this.selectedFlight.getFare()));
         Double walletAmount = MainActivity.currentUser.getFinalBalance();
         if (buttonView == this.walletCheckBox && isChecked) {
             if (walletAmount.doubleValue() > 0.0d) {
@@ -738,7 +738,7 @@ public class PassengerFormFragment extends FormFragment implements View.OnClickL
         loadWalletBalance(new TextView(this.context), "false");
         Bundle b = new Bundle();
         b.putParcelable("flight_available", response);
-        b.putParcelable("flights_traveller_count", this.travellerCount);
+        b.putParcelable("flights_traveller_count", this.searchParams);
         this.listener.onResult(26, b);
     }
 
